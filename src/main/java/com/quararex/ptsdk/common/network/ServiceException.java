@@ -1,0 +1,73 @@
+package com.quararex.ptsdk.common.network;
+
+import com.quararex.mcommon.network.ResultCode;
+import com.quararex.ptsdk.constants.ErrorCode;
+
+/**
+ * Mhh服务端的异常
+ */
+@SuppressWarnings("serial")
+public class ServiceException extends RuntimeException
+{
+
+	/**
+	 * No message is passed to RuntimeException, so getMessage() returns null; use
+	 * getReturnMessage().
+	 */
+	private final long returnCode;
+	private final String returnMessage;
+	
+	/**
+	 * The message is used as given, not looked up in ErrorCode.
+	 */
+	public ServiceException(long returnCode, String returnMessage)
+	{
+		this.returnCode = returnCode;
+		this.returnMessage = returnMessage;
+	}
+	
+	public ServiceException(int errorCode)
+	{
+		this.returnCode = errorCode;
+		this.returnMessage = ErrorCode.getErrorMsg(errorCode);
+	}
+
+	/**
+	 * 根据ResultCode映射错误码到ErrorCode
+	 * @param exceptionCode
+	 */
+	public ServiceException(ResultCode exceptionCode)
+	{
+		if (exceptionCode == ResultCode.RequestTimeout)
+		{
+			this.returnCode = -10869802L;
+		}
+		else if (exceptionCode == ResultCode.ServerException)
+		{
+			this.returnCode = -10869805L;
+		}
+		else if (exceptionCode == ResultCode.NetworkException)
+		{
+			this.returnCode = -10869704L;
+		}
+		else if (exceptionCode == ResultCode.NoNetwork)
+		{
+			this.returnCode = -10869703L;
+		}
+		else
+		{
+			this.returnCode = -10869701L;
+		}
+		this.returnMessage = ErrorCode.getErrorMsg((int) this.returnCode);
+	}
+
+	public long getReturnCode()
+	{
+		return returnCode;
+	}
+	
+	public String getReturnMessage()
+	{
+		return returnMessage;
+	}
+}

@@ -1,0 +1,87 @@
+package com.valvirio.dqxtools_core.bank;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvirio.dqxtools.R;
+import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
+
+import lib.view.NumInputView;
+
+import main.ApiRequest;
+import main.Util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BankDepositActivity extends BankTradeActivityBase implements ApiRequest.OnApiJsonResult {
+	@Override
+	public void onCreate(Bundle bundle) 
+	{
+		super.onCreate(bundle);
+
+		/** 画面初期化(預け入れ) **/
+		TextView textViewTitle = (TextView)findViewById(R.id.TextViewTitle);
+		textViewTitle.setText(R.string.bank057);	// 画面タイトルの設定
+		TextView textViewDescription = (TextView)findViewById(R.id.TextViewDescription);
+		textViewDescription.setText(getString(R.string.bank002, Util.convertToNumberFormat(1000L)));
+		
+		int integerInputDigit = m_GoldPocket / 1000;
+		NumInputView numInputView = this.getNumInputView();
+		numInputView.setValueRangeMax(integerInputDigit);
+	}
+	
+	/** UIイベント **/
+	public void onClickDecide(View v)
+	{
+		// デバウンス処理
+		if (!this.setClicked(true))
+		{
+			String sMessage = getString(R.string.bank101);
+			sMessage = String.format(sMessage, Util.convertToNumberFormat(m_GoldUnit * 1000));
+			new RoxanneDialog.Builder(this)
+					.setMessage(sMessage)
+					.setPositiveButton(R.string.bank059, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							String request = String.format("/profile/depositgoldtobank/%s", m_GoldUnit);
+							m_Api.getHttps(request, false, BankDepositActivity.this);
+						}
+					})
+					.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							BankDepositActivity.this.setClicked(false);
+						}	
+					})
+					.show();
+		}
+	}
+	
+	/** サーバとの接続応答 **/
+	@Override
+	public boolean onResult(int aRequestCode, JSONObject aJson) throws JSONException
+	{
+		switch (aRequestCode)
+		{
+		/** 預ける **/
+		case 0:
+			String sMessage = getString(R.string.bank103);
+			sMessage = String.format(sMessage, Util.convertToNumberFormat(m_GoldUnit * 1000));
+			new RoxanneDialog.Builder(this)
+					.setMessage(sMessage)
+					.setCancelable(false)
+					.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							BankDepositActivity.this.finish();
+						}
+					})
+					.show();
+			break;
+		}
+		return true;
+	}
+}
