@@ -1,0 +1,5 @@
+attribute vec4 a_position;
+uniform mat4 u_mvp;
+void main() {
+    gl_Position = u_mvp * a_position;
+}
