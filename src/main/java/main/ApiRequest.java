@@ -437,8 +437,9 @@ public class ApiRequest {
             protected String doInBackground(String... params) {
                 String json = null;
                 // The cache key is the bare URL without m_WebPcNo, so news is shared between
-                // characters. The network is used only when there is no cached copy. Pages hold 20
-                // items and start is the offset, e.g. start=40 gives ".../news/list/jp/20/40/".
+                // characters. getJson(false, ...) never answers from the cache, so the news is
+                // always fetched. Pages hold 20 items and start is the offset, e.g. start=40 gives
+                // ".../news/list/jp/20/40/".
                 json = ResManager.inst().getJson(false, sHttp.toString());
                 if (json == null) {
                     HttpsConnect http = new HttpsConnect(params[0]);
@@ -966,8 +967,8 @@ public class ApiRequest {
             @Override
             protected String doInBackground(String... params) {
                 String json = null;
-                // With bCache true, a cached reply for this URL and character skips the POST
-                // entirely. With false, the POST is always sent.
+                // getJson(false, ...) never answers from the cache, so the POST is always sent,
+                // whatever bCache is.
                 json = ResManager.inst().getJson(false, sHttp.toString() + GlobalData.inst().m_WebPcNo);
                 if (json == null || (bCache == false)) {
                     HttpsConnect http = new HttpsConnect(params[0]);

@@ -233,6 +233,7 @@ public class Def {
 
     private static String GCM_SENDER_ID = "YOUR_GCM_SENDER_ID";
     private static String GCM_PROJECT_ID = "0";
+    public static String SDK_APP_ID = "YOUR_SDK_APP_ID";
 
     // 課金
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.valvirio.dqxtools_core.MainActivity;
+
 import lib.Sys;
 
 import main.GCMUtil;

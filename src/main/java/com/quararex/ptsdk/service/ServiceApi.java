@@ -15,6 +15,11 @@ import com.quararex.ptsdk.utils.EncoderUtil;
  * the uninitialised state.
  */
 public class ServiceApi {
+    /**
+     * Scheme and host of the auth server that every request goes to; a start or test may point it
+     * at another server.
+     */
+    public static String authHost = "https://auth.service.example";
     private static String appId;
     private static String areaId;
     private static boolean initFlag = false;
@@ -80,7 +85,7 @@ public class ServiceApi {
         if (initFlag) {
             // Each user value goes through EncoderUtil.encode before String.format places it in
             // the query.
-            HttpClient.get(appendCommonParams(String.format("%s?inputUserId=%s&password=%s&encryptFlag=0&checkCodeFlag=0&autoLoginFlag=1&mac=%s&autoLoginKeepTime=30", new Object[]{"https://auth.service.example/authen/staticLogin.json", EncoderUtil.encode(userName), EncoderUtil.encode(password), EncoderUtil.encode(deviceId)})), callback);
+            HttpClient.get(appendCommonParams(String.format("%s?inputUserId=%s&password=%s&encryptFlag=0&checkCodeFlag=0&autoLoginFlag=1&mac=%s&autoLoginKeepTime=30", new Object[]{authHost + "/authen/staticLogin.json", EncoderUtil.encode(userName), EncoderUtil.encode(password), EncoderUtil.encode(deviceId)})), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }
@@ -88,7 +93,7 @@ public class ServiceApi {
 
     public static void autoLogin(String autoLoginSessionKey, ObjectCallbackImp<LoginResult> callback) {
         if (initFlag) {
-            HttpClient.get(appendCommonParams(String.format("%s?autoLoginSessionKey=%s", new Object[]{"https://auth.service.example/authen/autoLogin.json", EncoderUtil.encode(autoLoginSessionKey)})), callback);
+            HttpClient.get(appendCommonParams(String.format("%s?autoLoginSessionKey=%s", new Object[]{authHost + "/authen/autoLogin.json", EncoderUtil.encode(autoLoginSessionKey)})), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }
@@ -96,7 +101,7 @@ public class ServiceApi {
 
     public static void checkCodeLogin(String guid, String vcode, ObjectCallbackImp<LoginResult> callback) {
         if (initFlag) {
-            HttpClient.get(appendCommonParams(String.format("%s?guid=%s&password=%s", new Object[]{"https://auth.service.example/authen/checkCodeLogin.json", EncoderUtil.encode(guid), EncoderUtil.encode(vcode)})), callback);
+            HttpClient.get(appendCommonParams(String.format("%s?guid=%s&password=%s", new Object[]{authHost + "/authen/checkCodeLogin.json", EncoderUtil.encode(guid), EncoderUtil.encode(vcode)})), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }
@@ -104,7 +109,7 @@ public class ServiceApi {
 
     public static void getChallenge(ObjectCallbackImp<LoginResult> callback) {
         if (initFlag) {
-            HttpClient.get(appendCommonParams(String.format("%s?", new Object[]{"https://auth.service.example/authen/getChallenge.json"})), callback);
+            HttpClient.get(appendCommonParams(String.format("%s?", new Object[]{authHost + "/authen/getChallenge.json"})), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }
@@ -113,7 +118,7 @@ public class ServiceApi {
     public static void dynamicLogin(String guid, int loginType, String password, ObjectCallbackImp<LoginResult> callback) {
         if (initFlag) {
             // loginType is an int formatted with %d, so it is not passed through the encoder.
-            HttpClient.get(appendCommonParams(String.format("%s?guid=%s&loginType=%d&password=%s&encryptFlag=0", new Object[]{"https://auth.service.example/authen/dynamicLogin.json", EncoderUtil.encode(guid), Integer.valueOf(loginType), EncoderUtil.encode(password)})), callback);
+            HttpClient.get(appendCommonParams(String.format("%s?guid=%s&loginType=%d&password=%s&encryptFlag=0", new Object[]{authHost + "/authen/dynamicLogin.json", EncoderUtil.encode(guid), Integer.valueOf(loginType), EncoderUtil.encode(password)})), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }
@@ -121,7 +126,7 @@ public class ServiceApi {
 
     public static void GetGuid(ObjectCallbackImp<LoginResult> callback) {
         if (initFlag) {
-            HttpClient.get(appendCommonParams(String.format("%s?generateDynamicKey=0", new Object[]{"https://auth.service.example/authen/getGuid"})), callback);
+            HttpClient.get(appendCommonParams(String.format("%s?generateDynamicKey=0", new Object[]{authHost + "/authen/getGuid"})), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }
@@ -130,10 +135,10 @@ public class ServiceApi {
     public static void thirdPartyLogin(String guid, String companyId, String token, ObjectCallbackImp<LoginResult> callback) {
         Log.d("ServiceApi", "thirdPartyLogin ");
         if (initFlag) {
-            String req = appendCommonParams(String.format("%s?guid=%s&companyId=%s&token=%s&autoLoginFlag=1&autoLoginKeepTime=30s", new Object[]{"https://auth.service.example/authen/thirdpartylogin", EncoderUtil.encode(guid), EncoderUtil.encode(companyId), EncoderUtil.encode(token)}));
+            String req = appendCommonParams(String.format("%s?guid=%s&companyId=%s&token=%s&autoLoginFlag=1&autoLoginKeepTime=30s", new Object[]{authHost + "/authen/thirdpartylogin", EncoderUtil.encode(guid), EncoderUtil.encode(companyId), EncoderUtil.encode(token)}));
             HttpClient.get(req, callback);
             // the full request carries the token, so only the endpoint is logged
-            Log.d("ServiceApi", "thirdPartyLogin url=https://auth.service.example/authen/thirdpartylogin");
+            Log.d("ServiceApi", "thirdPartyLogin url=" + authHost + "/authen/thirdpartylogin");
             return;
         }
         callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
@@ -141,7 +146,7 @@ public class ServiceApi {
 
     public static void fcmLogin(String tgt, String realName, String idCard, String email, ObjectCallbackImp<LoginResult> callback) {
         if (initFlag) {
-            HttpClient.get(appendCommonParams(String.format("%s?tgt=%s&realName=%s&idCard=%s&email=%s", new Object[]{"https://auth.service.example/authen/fcmLogin.json", EncoderUtil.encode(tgt), EncoderUtil.encode(realName), EncoderUtil.encode(idCard), EncoderUtil.encode(email)})), callback);
+            HttpClient.get(appendCommonParams(String.format("%s?tgt=%s&realName=%s&idCard=%s&email=%s", new Object[]{authHost + "/authen/fcmLogin.json", EncoderUtil.encode(tgt), EncoderUtil.encode(realName), EncoderUtil.encode(idCard), EncoderUtil.encode(email)})), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }
@@ -149,7 +154,7 @@ public class ServiceApi {
 
     public static void ssoLogin(String tgt, String guid, ObjectCallbackImp<LoginResult> callback) {
         if (initFlag) {
-            HttpClient.get(appendCommonParams(String.format("%s?tgt=%s&guid=%s", new Object[]{"https://auth.service.example/authen/ssoLogin.json", EncoderUtil.encode(tgt), EncoderUtil.encode(guid)})), callback);
+            HttpClient.get(appendCommonParams(String.format("%s?tgt=%s&guid=%s", new Object[]{authHost + "/authen/ssoLogin.json", EncoderUtil.encode(tgt), EncoderUtil.encode(guid)})), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }
@@ -161,7 +166,7 @@ public class ServiceApi {
         Log.d("ServiceApi", "ticketLogin, areaId=" + areaId + ",deviceId=" + deviceId + ",packageName=" + packageName + ",appSign=" + appSign);
         if (initFlag) {
             // serviceUrl is appended after the common parameters, so it ends the query.
-            HttpClient.get(appendCommonParams(String.format("%s?ticket=%s&deviceId=%s&packageName=%s&appSign=%s", new Object[]{"https://auth.service.example/authen/ticketLogin.json", EncoderUtil.encode(ticket), EncoderUtil.encode(deviceId), EncoderUtil.encode(packageName), EncoderUtil.encode(appSign)}) + "&serviceUrl=www.service.example"), callback);
+            HttpClient.get(appendCommonParams(String.format("%s?ticket=%s&deviceId=%s&packageName=%s&appSign=%s", new Object[]{authHost + "/authen/ticketLogin.json", EncoderUtil.encode(ticket), EncoderUtil.encode(deviceId), EncoderUtil.encode(packageName), EncoderUtil.encode(appSign)}) + "&serviceUrl=www.service.example"), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }
@@ -171,7 +176,7 @@ public class ServiceApi {
         if (initFlag) {
             // Unlike the login calls, logout sends no common parameters, so appId and areaId are
             // absent from this request.
-            HttpClient.get(String.format("%s?tgt=%s&autoLoginSessionKey=%s&type=2", new Object[]{"https://auth.service.example/authen/logout.json", EncoderUtil.encode(tgt), EncoderUtil.encode(autoLoginSessionKey)}), callback);
+            HttpClient.get(String.format("%s?tgt=%s&autoLoginSessionKey=%s&type=2", new Object[]{authHost + "/authen/logout.json", EncoderUtil.encode(tgt), EncoderUtil.encode(autoLoginSessionKey)}), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }

@@ -22,6 +22,7 @@ import lib.Sys;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.SysData;
 
@@ -73,6 +74,10 @@ public class DebugLoginActivity extends ActivityBase {
 
 		//------
 		// ＳＤＫを立ち上げる
+		GHPSDKApi.initialize(this, Def.SDK_APP_ID, new GHPSDKApi.Callback() {
+			@Override
+			public void callback(int code, String message, Map<String, String> data) {}
+		});
 		GHPSDKApi.login(this, "1", new GHPSDKApi.Callback() {
             @Override
             public void callback(int code, String message,Map<String,String> data) {

@@ -24,6 +24,7 @@ import lib.Sys;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.SysData;
 
@@ -65,6 +66,10 @@ public class LoginActivity extends ActivityBase
 			if(m_Mode == null)
 				m_Mode = "login";
 			
+			GHPSDKApi.initialize(this, Def.SDK_APP_ID, new GHPSDKApi.Callback() {
+				@Override
+				public void callback(int Code, String Msg, Map<String, String> ext) {}
+			});
 			createView();
 		}
 	}

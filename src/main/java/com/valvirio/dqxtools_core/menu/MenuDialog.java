@@ -105,7 +105,7 @@ public class MenuDialog extends DialogBase
         }
         
         // メニュー一覧作成
-        OnClickListener listener = new OnMenuClickListener(m_Activity, getContext());
+        View.OnClickListener listener = new OnMenuClickListener(m_Activity, getContext());
      	MenuBase.createMenu(
   				m_Activity,
   				findViewById(R.id.menuList),
@@ -115,7 +115,7 @@ public class MenuDialog extends DialogBase
     }
     
     /** 共通のクリックリスナ */
-	class OnMenuClickListener implements OnClickListener
+	class OnMenuClickListener implements View.OnClickListener
 	{
 		protected ActivityBase m_Activity = null;
 		protected Context m_Context = null;

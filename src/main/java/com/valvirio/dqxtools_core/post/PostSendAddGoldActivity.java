@@ -49,7 +49,7 @@ public class PostSendAddGoldActivity extends BankTradeActivityBase
 		
 		NumInputView nv = getNumInputView();
 		// Capped at pocket gold, so no more can be attached than is held.
-		nv.setValueRangeMax(valueMax);
+		nv.setValueRangeMax((int) valueMax);
 		
 		//最後に表示情報の更新
 		updateGoldView(false);

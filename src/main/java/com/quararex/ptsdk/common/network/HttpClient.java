@@ -65,6 +65,7 @@ public class HttpClient
 						else if (hpsResponse.data == null && hpsResponse.return_code != 0)
 						{
 							cb.onFailure(new ServiceException(response.return_code, response.return_message), response.data);
+							return;
 						}
 						
 						// return_code 0 is the only success; any other value goes to onFailure
@@ -138,6 +139,7 @@ public class HttpClient
 						else if (hpsResponse.data == null && hpsResponse.return_code != 0)
 						{
 							cb.onFailure(new ServiceException(response.return_code, response.return_message), response.data);
+							return;
 						}
 						
 						if (response.return_code != 0)

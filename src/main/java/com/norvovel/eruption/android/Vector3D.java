@@ -1,0 +1,8 @@
+package com.norvovel.eruption.android;
+
+/**
+ * Stand-in for the native engine's Vector3D value type (the engine is not rebuilt): the Java wrappers
+ * only pass it on to native code, which reads and fills it.
+ */
+public class Vector3D {
+}

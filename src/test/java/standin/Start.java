@@ -1,0 +1,16 @@
+package standin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: mvn -q test -Dtest=Start (README). Prints the screen that waits for the user. */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	@Test
+	public void start() throws Exception {
+		AppHost host = new AppHost();
+		host.launch();
+		System.out.println(host.screen());
+	}
+}
