@@ -18,12 +18,19 @@ import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import main.Data;
+import main.GlobalData;
 import main.SysData;
 
 /**
@@ -34,6 +41,8 @@ import main.SysData;
 public class AppHost {
 	public final StandInServer server;
 	private final List<ActivityController<? extends Activity>> m_Stack = new ArrayList<>();
+	/** Background work the app has handed to AsyncTask and that hasn't ended yet. */
+	private final AtomicInteger m_Pending = new AtomicInteger();
 
 	/** The stand-in answers from the given data folders first, then from the default data. */
 	public AppHost(Path... dataDirs) throws IOException {
@@ -46,6 +55,89 @@ public class AppHost {
 		SysData.m_login = server.baseUrl() + "/oauth/oa/oauthauth";
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
 				.addAccount(new Account("player@example.com", "com.google"));
+		// AsyncTask runs its work one at a time, as on a device; here it is counted too.
+		ExecutorService serial = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			m_Pending.incrementAndGet();
+			serial.execute(() -> {
+				try {
+					r.run();
+				} finally {
+					m_Pending.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	/** A character saved on the device before the app starts, as an earlier log-in leaves it. */
+	public static Data.SaveData saveCharacter(String webPcNo, String name, String smileUniqueNo) {
+		Data.SaveData d = new Data.SaveData();
+		d.m_sqexID = "PLAYER01";
+		d.m_cisUserID = "cis-" + webPcNo;
+		d.m_sessionId = "session-" + webPcNo;
+		d.m_characterName = name;
+		d.m_smileUniqueNo = smileUniqueNo;
+		d.m_webPcNo = webPcNo;
+		GlobalData.inst().saveData(RuntimeEnvironment.getApplication(), d);
+		return d;
+	}
+
+	/**
+	 * From the launcher to the menu with the saved character 100001: title, start, terms (first
+	 * start), the character list, the character's row, coin merge and presents.
+	 */
+	public Activity loginToMenu() {
+		saveCharacter("100001", "艾莉娜", "AB123-456");
+		launch();
+		click(id("ButtonStart"));
+		if (current().getClass().getSimpleName().equals("UserPolicyActivity")) {
+			click(id("checkBox1"));
+			click(id("button1"));
+		}
+		clickView(find(v -> v.getTag() instanceof Data.SaveData));
+		if (current().getClass().getSimpleName().equals("PresentActivity")) {
+			clickText("全部领取");
+			clickText("确定");
+		}
+		return current();
+	}
+
+	/** The app's id of this name. */
+	public static int id(String name) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.valvirio.dqxtools");
+	}
+
+	/** The first view on the current screen that matches. */
+	public View find(Predicate<View> p) {
+		View v = find(current().getWindow().getDecorView(), p);
+		if (v == null) throw new IllegalStateException("no such view on " + current());
+		return v;
+	}
+
+	private static View find(View v, Predicate<View> p) {
+		if (p.test(v)) return v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = find(g.getChildAt(i), p);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the visible view that shows this text, on a dialog shown over the screen or on the screen. */
+	public Activity clickText(String text) {
+		Predicate<View> p = v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText());
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), p) : null;
+		return clickView(v != null ? v : find(p));
+	}
+
+	/** Clicks the view, then follows the app. */
+	public Activity clickView(View v) {
+		v.performClick();
+		return settle();
 	}
 
 	/** Launches the launcher activity and follows the app until a screen waits for the user. */
@@ -76,8 +168,7 @@ public class AppHost {
 	public Activity click(int id) {
 		View v = current().findViewById(id);
 		if (v == null) throw new IllegalStateException("no view " + id + " on " + current());
-		v.performClick();
-		return settle();
+		return clickView(v);
 	}
 
 	/**
@@ -86,10 +177,15 @@ public class AppHost {
 	 */
 	public Activity settle() {
 		int quiet = 0;
-		for (int round = 0; round < 600 && quiet < 8; round++) {
+		for (int round = 0; round < 2000 && quiet < 10; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Activity top = current();
 			if (top == null) break;
+			if (m_Pending.get() > 0 || server.inFlight() > 0) {
+				quiet = 0;
+				pause();
+				continue;
+			}
 			Intent next = shadowOf(top).getNextStartedActivity();
 			if (next != null && next.getComponent() != null
 					&& next.getComponent().getPackageName().equals(top.getPackageName())) {
@@ -106,13 +202,17 @@ public class AppHost {
 				continue;
 			}
 			quiet++;
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
+			pause();
 		}
 		return current();
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** The visible texts and buttons of the current screen and of a dialog shown over it. */

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.iq80.snappy.Snappy;
 
@@ -47,6 +48,7 @@ public class StandInServer {
 	private final List<Path> m_DataDirs = new ArrayList<>();
 	private final List<Request> m_Requests = Collections.synchronizedList(new ArrayList<>());
 	private final ServerSocket m_Socket;
+	private final AtomicInteger m_InFlight = new AtomicInteger();
 
 	public StandInServer(Path... dataDirs) throws IOException {
 		Collections.addAll(m_DataDirs, dataDirs);
@@ -58,6 +60,9 @@ public class StandInServer {
 
 	/** http://127.0.0.1:port */
 	public String baseUrl() { return "http://127.0.0.1:" + m_Socket.getLocalPort(); }
+
+	/** Requests being answered now. */
+	public int inFlight() { return m_InFlight.get(); }
 
 	public List<Request> requests() { synchronized (m_Requests) { return new ArrayList<>(m_Requests); } }
 
@@ -77,6 +82,7 @@ public class StandInServer {
 	}
 
 	private void serve(Socket s) {
+		m_InFlight.incrementAndGet();
 		try (Socket sock = s) {
 			InputStream in = new BufferedInputStream(sock.getInputStream());
 			String[] line = readLine(in).split(" ");
@@ -116,6 +122,8 @@ public class StandInServer {
 			}
 		} catch (IOException | RuntimeException e) {
 			System.out.println("[stand-in] " + e);
+		} finally {
+			m_InFlight.decrementAndGet();
 		}
 	}
 

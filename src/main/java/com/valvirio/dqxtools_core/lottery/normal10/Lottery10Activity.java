@@ -315,12 +315,12 @@ public class Lottery10Activity extends ActivityBase
 	}
 
 	/**
-	 * A post office ticket storage is shown as no storage: the placeholder name is used and the
-	 * storage message is hidden.
+	 * A missing or post office ticket storage is shown as no storage: the placeholder name is used
+	 * and the storage message is hidden.
 	 */
 	protected void setTicketStorageName(Data.StorageData storage)
 	{
-		if (storage.isPostOffice() == true)
+		if (storage != null && storage.isPostOffice() == true)
 		{
 			storage = null;
 		}
