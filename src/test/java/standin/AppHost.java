@@ -53,6 +53,7 @@ public class AppHost {
 		SysData.m_https = server.baseUrl() + "/capi";
 		SysData.m_http = server.baseUrl() + "/sc/gameRequest";
 		SysData.m_login = server.baseUrl() + "/oauth/oa/oauthauth";
+		com.quararex.ptsdk.service.ServiceApi.authHost = server.baseUrl();
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
 				.addAccount(new Account("player@example.com", "com.google"));
 		// AsyncTask runs its work one at a time, as on a device; here it is counted too.
@@ -132,6 +133,49 @@ public class AppHost {
 		Dialog d = ShadowDialog.getLatestDialog();
 		View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), p) : null;
 		return clickView(v != null ? v : find(p));
+	}
+
+	/** Clicks the row (the nearest clickable view holding it) that shows this text, as a finger on it does. */
+	public Activity clickRow(String text) {
+		return clickView(row(find(x -> x instanceof TextView && x.isShown() && text.contentEquals(((TextView) x).getText()) && row(x) != null)));
+	}
+
+	private static View row(View v) {
+		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+			if (v.hasOnClickListeners()) return v;
+		return null;
+	}
+
+	/**
+	 * For a second test in the same class: the app's session state (GlobalData's singleton) starts
+	 * anew, as in a new process; Robolectric keeps static fields between the tests of a class.
+	 */
+	public static void newProcess() throws ReflectiveOperationException {
+		java.lang.reflect.Field inst = GlobalData.class.getDeclaredField("m_Inst");
+		inst.setAccessible(true);
+		inst.set(null, new GlobalData());
+	}
+
+	/** Presses the device's back key on the current screen, then follows the app. */
+	public Activity back() {
+		current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		return settle();
+	}
+
+	/**
+	 * Lets this much time pass on the device's clock, so delayed work runs (drawing frames and the
+	 * layout of lists, the wait dialog's close, timers), then follows the app.
+	 */
+	public Activity passTime(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+		return settle();
+	}
+
+	/** The user leaves the app (Home) and comes back to the screen on top, as Android runs it. */
+	public Activity leaveAndReturn() {
+		m_Stack.get(m_Stack.size() - 1).userLeaving().pause().stop().restart().resume();
+		return settle();
 	}
 
 	/** Clicks the view, then follows the app. */

@@ -418,7 +418,7 @@ public class BazaarActivity extends ActivityBase {
 		String name = (String)v.getTag();
 
 		// 装備レベルは専用画面
-		if (name.equals("装备")) {
+		if (name.equals("装备等级")) {
 			Dialog dlg;
 			// Levels are bounded by SysData.m_MaxLv. The listener writes straight into the
 			// selection; the redraw happens on dismiss.

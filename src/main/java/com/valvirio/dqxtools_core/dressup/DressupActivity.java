@@ -406,6 +406,21 @@ public class DressupActivity
 	}
 
 	/**
+	 * 検索条件画面へ（結果は選択画面と同じく受け取る）
+	 * @param v
+	 */
+	public void onClickSearchForm( View v )
+	{
+		if( !setClicked(true) )
+		{
+			Intent intent = new Intent( DressupActivity.this, DressupSearchActivity.class );
+			intent.putExtra( "master", m_MasterData );
+			intent.putExtra( "search", m_NewSearchParam );
+			startActivityForResult( intent, REQUEST_CODE_SELECT );
+		}
+	}
+
+	/**
 	 * 名声の経緯画面へ
 	 * @param v
 	 */

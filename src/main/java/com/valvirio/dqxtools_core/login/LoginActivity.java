@@ -160,10 +160,10 @@ public class LoginActivity extends ActivityBase
                     LoginData data = new LoginData();
                     data.setData(JsonRoot);
 
-                    // Only the character currently in use gets the new session id. If it is not in
-                    // the returned list, nothing is saved and the screen stays open.
+                    // Only the saved character passed in as "chara" gets the new session id. If it
+                    // is not in the returned list, nothing is saved and the screen stays open.
                     if(m_Mode.equals("relogin")) {
-                        Data.SaveData saveData = GlobalData.inst().m_NowSaveData;
+                        Data.SaveData saveData = GlobalData.inst().getData(m_ReloginChara.m_webPcNo);
                         for (LoginData.CharaData chara:data.m_CharaList) {
                             if(chara.m_WebPcNo.equals(saveData.m_webPcNo))
                             {
@@ -179,6 +179,7 @@ public class LoginActivity extends ActivityBase
                         GlobalData.inst().m_SessionID = data.m_SessionID;
                         Intent intent = new Intent(LoginActivity.this,
                                 CharaSelectActivity.class);
+                        intent.putExtra("sqexID", m_SqexID);
                         intent.putExtra("loginData", data);
                         startActivityForResult(intent, 0);
                     }

@@ -414,17 +414,20 @@ public class Lottery {
         }
 
         public final PrizeData getSelectedPrizseData(){
-            // Returns null while nothing is selected (-1).
-            return (m_SelectedPrizeIndex>=0)?m_PrizeList.get(m_SelectedPrizeIndex):null;
+            // The prize whose own m_Index was selected; null while nothing is selected (-1).
+            for( PrizeData pd : m_PrizeList ) {
+                if( m_SelectedPrizeIndex>=0 && pd.m_Index==m_SelectedPrizeIndex ) return pd;
+            }
+            return null;
         }
 
         //!選択プレゼントの設定
         public void setSelectPrize( final String webItemId ) {
             for( PrizeData pd : m_PrizeList ) {
                 if( webItemId.equals(pd.m_WebItemId) ) {
-                    // The stored value is the prize's own m_Index, not its loop position.
-                    // getSelectedPrizseData uses it as a list position, so the two must agree.
-                    // With no match, the earlier selection stays. A null webItemId throws.
+                    // The stored value is the prize's own m_Index, not its loop position;
+                    // getSelectedPrizseData looks the prize up by it. With no match, the earlier
+                    // selection stays. A null webItemId throws.
                     m_SelectedPrizeIndex = pd.m_Index;
                     break;
                 }

@@ -13,16 +13,22 @@ import android.widget.TextView;
 
 import com.valvirio.dqxtools.R;
 import com.valvirio.dqxtools_core.ActivityBase;
+import com.valvirio.dqxtools_core.HintActivity;
 import com.valvirio.dqxtools_core.bank.BankActivity;
 import com.valvirio.dqxtools_core.bazaar.BazaarActivity;
 import com.valvirio.dqxtools_core.bazaar.BazaarCancelActivity;
+import com.valvirio.dqxtools_core.config.ConfigActivity;
 import com.valvirio.dqxtools_core.dressup.DressupActivity;
 import com.valvirio.dqxtools_core.dressup.DressupEntryActivity;
 import com.valvirio.dqxtools_core.editmemo.EditMemoActivity;
 import com.valvirio.dqxtools_core.friend.FriendActivity;
 import com.valvirio.dqxtools_core.friendrequest.FriendRequestActivity;
 import com.valvirio.dqxtools_core.gardening.GardeningActivity;
+import com.valvirio.dqxtools_core.genki.GenkiChargeActivity;
 import com.valvirio.dqxtools_core.login.LoginCharaSelectActivityMenu;
+import com.valvirio.dqxtools_core.lottery.normal.LotteryActivity;
+import com.valvirio.dqxtools_core.lottery.normal10.Lottery10Activity;
+import com.valvirio.dqxtools_core.lottery.special.SpLotteryActivity;
 import com.valvirio.dqxtools_core.logout.LogoutActivity;
 import com.valvirio.dqxtools_core.mercenary.MercenaryActivity;
 import com.valvirio.dqxtools_core.news.NewsActivity;
@@ -332,6 +338,7 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu, R.string.menu014, StorageActivity.class, R.drawable.icon_storage),
 			new MenuListItem(R.layout.list_menu_line, 0, null, 0),
 			new MenuListItem(R.layout.list_menu, R.string.menu015, BankActivity.class, R.drawable.icon_bank),
+			new MenuListItem(R.layout.list_menu, R.string.menu013, GenkiChargeActivity.class, 0),
 			new MenuListItem(R.layout.list_menu_line, 0, null, 0),
 			new MenuListItem(R.layout.list_menu, R.string.menu016, LoginCharaSelectActivityMenu.class, R.drawable.icon_change),
 
@@ -376,6 +383,8 @@ public class MenuBase {
 // ログアウト
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu005, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu017, LogoutActivity.class,R.drawable.icon_logout),
+			new MenuListItem(R.layout.list_menu, R.string.menu018, ConfigActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu046, HintActivity.class,0),
 
 // 課金
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu006, null,0),
@@ -400,6 +409,9 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu, R.string.menu082, StorageActivity.class,R.drawable.icon_mybazaar),
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu085, MercenaryActivity.class,R.drawable.icon_bar),
+			new MenuListItem(R.layout.list_menu, R.string.menu086, LotteryActivity.class,R.drawable.icon_ball_special),
+			new MenuListItem(R.layout.list_menu, R.string.menu087, Lottery10Activity.class,R.drawable.icon_ball_special),
+			new MenuListItem(R.layout.list_menu, R.string.menu088, SpLotteryActivity.class,R.drawable.icon_sp_ball_special),
 
 // 課金
 			new MenuListItem(R.layout.list_menu_subtitle_premium, R.string.menu006, null,0),

@@ -1,0 +1,133 @@
+package com.valvirio.dqxtools_core.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import lib.Sys;
+import main.GlobalData;
+import standin.AppHost;
+
+/** Gem shop: header gems and "+", the login-bonus poll on return, products, age and monthly limits, Alipay order. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopActivityTest {
+	private static String gems(Activity a) {
+		View header = a.findViewById(AppHost.id("HeaderGem"));
+		assertEquals(View.VISIBLE, header.getVisibility());
+		return ((TextView) header.findViewById(AppHost.id("textGem"))).getText().toString();
+	}
+
+	/** A fresh device for each test: the saved characters of an earlier test are gone. */
+	@Before
+	public void freshDevice() {
+		GlobalData.inst().m_SaveDataList.clear();
+	}
+
+	/** The buy button of the product at this price; the screen has the focus back once dialogs close. */
+	private static void buy(AppHost host, String price) {
+		host.current().onWindowFocusChanged(true);
+		host.clickView(host.find(v -> v.getTag() instanceof ShopActivity.ProductData
+				&& ((ShopActivity.ProductData) v.getTag()).m_Price.equals(price)));
+	}
+
+	private static long count(AppHost host, String request) {
+		return host.server.requests().stream().filter(r -> r.toString().startsWith(request)).count();
+	}
+
+	@Test
+	public void headerGemsPlusToShopAndBonusPollOnReturn() throws Exception {
+		AppHost host = new AppHost();
+		host.loginToMenu();
+		host.click(AppHost.id("button2"));
+		host.clickRow("集市购买");
+		// coin 120 + coinFree 30
+		assertEquals("150", gems(host.current()));
+		long polls = count(host, "GET /capi/incentive/loginbonus/");
+		org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DEBUGJ7B now=" + System.currentTimeMillis());
+
+		host.leaveAndReturn();
+		for (String f : new String[] {"m_IsActive", "m_LastBonusCheckTime"}) { java.lang.reflect.Field fl = com.valvirio.dqxtools_core.ActivityBase.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DEBUGJ7B " + f + "=" + fl.get(null)); }
+		java.lang.reflect.Field fe = com.valvirio.dqxtools_core.ActivityBase.class.getDeclaredField("m_IsBonusCheckEnable"); fe.setAccessible(true); System.out.println("DEBUGJ7B enable=" + fe.get(host.current()));
+		System.out.println("DEBUGJ7B " + host.current() + " sess=" + GlobalData.inst().m_SessionID + " " + host.server.requests());
+		assertEquals(polls + 1, count(host, "GET /capi/incentive/loginbonus/"));
+		assertTrue(host.screen(), host.screen().contains("收到了登录奖励"));
+		host.clickText("关闭");
+		// within the hour no second poll
+		host.leaveAndReturn();
+		assertEquals(polls + 1, count(host, "GET /capi/incentive/loginbonus/"));
+
+		host.clickText("＋");
+		assertEquals("ShopActivity", host.current().getClass().getSimpleName());
+		assertEquals("150", gems(host.current()));
+	}
+
+	@Test
+	public void alipayOrderIsSentAndNeverPaid() throws Exception {
+		AppHost host = new AppHost();
+		host.loginToMenu();
+		host.clickRow("晶石商店");
+		assertTrue(host.server.requests().toString().contains("GET /capi/purchase/, "));
+		host.clickText("20岁以上");
+		assertTrue(GlobalData.inst().m_IsOver20);
+		String screen = host.screen();
+		assertTrue(screen, screen.contains("740晶石\n68\n※680晶石+ 60晶石额外赠送"));
+
+		buy(host, "68");
+		assertTrue(host.screen(), host.screen().contains("740宝石币\n价格\n¥68"));
+		host.clickText("购买");
+		assertTrue(host.screen(), host.screen().contains("要购买740晶石吗？\n价格：68"));
+		host.clickText("购买");
+		assertTrue(host.server.requests().toString(), host.server.requests().stream().anyMatch(
+				r -> r.path.equals("/capi/purchase/alibuy/") && r.body.startsWith("ctrProductNameRefId=晶石 680个&name=")));
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(20);
+			host.settle();
+		}
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("150", gems(host.current()));
+	}
+
+	@Test
+	public void under15MonthlyLimit() throws Exception {
+		Sys.init(RuntimeEnvironment.getApplication());
+		Sys.saveDataPrv("TotalAmount", 4990);
+		Sys.saveLongDataPrv("LastPurchaseTime", System.currentTimeMillis());
+		AppHost host = new AppHost();
+		host.loginToMenu();
+		host.clickRow("晶石商店");
+		host.clickText("未满15岁");
+		assertTrue(host.screen(), host.screen().contains("每月购买金额上限为5000元"));
+		host.clickText("已取得同意");
+
+		// 4990 + 68 is over 5000: refused
+		buy(host, "68");
+		assertTrue(host.screen(), host.screen().contains("超过了本月的购买上限（5000元）。"));
+		host.clickText("是");
+		// 4990 + 6 is within it
+		buy(host, "6");
+		assertTrue(host.screen(), host.screen().contains("¥6"));
+		host.clickText("取消");
+
+		// last purchase in an earlier month: this month's total starts again from 0
+		Calendar lastMonth = Calendar.getInstance();
+		lastMonth.add(Calendar.MONTH, -1);
+		GlobalData.inst().m_LastPurchaseTime = lastMonth.getTimeInMillis();
+		buy(host, "68");
+		assertEquals(0, GlobalData.inst().m_TotalAmount);
+		assertTrue(host.screen(), host.screen().contains("¥68"));
+		assertFalse(host.server.requests().toString().contains("alibuy"));
+	}
+}
