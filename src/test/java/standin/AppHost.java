@@ -203,6 +203,20 @@ public class AppHost {
 		return settle();
 	}
 
+	/** Draws the screen once, as the display does (views that start work in onDraw start it), then follows the app. */
+	public Activity drawFrame() {
+		View root = current().getWindow().getDecorView();
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(b));
+		return settle();
+	}
+
+	/** Gives the screen's window focus back, as Android does when a dialog over it closes, then follows the app. */
+	public Activity refocus() {
+		current().onWindowFocusChanged(true);
+		return settle();
+	}
+
 	/** The activity on top. */
 	public Activity current() {
 		return m_Stack.isEmpty() ? null : m_Stack.get(m_Stack.size() - 1).get();

@@ -320,8 +320,8 @@ public class BazaarUserSelectActivity extends ActivityBase {
 	 * キャラクターIDの文字チェック
 	 */
 	protected boolean CharIdCheck(String str1, String str2, String str3){
-		String MATCH_ALPHABET = "^[A-Z]+$";		//半角アルファベットのみ
-		String MATCH_DIGIT = "^[0-9]+$";	//0～9
+		String MATCH_ALPHABET = "A-Z";		//半角アルファベットのみ
+		String MATCH_DIGIT = "0-9";	//0～9
 		
 		// The three parts must be exactly 2, 3 and 3 characters long, so an empty or partial ID is
 		// rejected here.

@@ -201,8 +201,8 @@ public class GenkiChargeActivity extends ActivityBase
 			}
 		});
 
-		// ストレージ更新
-		Util.updateStorage(m_Api, getReceiptStorage(), new Util.OnFoundResultListener()
+		// ストレージ更新(受け取り先を選ぶまではなし)
+		if (getReceiptStorage() != null) Util.updateStorage(m_Api, getReceiptStorage(), new Util.OnFoundResultListener()
 		{
 			@Override public void onFoundResult(Data.StorageData storage)
 			{

@@ -17,6 +17,7 @@ import com.valvirio.dqxtools_core.HintActivity;
 import com.valvirio.dqxtools_core.bank.BankActivity;
 import com.valvirio.dqxtools_core.bazaar.BazaarActivity;
 import com.valvirio.dqxtools_core.bazaar.BazaarCancelActivity;
+import com.valvirio.dqxtools_core.bazaarmomon.BazaarMomonActivity;
 import com.valvirio.dqxtools_core.config.ConfigActivity;
 import com.valvirio.dqxtools_core.dressup.DressupActivity;
 import com.valvirio.dqxtools_core.dressup.DressupEntryActivity;
@@ -39,7 +40,9 @@ import com.valvirio.dqxtools_core.profile.ProfileActivity;
 import com.valvirio.dqxtools_core.recipe.RecipeActivity;
 import com.valvirio.dqxtools_core.shop.ShopActivity;
 import com.valvirio.dqxtools_core.storage.StorageActivity;
+import com.valvirio.dqxtools_core.syokunin.SyokuninActivity;
 import com.valvirio.dqxtools_core.team.TeamActivity;
+import com.valvirio.dqxtools_core.ticket.LotteryTicketActivity;
 
 import lib.Sys;
 
@@ -353,10 +356,12 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu, R.string.menu030, BazaarActivity.class,R.drawable.icon_bazaar),
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu031, BazaarCancelActivity.class,R.drawable.icon_bazaar_cancel,true),
+			new MenuListItem(R.layout.list_menu, R.string.menu032, BazaarMomonActivity.class,R.drawable.icon_momon),
 
 // レシピ
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu009, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu090, RecipeActivity.class,R.drawable.icon_recipe),
+			new MenuListItem(R.layout.list_menu, R.string.menu091, SyokuninActivity.class,0),
 
 // ドレスアップ
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu00b, null,0),
@@ -412,6 +417,7 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu, R.string.menu086, LotteryActivity.class,R.drawable.icon_ball_special),
 			new MenuListItem(R.layout.list_menu, R.string.menu087, Lottery10Activity.class,R.drawable.icon_ball_special),
 			new MenuListItem(R.layout.list_menu, R.string.menu088, SpLotteryActivity.class,R.drawable.icon_sp_ball_special),
+			new MenuListItem(R.layout.list_menu, R.string.menu089, LotteryTicketActivity.class,0),
 
 // 課金
 			new MenuListItem(R.layout.list_menu_subtitle_premium, R.string.menu006, null,0),

@@ -675,7 +675,7 @@ public class ShopActivity extends ActivityBase {
 						}
 				        return true;
 					}
-				}, "ctrProductNameRefId="+prodectid+"&name="+DEVICE_ID);
+				}, "ctrProductNameRefId="+prodectid, "name="+DEVICE_ID);
 			}
 		})
 		.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {

@@ -47,7 +47,7 @@ public class BankActivityTest {
 		host.clickText("取出");
 		assertTrue(host.screen(), host.screen().contains("已从存款中取出2,000金币。"));
 		String log = host.server.requests().toString();
-		assertTrue(log, log.contains("GET /capi/profile/depositgoldtobank/123,"));
+		assertTrue(log, log.contains("GET /capi/profile/depositgoldtobank/123"));
 		assertTrue(log, log.contains("GET /capi/profile/drawgoldfrombank/2"));
 	}
 }

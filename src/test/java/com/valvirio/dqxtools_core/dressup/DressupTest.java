@@ -8,14 +8,22 @@ import android.widget.Gallery;
 
 import java.nio.file.Paths;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import main.GlobalData;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class DressupTest {
+
+	/** The saved characters live on in memory from an earlier test; this test's device has none. */
+	@Before
+	public void freshDevice() {
+		GlobalData.inst().m_SaveDataList.clear();
+	}
 
 	private static void tapEntry(AppHost host, int pos) {
 		Gallery g = host.current().findViewById(AppHost.id("gallery1"));
@@ -38,40 +46,25 @@ public class DressupTest {
 	public void browseWithFiltersAndSearchForm() throws Exception {
 		AppHost host = new AppHost();
 		host.loginToMenu();
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.loginToMenu();");
-		long t1=System.nanoTime();
 		host.clickRow("时装");
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickRow('时装');");
-		System.out.println("DBG menu " + (System.nanoTime()-t1)/1000000);
 		assertTrue(requests(host), requests(host).contains("GET /capi/osyare/master/, GET /capi/osyare/list/1/0/0/0/0/31/0/"));
 		assertTrue(host.screen(), host.screen().contains("全部种族") && host.screen().contains("最新报名"));
 
 		host.clickRow("种族");
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickRow('种族');");
 		host.clickRow("精灵");
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickRow('精灵');");
-		long t0=System.nanoTime();
 		host.clickText("按条件搜索");
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickText('按条件搜索');");
-		System.out.println("DBG search " + (System.nanoTime()-t0)/1000000);
 		assertTrue(requests(host), requests(host).contains("GET /capi/osyare/list/1/2/0/0/0/31/0/"));
 		refocus(host);
 
 		host.clickText("详细条件");
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickText('详细条件');");
 		assertEquals("DressupSearchActivity", host.current().getClass().getSimpleName());
 		host.clickRow("性别");
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickRow('性别');");
 		host.clickRow("女性");
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickRow('女性');");
 		host.clickText("搜索");
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickText('搜索');");
 		host.clickText("搜索"); // the dialog's
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickText('搜索'); // the dialog's");
 		assertEquals("DressupActivity", host.current().getClass().getSimpleName());
 		assertTrue(host.screen(), host.screen().contains("精灵") && host.screen().contains("女性"));
 		host.clickText("按条件搜索");
-		System.out.println("DBG T " + System.currentTimeMillis() + " host.clickText('按条件搜索');");
 		assertTrue(requests(host), requests(host).contains("GET /capi/osyare/list/1/2/2/0/0/31/0/"));
 	}
 
@@ -88,24 +81,28 @@ public class DressupTest {
 				&& s.contains("1/2"));
 		assertTrue(requests(host), requests(host).contains("POST /capi/item/storage/ webItemNoHash=dye01,dye02,"));
 		// 粉色染料: 2 + 3 needed by the two pieces, 3 + 4 held in two places
-		assertTrue(s, s.contains("粉色染料\n5个\n7个\n道具袋\n3个\n仓库1\n4个"));
+		assertTrue(s, s.contains("粉色染料\n  5个\n  7个\n[button]\n道具袋\n  3个\n仓库1\n  4个"));
 
 		host.clickText("点赞");
 		host.clickText("点赞");
 		assertTrue(host.screen(), host.screen().contains("已为莉莉安点赞！"));
 		host.clickText("确定");
+		refocus(host);
 		host.clickText("超级点赞");
 		host.clickText("超级点赞");
 		assertTrue(host.screen(), host.screen().contains("已为莉莉安超级点赞！"));
 		assertTrue(requests(host), requests(host).contains("GET /capi/osyare/nice/100002/")
 				&& requests(host).contains("GET /capi/osyare/supernice/100002/"));
 		host.clickText("确定");
+		refocus(host);
 
 		host.clickText("下一个");
+		refocus(host);
 		host.clickText("点赞");
 		host.clickText("点赞");
 		assertTrue(host.screen(), host.screen().contains("已经给卡尔点过赞了。"));
 		host.clickText("确定");
+		refocus(host);
 
 		host.current().onBackPressed();
 		host.settle();
@@ -130,6 +127,7 @@ public class DressupTest {
 		host.clickText("报名");
 		assertTrue(requests(host), requests(host).contains("GET /capi/osyare/entry/success/3/"));
 		host.clickText("确定");
+		refocus(host);
 
 		host.clickText("查看我的报名");
 		String s = host.screen();
@@ -138,6 +136,7 @@ public class DressupTest {
 		host.clickText("取消报名");
 		assertTrue(requests(host), requests(host).contains("GET /capi/osyare/entry/cancel/"));
 		host.clickText("确定");
+		refocus(host);
 		assertEquals("DressupEntryActivity", host.current().getClass().getSimpleName());
 		assertFalse(host.current().findViewById(AppHost.id("ButtonConfirm")).isEnabled());
 	}

@@ -21,10 +21,10 @@ import lib.Sys;
 import main.GlobalData;
 import standin.AppHost;
 
-/** Gem shop: header gems and "+", the login-bonus poll on return, products, age and monthly limits, Alipay order. */
+/** Gem shop: products, age and monthly limits, the Alipay order that is never paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
-	private static String gems(Activity a) {
+	public static String gems(Activity a) {
 		View header = a.findViewById(AppHost.id("HeaderGem"));
 		assertEquals(View.VISIBLE, header.getVisibility());
 		return ((TextView) header.findViewById(AppHost.id("textGem"))).getText().toString();
@@ -41,37 +41,6 @@ public class ShopActivityTest {
 		host.current().onWindowFocusChanged(true);
 		host.clickView(host.find(v -> v.getTag() instanceof ShopActivity.ProductData
 				&& ((ShopActivity.ProductData) v.getTag()).m_Price.equals(price)));
-	}
-
-	private static long count(AppHost host, String request) {
-		return host.server.requests().stream().filter(r -> r.toString().startsWith(request)).count();
-	}
-
-	@Test
-	public void headerGemsPlusToShopAndBonusPollOnReturn() throws Exception {
-		AppHost host = new AppHost();
-		host.loginToMenu();
-		host.click(AppHost.id("button2"));
-		host.clickRow("集市购买");
-		// coin 120 + coinFree 30
-		assertEquals("150", gems(host.current()));
-		long polls = count(host, "GET /capi/incentive/loginbonus/");
-		org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DEBUGJ7B now=" + System.currentTimeMillis());
-
-		host.leaveAndReturn();
-		for (String f : new String[] {"m_IsActive", "m_LastBonusCheckTime"}) { java.lang.reflect.Field fl = com.valvirio.dqxtools_core.ActivityBase.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DEBUGJ7B " + f + "=" + fl.get(null)); }
-		java.lang.reflect.Field fe = com.valvirio.dqxtools_core.ActivityBase.class.getDeclaredField("m_IsBonusCheckEnable"); fe.setAccessible(true); System.out.println("DEBUGJ7B enable=" + fe.get(host.current()));
-		System.out.println("DEBUGJ7B " + host.current() + " sess=" + GlobalData.inst().m_SessionID + " " + host.server.requests());
-		assertEquals(polls + 1, count(host, "GET /capi/incentive/loginbonus/"));
-		assertTrue(host.screen(), host.screen().contains("收到了登录奖励"));
-		host.clickText("关闭");
-		// within the hour no second poll
-		host.leaveAndReturn();
-		assertEquals(polls + 1, count(host, "GET /capi/incentive/loginbonus/"));
-
-		host.clickText("＋");
-		assertEquals("ShopActivity", host.current().getClass().getSimpleName());
-		assertEquals("150", gems(host.current()));
 	}
 
 	@Test

@@ -1,0 +1,51 @@
+package com.valvirio.dqxtools_core.monster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import main.Data;
+import main.GlobalData;
+import standin.AppHost;
+
+/** The companion monster, opened from the own profile's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MonsterDetailActivityTest {
+	/** A fresh process: the app's in-memory state from an earlier test is gone. */
+	@Before
+	public void freshProcess() {
+		GlobalData.inst().m_SaveDataList.clear();
+		GlobalData.inst().m_MaxSlot = 1;
+		GlobalData.inst().m_MenuTab = 0;
+	}
+
+	@Test
+	public void companionMonsterFromOwnProfile() throws Exception {
+		AppHost host = new AppHost();
+		host.loginToMenu();
+		host.clickRow("角色资料");
+		host.clickText("详细资料");
+		host.clickRow("小蓝");
+		assertEquals("MonsterDetailActivity", host.current().getClass().getSimpleName());
+		assertTrue(host.server.requests().toString().contains("GET /capi/monster/profile/"));
+		String s = host.screen();
+		assertTrue(s, s.contains("小蓝\n史莱姆\nLv35\n＋1\n距下一级\n12,345\n亲密度\n250\n性格\n勇敢"));
+		assertTrue(s, s.contains("攻击力\n150\n防御力\n170"));
+		// a set piece shows in brackets and can't be opened
+		assertTrue(s, s.contains("武器　\n史莱姆之剑\n＞\n盾　\n头　\n(史莱姆头冠)\n身体上　"));
+		host.clickRow("▼ 点击展开");
+		assertTrue(host.screen(), host.screen().contains("剑\n猛击\n疾风突刺"));
+
+		host.clickRow("史莱姆之剑");
+		assertEquals("ItemProfileActivity", host.current().getClass().getSimpleName());
+		List<?> items = (List<?>) host.current().getIntent().getSerializableExtra("itemList");
+		assertEquals(2, items.size());
+		assertTrue(((Data.ItemData) items.get(0)).m_IsEquipForMonster);
+	}
+}
