@@ -1,5 +1,6 @@
 package main;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Def {
@@ -248,7 +249,7 @@ public class Def {
     public static boolean DEV_MODE = false;
 
     public static String DEBUG_JSON = null;
-    public static List<Data.DebugAccount> DEBUG_ACCOUNT = null;
+    public static List<Data.DebugAccount> DEBUG_ACCOUNT = new ArrayList<Data.DebugAccount>();
 
     public static String DEBUG_ID = "";
     public static String DEBUG_PASS = "";

@@ -50,6 +50,14 @@ public class AppHost {
 		System.arraycopy(dataDirs, 0, dirs, 0, dataDirs.length);
 		dirs[dataDirs.length] = StandInServer.DEFAULT_DATA;
 		server = new StandInServer(dirs);
+		// Each run is a new process on the device: the app's in-memory state starts afresh.
+		try {
+			java.lang.reflect.Field inst = GlobalData.class.getDeclaredField("m_Inst");
+			inst.setAccessible(true);
+			inst.set(null, new GlobalData());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		SysData.m_https = server.baseUrl() + "/capi";
 		SysData.m_http = server.baseUrl() + "/sc/gameRequest";
 		SysData.m_login = server.baseUrl() + "/oauth/oa/oauthauth";
@@ -175,6 +183,26 @@ public class AppHost {
 	/** The user leaves the app (Home) and comes back to the screen on top, as Android runs it. */
 	public Activity leaveAndReturn() {
 		m_Stack.get(m_Stack.size() - 1).userLeaving().pause().stop().restart().resume();
+		return settle();
+	}
+
+	/** Draws the current screen once, as the display does (views that load on their first draw start then), then follows the app. */
+	public Activity draw() {
+		View root = current().getWindow().getDecorView();
+		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+				Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+		return settle();
+	}
+
+	/** Hands the activity on top a new intent, as Android does for a single-task screen opened again by a link. */
+	public Activity newIntent(Intent intent) {
+		m_Stack.get(m_Stack.size() - 1).newIntent(intent);
+		return settle();
+	}
+
+	/** The activity on top is left and shown again, as when a screen outside the app opens over it and closes. */
+	public Activity reenter() {
+		m_Stack.get(m_Stack.size() - 1).pause().resume();
 		return settle();
 	}
 

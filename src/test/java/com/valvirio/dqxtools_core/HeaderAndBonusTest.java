@@ -10,15 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.valvirio.dqxtools_core.shop.ShopActivityTest;
 
-import main.GlobalData;
 import standin.AppHost;
 
 /** The header's gem count and its "+" to the shop; the hourly login-bonus poll on return from the background. */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderAndBonusTest {
 	@Before
-	public void freshDevice() {
-		GlobalData.inst().m_SaveDataList.clear();
+	public void freshDevice() throws Exception {
+		AppHost.newProcess();
 	}
 
 	private static long count(AppHost host, String request) {

@@ -846,7 +846,7 @@ public class DqNewsActivity extends ActivityBase {
 		} else {
 			((LinearLayout) findViewById(R.id.LinearLayout1)).setVisibility(View.GONE);
 			textView.setText(R.string.doraquenews008);
-			textView.setVisibility(View.GONE);
+			textView.setVisibility(View.VISIBLE);
 		}
 		
 		findViewById(R.id.PullToRefreshView).scrollTo(0, m_ScrollPosition);

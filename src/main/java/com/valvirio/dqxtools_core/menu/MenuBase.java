@@ -19,6 +19,7 @@ import com.valvirio.dqxtools_core.bazaar.BazaarActivity;
 import com.valvirio.dqxtools_core.bazaar.BazaarCancelActivity;
 import com.valvirio.dqxtools_core.bazaarmomon.BazaarMomonActivity;
 import com.valvirio.dqxtools_core.config.ConfigActivity;
+import com.valvirio.dqxtools_core.dqnews.DqNewsActivity;
 import com.valvirio.dqxtools_core.dressup.DressupActivity;
 import com.valvirio.dqxtools_core.dressup.DressupEntryActivity;
 import com.valvirio.dqxtools_core.editmemo.EditMemoActivity;
@@ -26,6 +27,7 @@ import com.valvirio.dqxtools_core.friend.FriendActivity;
 import com.valvirio.dqxtools_core.friendrequest.FriendRequestActivity;
 import com.valvirio.dqxtools_core.gardening.GardeningActivity;
 import com.valvirio.dqxtools_core.genki.GenkiChargeActivity;
+import com.valvirio.dqxtools_core.livecamera.LiveCameraActivity;
 import com.valvirio.dqxtools_core.login.LoginCharaSelectActivityMenu;
 import com.valvirio.dqxtools_core.lottery.normal.LotteryActivity;
 import com.valvirio.dqxtools_core.lottery.normal10.Lottery10Activity;
@@ -376,8 +378,10 @@ public class MenuBase {
 // 公式情報
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu004, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu040, NewsActivity.class,R.drawable.icon_news),
+			new MenuListItem(R.layout.list_menu, R.string.menu041, DqNewsActivity.class,R.drawable.icon_sns),
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu042, PhotoActivity.class,R.drawable.icon_album),
+			new MenuListItem(R.layout.list_menu, R.string.menu046, LiveCameraActivity.class,R.drawable.icon_livecamera),
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu043, HirobaClass.class,R.drawable.icon_hiroba),
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
@@ -389,7 +393,7 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu005, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu017, LogoutActivity.class,R.drawable.icon_logout),
 			new MenuListItem(R.layout.list_menu, R.string.menu018, ConfigActivity.class,0),
-			new MenuListItem(R.layout.list_menu, R.string.menu046, HintActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu047, HintActivity.class,0),
 
 // 課金
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu006, null,0),

@@ -669,6 +669,7 @@ public class LotteryTicketActivity extends ActivityBase {
 			}
 		});
 
+		if (storage != null)
 		Util.updateStorage(m_Api, storage, new OnFoundResultListener() {
 			@Override
 			public void onFoundResult(StorageData storage) {

@@ -49,6 +49,11 @@ public class BazaarSearchTest {
 		assertTrue(body, body.contains("largecategoryid=1&smallcategoryid=1&webitemid=w1001&")
 				&& body.contains("pricemin=1000&pricemax=9999999999&"));
 
+		// a result's detail
+		host.clickRow("铜剑");
+		assertTrue(host.screen(), host.screen().contains("用铜打造的朴素的剑。") && host.screen().contains("用宝石购买这个商品"));
+		host.back();
+
 		// the search is kept in the history; cleared conditions come back from it, locked
 		host.back();
 		host.click(AppHost.id("ButtonClear"));

@@ -12,15 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import main.GlobalData;
 import standin.AppHost;
 
 /** Charge time exchanged for genkidama, from the menu's row on a device that never chose a receipt storage. */
 @RunWith(RobolectricTestRunner.class)
 public class GenkiChargeActivityTest {
 	@Before
-	public void freshDevice() {
-		GlobalData.inst().m_SaveDataList.clear();
+	public void freshDevice() throws Exception {
+		AppHost.newProcess();
 	}
 
 	private static String text(AppHost host, String id) {

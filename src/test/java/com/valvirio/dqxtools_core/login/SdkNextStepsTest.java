@@ -48,12 +48,7 @@ public class SdkNextStepsTest {
 	public void eachNextActionShowsItsScreenAndItsSubmitReachesItsCall() throws Exception {
 		m_Answers = Files.createTempDirectory("sdk-steps");
 		AppHost host = new AppHost(m_Answers, DATA);
-		final Thread mt = Thread.currentThread();
-		final boolean[] on = {true};
-		Thread sampler = new Thread(() -> { while (on[0]) { StackTraceElement[] st = mt.getStackTrace(); StringBuilder b = new StringBuilder("S "); int k=0; for (StackTraceElement e : st) { String c = e.getClassName(); if (c.startsWith("com.quararex") || c.startsWith("main.") || c.startsWith("lib.") || c.startsWith("standin") || c.startsWith("com.valvirio") || (k<4)) { b.append(e).append(" | "); k++; } if (k>10) break; } System.out.println(b); try { Thread.sleep(250);} catch (Exception x) {} } });
-		sampler.setDaemon(true); sampler.start();
 		AddCharacterTest.tapAddCharacter(host);
-		on[0] = false;
 
 		answer("staticLogin", "captcha");
 		fillAndSubmit(host, "accountEditText", "player01", "passwordEditText", "dq10pass");

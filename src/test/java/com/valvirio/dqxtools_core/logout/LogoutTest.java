@@ -33,7 +33,7 @@ public class LogoutTest {
 	private static String logOut(AppHost host) {
 		host.loginToMenu();
 		assertEquals(LogoutActivity.class, host.clickRow("登出").getClass());
-		assertEquals(LoginCharaSelectActivity.class, 
+		assertEquals(LoginCharaSelectActivity.class,
 				host.clickView(host.find(v -> v instanceof Button && "登出".contentEquals(((Button) v).getText()))).getClass());
 		assertTrue(host.server.requests().toString().endsWith(
 				"GET /capi/login/logoutall/, GET /capi/purchase/coin, GET /capi/incentive/loginbonus/]"));

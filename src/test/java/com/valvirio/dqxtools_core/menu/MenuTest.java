@@ -88,32 +88,30 @@ public class MenuTest {
 					// The web rows ask the server where to go, then open the browser there.
 					row.performClick();
 					Intent browser = null;
-					for (int k = 0; k < 500 && (browser = shadowOf(menu).peekNextStartedActivity()) == null; k++) {
+					for (int k = 0; k < 500 && (browser = shadowOf(menu).getNextStartedActivity()) == null; k++) {
 						shadowOf(Looper.getMainLooper()).idle();
 						Thread.sleep(10);
 					}
-					shadowOf(menu).getNextStartedActivity();
-					assertEquals(what, Intent.ACTION_VIEW, browser.getAction());
+					assertEquals(what, Intent.ACTION_VIEW, browser == null ? null : browser.getAction());
 					assertEquals(what, host.server.baseUrl() + web.get(next), browser.getDataString());
-					menu.onWindowFocusChanged(true);	// back from the browser
-					continue;
-				}
-				try {
-					Activity screen = host.clickView(row);
-					assertEquals(what, next, screen.getClass());
-					if (next == BazaarActivity.class || next == StorageActivity.class) {
-						String[] modes = next == BazaarActivity.class ? new String[] {"bazaar_search", "bazaar_purchase"}
-								: new String[] {"normal", "bazaar_sell"};
-						assertEquals(what, modes[tab], screen.getIntent().getStringExtra("mode"));
+				} else {
+					try {
+						Activity screen = host.clickView(row);
+						assertEquals(what, next, screen.getClass());
+						if (next == BazaarActivity.class || next == StorageActivity.class) {
+							String[] modes = next == BazaarActivity.class ? new String[] {"bazaar_search", "bazaar_purchase"}
+									: new String[] {"normal", "bazaar_sell"};
+							assertEquals(what, modes[tab], screen.getIntent().getStringExtra("mode"));
+						}
+					} catch (Throwable e) {
+						failed.add(what + ": " + e);
 					}
-				} catch (Throwable e) {
-					failed.add(what + ": " + e);
+					while (host.current() != menu) {
+						host.current().finish();
+						host.settle();
+					}
 				}
-				while (host.current() != menu) {
-					host.current().finish();
-					host.settle();
-				}
-				menu.onWindowFocusChanged(true);
+				menu.onWindowFocusChanged(true);	// the menu has the focus again
 			}
 		}
 		assertEquals("rows that did not open their screen", List.of(), failed);

@@ -93,7 +93,7 @@ public class MercenaryActivityTest {
 		host.current().onWindowFocusChanged(true);
 		host.clickText("下一个");
 		host.click(AppHost.id("ButtonHire"));
-		assertDialog(host, "雷恩是你的好友，雇佣费全免！\n要雇佣吗？\n雇佣时间： 12小时\n雇佣费：0G");
+		assertDialog(host, "雷恩是你的好友，雇佣费全免！\n要雇佣吗？\n雇佣时间： 12小时\n雇佣费：  0G");
 	}
 
 	@Test

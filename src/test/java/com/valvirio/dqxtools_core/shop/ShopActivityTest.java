@@ -3,8 +3,10 @@ package com.valvirio.dqxtools_core.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,21 +32,21 @@ public class ShopActivityTest {
 		return ((TextView) header.findViewById(AppHost.id("textGem"))).getText().toString();
 	}
 
-	/** A fresh device for each test: the saved characters of an earlier test are gone. */
 	@Before
-	public void freshDevice() {
-		GlobalData.inst().m_SaveDataList.clear();
+	public void freshDevice() throws Exception {
+		AppHost.newProcess();
 	}
 
-	/** The buy button of the product at this price; the screen has the focus back once dialogs close. */
+	/** The buy button of the product at this price; as the screen has its focus back. */
 	private static void buy(AppHost host, String price) {
-		host.current().onWindowFocusChanged(true);
+		host.refocus();
 		host.clickView(host.find(v -> v.getTag() instanceof ShopActivity.ProductData
 				&& ((ShopActivity.ProductData) v.getTag()).m_Price.equals(price)));
 	}
 
 	@Test
 	public void alipayOrderIsSentAndNeverPaid() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("晶石商店");
@@ -60,7 +62,7 @@ public class ShopActivityTest {
 		assertTrue(host.screen(), host.screen().contains("要购买740晶石吗？\n价格：68"));
 		host.clickText("购买");
 		assertTrue(host.server.requests().toString(), host.server.requests().stream().anyMatch(
-				r -> r.path.equals("/capi/purchase/alibuy/") && r.body.startsWith("ctrProductNameRefId=晶石 680个&name=")));
+				r -> r.path.equals("/capi/purchase/alibuy/") && r.body.equals("ctrProductNameRefId=晶石 680个&name=356938035643809")));
 		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
 			Thread.sleep(20);
 			host.settle();
@@ -87,7 +89,7 @@ public class ShopActivityTest {
 		host.clickText("是");
 		// 4990 + 6 is within it
 		buy(host, "6");
-		assertTrue(host.screen(), host.screen().contains("¥6"));
+		assertTrue(host.screen(), host.screen().contains("¥6\n"));
 		host.clickText("取消");
 
 		// last purchase in an earlier month: this month's total starts again from 0
