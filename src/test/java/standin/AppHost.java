@@ -41,6 +41,8 @@ import main.SysData;
 public class AppHost {
 	public final StandInServer server;
 	private final List<ActivityController<? extends Activity>> m_Stack = new ArrayList<>();
+	/** Intents the app sent to screens outside it (a browser, a store), in order, as settle saw them. */
+	public final List<Intent> outside = new ArrayList<>();
 	/** Background work the app has handed to AsyncTask and that hasn't ended yet. */
 	private final AtomicInteger m_Pending = new AtomicInteger();
 
@@ -52,9 +54,7 @@ public class AppHost {
 		server = new StandInServer(dirs);
 		// Each run is a new process on the device: the app's in-memory state starts afresh.
 		try {
-			java.lang.reflect.Field inst = GlobalData.class.getDeclaredField("m_Inst");
-			inst.setAccessible(true);
-			inst.set(null, new GlobalData());
+			newProcess();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -155,8 +155,8 @@ public class AppHost {
 	}
 
 	/**
-	 * For a second test in the same class: the app's session state (GlobalData's singleton) starts
-	 * anew, as in a new process; Robolectric keeps static fields between the tests of a class.
+	 * The app's session state (GlobalData's singleton) starts anew, as in a new process; Robolectric
+	 * keeps static fields between tests.
 	 */
 	public static void newProcess() throws ReflectiveOperationException {
 		java.lang.reflect.Field inst = GlobalData.class.getDeclaredField("m_Inst");
@@ -224,18 +224,20 @@ public class AppHost {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			// As Android runs it: the screen below pauses, the new one comes up, the one below
+			// stops (or is destroyed, when it finished itself).
+			ActivityController<? extends Activity> below = m_Stack.isEmpty() ? null : m_Stack.get(m_Stack.size() - 1);
+			if (below != null) below.pause();
 			m_Stack.add(Robolectric.buildActivity(c, intent).setup());
+			if (below != null && below.get().isFinishing()) {
+				m_Stack.remove(below);
+				below.stop().destroy();
+			} else if (below != null) {
+				below.stop();
+			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		return settle();
-	}
-
-	/** Draws the screen once, as the display does (views that start work in onDraw start it), then follows the app. */
-	public Activity drawFrame() {
-		View root = current().getWindow().getDecorView();
-		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-		root.draw(new android.graphics.Canvas(b));
 		return settle();
 	}
 
@@ -278,12 +280,15 @@ public class AppHost {
 				start(next);
 				return current();
 			}
+			if (next != null) outside.add(next);
 			if (top.isFinishing() && m_Stack.size() > 1) {
 				ActivityController<? extends Activity> done = m_Stack.remove(m_Stack.size() - 1);
-				Activity below = current();
-				shadowOf(below).receiveResult(done.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-				done.pause().stop().destroy();
-				m_Stack.get(m_Stack.size() - 1).resume();
+				ActivityController<? extends Activity> below = m_Stack.get(m_Stack.size() - 1);
+				done.pause();
+				below.restart();
+				shadowOf(below.get()).receiveResult(done.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+				below.resume();
+				done.stop().destroy();
 				quiet = 0;
 				continue;
 			}

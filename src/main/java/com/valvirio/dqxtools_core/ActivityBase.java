@@ -509,7 +509,8 @@ public class ActivityBase extends Activity implements DialogInterface.OnDismissL
 				@Override
 				public void onGlobalLayout() {
 					final View mainView = findViewById(R.id.MainView);
-					if (mainView != null) {
+					// A footer that a later setContentView replaced no longer counts.
+					if (mainView != null && footer.isAttachedToWindow()) {
 						// Runs on every layout pass, so MainView always keeps room at the bottom
 						// for the current footer height.
 						mainView.setPadding(0, 0, 0, footer.getHeight());

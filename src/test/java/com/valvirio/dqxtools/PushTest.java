@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import standin.AppHost;
 /** A GCM message posts the notification; tapping it opens GCMActivity, which hands the notice to the title. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-	@Before
-	public void freshDevice() throws Exception {
-		AppHost.newProcess();
-	}
-
 	/** GCM delivers a message: the manifest's receiver hands it to GCMIntentService, which runs it. */
 	private static List<Notification> push(String type, String pn, String body) throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();

@@ -3,7 +3,6 @@ package com.valvirio.dqxtools_core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +14,6 @@ import standin.AppHost;
 /** The header's gem count and its "+" to the shop; the hourly login-bonus poll on return from the background. */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderAndBonusTest {
-	@Before
-	public void freshDevice() throws Exception {
-		AppHost.newProcess();
-	}
-
 	private static long count(AppHost host, String request) {
 		return host.server.requests().stream().filter(r -> (r + " ").startsWith(request)).count();
 	}

@@ -231,8 +231,8 @@ public class BingoTicketActivity extends ActivityBase {
 			}
 		});
 
-		// 最終受取場所を取得
-		Util.updateStorage(m_Api, getReceiptStorage(), new Util.OnFoundResultListener(){
+		// 最終受取場所を取得(受取先を選ぶまではなし)
+		if (getReceiptStorage() != null) Util.updateStorage(m_Api, getReceiptStorage(), new Util.OnFoundResultListener(){
 			@Override
 			public void onFoundResult(Data.StorageData storage) {
 				// When no storage is found, the post office is used so a receipt storage is always

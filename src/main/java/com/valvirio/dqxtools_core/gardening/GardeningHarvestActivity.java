@@ -197,8 +197,8 @@ public class GardeningHarvestActivity extends ActivityBase {
 			}
 		});
 		
-		// 預かり箱の情報更新
-		Util.updateStorage(m_Api, getReceiptStorage(), new Util.OnFoundResultListener() {
+		// 預かり箱の情報更新(預かり箱を選ぶまではなし)
+		if (getReceiptStorage() != null) Util.updateStorage(m_Api, getReceiptStorage(), new Util.OnFoundResultListener() {
 			@Override
 			public void onFoundResult(Data.StorageData data) {
 				setStorage(data);

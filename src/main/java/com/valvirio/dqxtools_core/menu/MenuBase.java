@@ -18,6 +18,12 @@ import com.valvirio.dqxtools_core.bank.BankActivity;
 import com.valvirio.dqxtools_core.bazaar.BazaarActivity;
 import com.valvirio.dqxtools_core.bazaar.BazaarCancelActivity;
 import com.valvirio.dqxtools_core.bazaarmomon.BazaarMomonActivity;
+import com.valvirio.dqxtools_core.bingo.BingoActivity;
+import com.valvirio.dqxtools_core.bingoticket.BingoTicketActivity;
+import com.valvirio.dqxtools_core.boardinfo.BoardInfoActivity;
+import com.valvirio.dqxtools_core.boardinfo.DailyTobatsuActivity;
+import com.valvirio.dqxtools_core.bookviewer.BookViewerActivity;
+import com.valvirio.dqxtools_core.comic.ComicViewActivity;
 import com.valvirio.dqxtools_core.config.ConfigActivity;
 import com.valvirio.dqxtools_core.dqnews.DqNewsActivity;
 import com.valvirio.dqxtools_core.dressup.DressupActivity;
@@ -34,6 +40,7 @@ import com.valvirio.dqxtools_core.lottery.normal10.Lottery10Activity;
 import com.valvirio.dqxtools_core.lottery.special.SpLotteryActivity;
 import com.valvirio.dqxtools_core.logout.LogoutActivity;
 import com.valvirio.dqxtools_core.mercenary.MercenaryActivity;
+import com.valvirio.dqxtools_core.monsterranch.MonsterRanchActivity;
 import com.valvirio.dqxtools_core.news.NewsActivity;
 import com.valvirio.dqxtools_core.photo.PhotoActivity;
 import com.valvirio.dqxtools_core.post.PostRecvActivity;
@@ -41,6 +48,7 @@ import com.valvirio.dqxtools_core.post.PostSendActivity;
 import com.valvirio.dqxtools_core.profile.ProfileActivity;
 import com.valvirio.dqxtools_core.recipe.RecipeActivity;
 import com.valvirio.dqxtools_core.shop.ShopActivity;
+import com.valvirio.dqxtools_core.slot.SlotActivity;
 import com.valvirio.dqxtools_core.storage.StorageActivity;
 import com.valvirio.dqxtools_core.syokunin.SyokuninActivity;
 import com.valvirio.dqxtools_core.team.TeamActivity;
@@ -374,6 +382,8 @@ public class MenuBase {
 // 掲示板
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu00f,null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu0f0, BoardInfoWebClass.class,R.drawable.icon_bbs),
+			new MenuListItem(R.layout.list_menu, R.string.menu0f1, BoardInfoActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu0f2, DailyTobatsuActivity.class,0),
 
 // 公式情報
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu004, null,0),
@@ -382,6 +392,8 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu042, PhotoActivity.class,R.drawable.icon_album),
 			new MenuListItem(R.layout.list_menu, R.string.menu046, LiveCameraActivity.class,R.drawable.icon_livecamera),
+			new MenuListItem(R.layout.list_menu, R.string.menu048, ComicViewActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu049, BookViewerActivity.class,0),
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu043, HirobaClass.class,R.drawable.icon_hiroba),
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
@@ -422,6 +434,10 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu, R.string.menu087, Lottery10Activity.class,R.drawable.icon_ball_special),
 			new MenuListItem(R.layout.list_menu, R.string.menu088, SpLotteryActivity.class,R.drawable.icon_sp_ball_special),
 			new MenuListItem(R.layout.list_menu, R.string.menu089, LotteryTicketActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu083, BingoActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu084, BingoTicketActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu08a, SlotActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu08b, MonsterRanchActivity.class,R.drawable.icon_monster),
 
 // 課金
 			new MenuListItem(R.layout.list_menu_subtitle_premium, R.string.menu006, null,0),

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import java.nio.file.Paths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +16,6 @@ import standin.AppHost;
 /** Buying on the bazaar with gems (premium menu), into a storage picked on the receipt view. */
 @RunWith(RobolectricTestRunner.class)
 public class BazaarPurchaseTest {
-	@Before
-	public void newProcess() throws Exception {
-		AppHost.newProcess();
-	}
-
 	/** Premium menu, bazaar purchase, search 铜剑, the first result's detail. */
 	static void openFirstResult(AppHost host) {
 		host.loginToMenu();

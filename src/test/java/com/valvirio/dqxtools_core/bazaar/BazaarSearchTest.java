@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +17,6 @@ public class BazaarSearchTest {
 		String body = null;
 		for (standin.StandInServer.Request r : host.server.requests()) if (r.path.equals(path)) body = r.body;
 		return body;
-	}
-
-	@Before
-	public void newProcess() throws Exception {
-		AppHost.newProcess();
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Paths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +14,6 @@ import standin.AppHost;
 /** Selling on the bazaar (premium menu): frame check, stack and price, market survey, listing. */
 @RunWith(RobolectricTestRunner.class)
 public class BazaarSellTest {
-	@Before
-	public void newProcess() throws Exception {
-		AppHost.newProcess();
-	}
-
 	@Test
 	public void listFiveWithFeeAndProfit() throws Exception {
 		AppHost host = new AppHost();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +19,6 @@ import standin.AppHost;
 /** Settings from the menu's row: the server's push switches, sending them, terms and credits, notification count; hints. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigActivityTest {
-	@Before
-	public void freshDevice() throws Exception {
-		AppHost.newProcess();
-	}
-
 	private static boolean on(AppHost host, String id) {
 		return ((CompoundButton) host.current().findViewById(AppHost.id(id))).isChecked();
 	}

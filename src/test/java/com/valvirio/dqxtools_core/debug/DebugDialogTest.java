@@ -28,7 +28,6 @@ import standin.AppHost;
 public class DebugDialogTest {
 	@Before
 	public void devMode() throws Exception {
-		AppHost.newProcess();
 		Def.DEV_MODE = true;
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Paths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +15,6 @@ import standin.AppHost;
 /** A non-zero resultCode shows the text for that code and screen, else for the code, else the general one. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorDialogTest {
-	@Before
-	public void freshDevice() throws Exception {
-		AppHost.newProcess();
-	}
-
 	@Test
 	public void textByScreenThenCodeThenGeneral() throws Exception {
 		AppHost host = new AppHost(Paths.get("src/test/resources/standin/ErrorDialogTest"));

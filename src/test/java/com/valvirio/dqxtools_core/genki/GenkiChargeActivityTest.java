@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +16,6 @@ import standin.AppHost;
 /** Charge time exchanged for genkidama, from the menu's row on a device that never chose a receipt storage. */
 @RunWith(RobolectricTestRunner.class)
 public class GenkiChargeActivityTest {
-	@Before
-	public void freshDevice() throws Exception {
-		AppHost.newProcess();
-	}
-
 	private static String text(AppHost host, String id) {
 		return ((TextView) host.current().findViewById(AppHost.id(id))).getText().toString().trim();
 	}

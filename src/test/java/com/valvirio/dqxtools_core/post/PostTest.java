@@ -10,7 +10,6 @@ import android.widget.Gallery;
 
 import java.net.URLDecoder;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import standin.StandInServer;
 /** Post: the inbox and a letter's contents; writing and sending letters, with items and gold. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
-	@Before
-	public void newProcess() throws Exception {
-		AppHost.newProcess();
-	}
-
 	private static void clickOk(AppHost host, String expected) {
 		assertTrue(host.screen(), host.screen().contains(expected));
 		host.clickText("确定");
@@ -119,7 +113,7 @@ public class PostTest {
 		writeText(host, "你好雷恩！\n送你一些药草。");
 		// the second paper, tapped once the gallery has drawn it
 		host.clickText("选择信纸");
-		host.drawFrame();
+		host.draw();
 		Gallery g = (Gallery) host.current().findViewById(AppHost.id("gallery1"));
 		g.performItemClick(g.getChildAt(1 - g.getFirstVisiblePosition()), 1, 1);
 		host.settle();

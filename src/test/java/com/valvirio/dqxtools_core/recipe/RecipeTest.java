@@ -16,7 +16,6 @@ import standin.AppHost;
 public class RecipeTest {
 	@Test
 	public void browseToDetailAndSearchMaterialOnBazaar() throws Exception {
-		AppHost.newProcess();
 		// the bazaar's answer for the material
 		AppHost host = new AppHost(Paths.get("src/test/resources/standin/RecipeTest"));
 		host.loginToMenu();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ public class ShopActivityTest {
 		View header = a.findViewById(AppHost.id("HeaderGem"));
 		assertEquals(View.VISIBLE, header.getVisibility());
 		return ((TextView) header.findViewById(AppHost.id("textGem"))).getText().toString();
-	}
-
-	@Before
-	public void freshDevice() throws Exception {
-		AppHost.newProcess();
 	}
 
 	/** The buy button of the product at this price; as the screen has its focus back. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +14,6 @@ import standin.AppHost;
 /** Storage: my storages, a storage's items, the doll, sent letters, received letters; a friend's mailbox as receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
-	@Before
-	public void newProcess() throws Exception {
-		AppHost.newProcess();
-	}
-
 	private static String screenOf(AppHost host, String activity) {
 		assertEquals(activity, host.current().getClass().getSimpleName());
 		return host.screen();

@@ -14,7 +14,6 @@ import standin.AppHost;
 public class SyokuninTest {
 	@Test
 	public void pickToolEquipmentAndMaterialsThenDeliver() throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("工匠公会");

@@ -19,7 +19,6 @@ import standin.AppHost;
 public class LotteryTicketTest {
 	/** Opened on a fresh install (no storage chosen before); tickets kept in 道具袋, genkidama taken from 仓库1: 2 small and 1 large. */
 	private static AppHost openAndSetUp(Path... data) throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost(data);
 		host.loginToMenu();
 		host.click(AppHost.id("button2"));

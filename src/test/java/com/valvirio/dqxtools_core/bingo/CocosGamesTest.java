@@ -1,0 +1,77 @@
+package com.valvirio.dqxtools_core.bingo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import lib.Sys;
+import main.GlobalData;
+import standin.AppHost;
+
+/** Bingo, slot, monster ranch and book viewer: the storage check, the mode saved, the game (stand-in) and where its answer leads. */
+@RunWith(RobolectricTestRunner.class)
+public class CocosGamesTest {
+	/** Opens the menu row; the device here reports no data storage, so the warning shows first and the game starts once it is closed. */
+	private static Activity open(AppHost host, int tab, String row, String flag, String mode) {
+		host.click(AppHost.id(tab == 0 ? "button1" : "button2"));
+		host.clickRow(row);
+		assertTrue(host.screen(), host.screen().contains("此设备的内存不足，可能无法正常运行。"));
+		host.clickText("确定");
+		assertEquals(AppActivity.class, host.current().getClass());
+		assertTrue(host.screen(), host.screen().contains("模式：" + mode + "\n会话："));
+		assertTrue(Sys.loadDataPrv(flag, false));
+		return host.current();
+	}
+
+	@Test
+	public void eachGameStartsInItsModeAndItsAnswerIsRouted() throws Exception {
+		AppHost.newProcess();
+		AppHost host = new AppHost();
+		host.loginToMenu();
+
+		// bingo ends: the gem balance is fetched, then the menu
+		open(host, 1, "宾果", "m_bOpenBingo", "bingo");
+		host.clickText("结束游戏");
+		assertEquals("MenuActivity", host.current().getClass().getSimpleName());
+		assertEquals(2, host.current().getIntent().getIntExtra("profileMode", 0));
+		assertFalse(Sys.loadDataPrv("m_bOpenBingo", false));
+		assertTrue(host.server.requests().toString().endsWith("GET /capi/purchase/coin/]"));
+
+		// the ranch clears its pushes
+		GlobalData.inst().m_NowSaveData.m_push_farm = 2;
+		open(host, 1, "怪物牧场", "m_bOpenFarm", "monsterRanch");
+		assertEquals(0, GlobalData.inst().m_NowSaveData.m_push_farm);
+		host.clickText("结束游戏");
+		assertEquals("MenuActivity", host.current().getClass().getSimpleName());
+
+		// the book viewer's link: the reader app isn't installed, so its store page; back from it, the viewer again
+		open(host, 0, "电子书", "m_bOpenBookViewer", "bookViewer");
+		AppActivity.callUrlSchemeInJava("ganganonline://comic/12");
+		Activity viewer = host.settle();
+		assertEquals("BookViewerActivity", viewer.getClass().getSimpleName());
+		Intent store = host.outside.get(host.outside.size() - 1);
+		assertEquals("market://details?id=com.ganganonline.ganganonline.a", store.getDataString());
+		shadowOf(viewer).receiveResult(store, Activity.RESULT_CANCELED, null);
+		assertEquals(AppActivity.class, host.settle().getClass());
+		assertTrue(host.screen(), host.screen().contains("模式：bookViewer"));
+		host.clickText("结束游戏");
+
+		// the slot asks for the gem shop: the profile in its shop mode, which opens the shop
+		open(host, 1, "老虎机", "m_bOpenSlot", "slot");
+		host.clickText("晶石商店");
+		assertEquals("ShopActivity", host.current().getClass().getSimpleName());
+		assertFalse(Sys.loadDataPrv("m_bOpenSlot", false));
+		host.back();
+		assertEquals("ProfileActivity", host.current().getClass().getSimpleName());
+		assertEquals(1, host.current().getIntent().getIntExtra("profileMode", 0));
+	}
+}
