@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import android.graphics.Bitmap;
+import android.os.StatFs;
 
 import main.Def;
 
@@ -48,7 +49,7 @@ public class ResManager {
 	 * キャッシュに必要なディスク容量が空いているか
 	 */
 	public boolean isCache() {
-		return getDir().getUsableSpace() >= CACHE_FREE_SIZE;
+		return new StatFs(getDir().getPath()).getAvailableBytes() >= CACHE_FREE_SIZE;
 	}
 
 	/**

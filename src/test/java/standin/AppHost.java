@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 
 import main.Data;
 import main.GlobalData;
@@ -62,6 +63,8 @@ public class AppHost {
 		SysData.m_http = server.baseUrl() + "/sc/gameRequest";
 		SysData.m_login = server.baseUrl() + "/oauth/oa/oauthauth";
 		com.quararex.ptsdk.service.ServiceApi.authHost = server.baseUrl();
+		// A device with room to spare (200 MB free) where the app keeps its cache.
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 50000, 50000);
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
 				.addAccount(new Account("player@example.com", "com.google"));
 		// AsyncTask runs its work one at a time, as on a device; here it is counted too.

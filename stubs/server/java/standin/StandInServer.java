@@ -35,8 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.iq80.snappy.Snappy;
 
 public class StandInServer {
-	/** The default data, beside this source. */
-	public static final Path DEFAULT_DATA = Paths.get("stubs/server/data");
+	/** The default data: the folder the system property standin.data names, else the one beside this source. */
+	public static final Path DEFAULT_DATA = Paths.get(System.getProperty("standin.data", "stubs/server/data"));
 
 	/** One logged request. */
 	public static class Request {

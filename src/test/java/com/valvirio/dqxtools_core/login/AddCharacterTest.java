@@ -15,7 +15,6 @@ import java.nio.file.Paths;
 import main.Data;
 import main.GlobalData;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,13 +51,6 @@ public class AddCharacterTest {
 
 	private static View row(AppHost host, String webPcNo) {
 		return host.find(v -> v.getTag() instanceof LoginData.CharaData && ((LoginData.CharaData) v.getTag()).m_WebPcNo.equals(webPcNo));
-	}
-
-	/** The process ends: the next test's app starts with nothing saved in memory. */
-	@After
-	public void endProcess() {
-		GlobalData.inst().m_SaveDataList.clear();
-		GlobalData.inst().m_NowSaveData = null;
 	}
 
 	@Test

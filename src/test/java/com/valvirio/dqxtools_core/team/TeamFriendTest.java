@@ -64,8 +64,9 @@ public class TeamFriendTest {
 
 		host.refocus();
 		host.clickText("从队伍中选择");
-		assertEquals("队伍成员", text(host, "textView1"));
+		// only the members to pick from, without the team's details
 		assertEquals(View.GONE, host.current().findViewById(AppHost.id("LinearLayoutTeamInfo")).getVisibility());
+		assertTrue(host.screen(), host.screen().contains("队伍成员\n艾莉娜"));
 		host.clickRow("雷恩");
 		assertEquals("雷恩 CD 789 012", text(host, "editText1") + " " + text(host, "EditText01") + " " + text(host, "EditText02") + " " + text(host, "EditText03"));
 	}

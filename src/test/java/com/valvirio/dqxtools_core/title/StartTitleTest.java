@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import main.Data;
 import main.GlobalData;
@@ -75,6 +77,16 @@ public class StartTitleTest {
 		AppHost.saveCharacter("100002", "巴尔特", "CD789-012");
 		GlobalData.inst().m_MaxSlot = 1;
 		return host;
+	}
+
+	@Test
+	public void tooLittleFreeSpaceStopsTheStart() throws Exception {
+		AppHost host = new AppHost();
+		ShadowStatFs.registerStats(app.getCacheDir(), 100000, 100, 100);
+		Activity main = host.launch();
+		assertEquals("存储空间不足，无法启动。", ShadowToast.getTextOfLatestToast());
+		assertTrue(main.isFinishing());
+		assertEquals(0, host.server.requests().size());
 	}
 
 	@Test
