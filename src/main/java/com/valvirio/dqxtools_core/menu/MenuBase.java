@@ -351,7 +351,7 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu, R.string.menu014, StorageActivity.class, R.drawable.icon_storage),
 			new MenuListItem(R.layout.list_menu_line, 0, null, 0),
 			new MenuListItem(R.layout.list_menu, R.string.menu015, BankActivity.class, R.drawable.icon_bank),
-			new MenuListItem(R.layout.list_menu, R.string.menu013, GenkiChargeActivity.class, 0),
+			new MenuListItem(R.layout.list_menu, R.string.menu013, GenkiChargeActivity.class,R.drawable.icon_genki),
 			new MenuListItem(R.layout.list_menu_line, 0, null, 0),
 			new MenuListItem(R.layout.list_menu, R.string.menu016, LoginCharaSelectActivityMenu.class, R.drawable.icon_change),
 
@@ -371,7 +371,7 @@ public class MenuBase {
 // レシピ
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu009, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu090, RecipeActivity.class,R.drawable.icon_recipe),
-			new MenuListItem(R.layout.list_menu, R.string.menu091, SyokuninActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu091, SyokuninActivity.class,R.drawable.icon_syokunin),
 
 // ドレスアップ
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu00b, null,0),
@@ -382,8 +382,8 @@ public class MenuBase {
 // 掲示板
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu00f,null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu0f0, BoardInfoWebClass.class,R.drawable.icon_bbs),
-			new MenuListItem(R.layout.list_menu, R.string.menu0f1, BoardInfoActivity.class,0),
-			new MenuListItem(R.layout.list_menu, R.string.menu0f2, DailyTobatsuActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu0f1, BoardInfoActivity.class,R.drawable.icon_board),
+			new MenuListItem(R.layout.list_menu, R.string.menu0f2, DailyTobatsuActivity.class,R.drawable.icon_tobatsu),
 
 // 公式情報
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu004, null,0),
@@ -392,8 +392,8 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu042, PhotoActivity.class,R.drawable.icon_album),
 			new MenuListItem(R.layout.list_menu, R.string.menu046, LiveCameraActivity.class,R.drawable.icon_livecamera),
-			new MenuListItem(R.layout.list_menu, R.string.menu048, ComicViewActivity.class,0),
-			new MenuListItem(R.layout.list_menu, R.string.menu049, BookViewerActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu048, ComicViewActivity.class,R.drawable.icon_comic),
+			new MenuListItem(R.layout.list_menu, R.string.menu049, BookViewerActivity.class,R.drawable.icon_bookviewer),
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu043, HirobaClass.class,R.drawable.icon_hiroba),
 			new MenuListItem(R.layout.list_menu_line, 0, null,0),
@@ -404,8 +404,8 @@ public class MenuBase {
 // ログアウト
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu005, null,0),
 			new MenuListItem(R.layout.list_menu, R.string.menu017, LogoutActivity.class,R.drawable.icon_logout),
-			new MenuListItem(R.layout.list_menu, R.string.menu018, ConfigActivity.class,0),
-			new MenuListItem(R.layout.list_menu, R.string.menu047, HintActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu018, ConfigActivity.class,R.drawable.icon_config),
+			new MenuListItem(R.layout.list_menu, R.string.menu047, HintActivity.class,R.drawable.icon_hint),
 
 // 課金
 			new MenuListItem(R.layout.list_menu_subtitle, R.string.menu006, null,0),
@@ -433,10 +433,10 @@ public class MenuBase {
 			new MenuListItem(R.layout.list_menu, R.string.menu086, LotteryActivity.class,R.drawable.icon_ball_special),
 			new MenuListItem(R.layout.list_menu, R.string.menu087, Lottery10Activity.class,R.drawable.icon_ball_special),
 			new MenuListItem(R.layout.list_menu, R.string.menu088, SpLotteryActivity.class,R.drawable.icon_sp_ball_special),
-			new MenuListItem(R.layout.list_menu, R.string.menu089, LotteryTicketActivity.class,0),
-			new MenuListItem(R.layout.list_menu, R.string.menu083, BingoActivity.class,0),
-			new MenuListItem(R.layout.list_menu, R.string.menu084, BingoTicketActivity.class,0),
-			new MenuListItem(R.layout.list_menu, R.string.menu08a, SlotActivity.class,0),
+			new MenuListItem(R.layout.list_menu, R.string.menu089, LotteryTicketActivity.class,R.drawable.icon_ticket),
+			new MenuListItem(R.layout.list_menu, R.string.menu083, BingoActivity.class,R.drawable.icon_bingo),
+			new MenuListItem(R.layout.list_menu, R.string.menu084, BingoTicketActivity.class,R.drawable.icon_bingoticket),
+			new MenuListItem(R.layout.list_menu, R.string.menu08a, SlotActivity.class,R.drawable.icon_slot),
 			new MenuListItem(R.layout.list_menu, R.string.menu08b, MonsterRanchActivity.class,R.drawable.icon_monster),
 
 // 課金
