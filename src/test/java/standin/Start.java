@@ -11,6 +11,8 @@ public class Start {
 	public void start() throws Exception {
 		AppHost host = new AppHost();
 		host.launch();
+		// A moment passes on the device: the wait dialog closes once the answers are in.
+		host.passTime(1000);
 		System.out.println(host.screen());
 	}
 }
