@@ -161,7 +161,7 @@ public class AppHost {
 	 * The app's session state (GlobalData's singleton) starts anew, as in a new process; Robolectric
 	 * keeps static fields between tests.
 	 */
-	public static void newProcess() throws ReflectiveOperationException {
+	private static void newProcess() throws ReflectiveOperationException {
 		java.lang.reflect.Field inst = GlobalData.class.getDeclaredField("m_Inst");
 		inst.setAccessible(true);
 		inst.set(null, new GlobalData());

@@ -34,7 +34,6 @@ public class CocosGamesTest {
 
 	@Test
 	public void eachGameStartsInItsModeAndItsAnswerIsRouted() throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost();
 		host.loginToMenu();
 

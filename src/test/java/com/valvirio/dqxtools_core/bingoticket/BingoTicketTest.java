@@ -20,7 +20,6 @@ import standin.AppHost;
 public class BingoTicketTest {
 	/** Opened on a fresh install (no storage chosen before): taking waits for one; 仓库1 is chosen. */
 	private static AppHost openAndChooseBag(Path... data) throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost(data);
 		host.loginToMenu();
 		host.click(AppHost.id("button2"));

@@ -24,7 +24,6 @@ public class BoardTest {
 
 	@Test
 	public void postcardsByDate() throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("广场公告");
@@ -41,7 +40,6 @@ public class BoardTest {
 
 	@Test
 	public void troopsAreSentForTheChosenQuest() throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("每日讨伐");
@@ -64,7 +62,6 @@ public class BoardTest {
 
 	@Test
 	public void anAcceptedQuestBlocksTheOthers() throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost(Paths.get("src/test/resources/standin/BoardTest"));
 		host.loginToMenu();
 		host.clickRow("每日讨伐");

@@ -16,7 +16,6 @@ import standin.AppHost;
 public class ComicViewTest {
 	@Test
 	public void showsThePageAndOpensItsLink() throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("漫画");

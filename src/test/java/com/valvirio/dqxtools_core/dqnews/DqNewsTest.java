@@ -15,23 +15,15 @@ import android.widget.TextView;
 
 import java.nio.file.Paths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import main.GlobalData;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class DqNewsTest {
-
-	@Before
-	public void freshDevice() {
-		// The saved characters live on in memory from an earlier test; this test's device has none.
-		GlobalData.inst().m_SaveDataList.clear();
-	}
 
 	private static AppHost openFromMenu(AppHost host) {
 		host.loginToMenu();

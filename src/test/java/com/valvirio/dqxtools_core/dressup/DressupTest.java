@@ -8,23 +8,16 @@ import android.widget.Gallery;
 
 import java.nio.file.Paths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import main.GlobalData;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class DressupTest {
 
 	/** The saved characters live on in memory from an earlier test; this test's device has none. */
-	@Before
-	public void freshDevice() {
-		GlobalData.inst().m_SaveDataList.clear();
-	}
-
 	private static void tapEntry(AppHost host, int pos) {
 		Gallery g = host.current().findViewById(AppHost.id("gallery1"));
 		g.performItemClick(g.getChildAt(pos - g.getFirstVisiblePosition()), pos, pos);

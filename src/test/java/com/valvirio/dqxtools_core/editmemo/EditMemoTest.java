@@ -16,7 +16,6 @@ import standin.AppHost;
 public class EditMemoTest {
 	@Test
 	public void teamMemoIsEditedAndFriendsMemosRead() throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("备忘录");

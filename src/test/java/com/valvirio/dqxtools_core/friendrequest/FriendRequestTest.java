@@ -25,7 +25,6 @@ import standin.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
 	private static AppHost openHub(Path... data) throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost(data);
 		host.loginToMenu();
 		host.clickRow("好友申请");

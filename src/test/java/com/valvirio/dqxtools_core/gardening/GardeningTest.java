@@ -21,7 +21,6 @@ import standin.AppHost;
 public class GardeningTest {
 	/** The own garden, from the menu; the stand-in's garden is the given folder's, else a sprouted white flower. */
 	private static AppHost openGarden(String data) throws Exception {
-		AppHost.newProcess();
 		AppHost host = data == null ? new AppHost() : new AppHost(Paths.get("src/test/resources/standin/GardeningTest", data));
 		host.loginToMenu();
 		host.click(AppHost.id("button2"));

@@ -2,23 +2,16 @@ package com.valvirio.dqxtools_core.livecamera;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import main.GlobalData;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveCameraTest {
 
 	/** The saved characters live on in memory from an earlier test; this test's device has none. */
-	@Before
-	public void freshDevice() {
-		GlobalData.inst().m_SaveDataList.clear();
-	}
-
 	/** Menu, the camera's place and picture, reloaded after its interval; the large view with its countdown. */
 	@Test
 	public void cameraAndDetail() throws Exception {

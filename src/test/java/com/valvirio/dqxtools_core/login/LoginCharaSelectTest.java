@@ -16,7 +16,6 @@ import com.valvirio.dqxtools_core.title.TitleActivity;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +30,6 @@ import standin.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class LoginCharaSelectTest {
 	private static final Path DATA = Paths.get("src/test/resources/standin/LoginCharaSelectTest");
-
-	@Before
-	public void freshProcess() {
-		GlobalData.inst().m_SaveDataList.clear();
-		GlobalData.inst().m_MaxSlot = 1;
-		GlobalData.inst().m_NowSaveData = null;
-		GlobalData.inst().m_WebPcNo = "";
-	}
 
 	/** The saved character 100001, then launcher, title, start and terms: the character list. */
 	private static Activity toCharacterList(AppHost host) {

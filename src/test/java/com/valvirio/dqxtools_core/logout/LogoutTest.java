@@ -12,24 +12,16 @@ import com.valvirio.dqxtools_core.login.LoginCharaSelectActivity;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import main.GlobalData;
 import standin.AppHost;
 
 /** Issue 7, job 7: logging out of every character from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
-	@Before
-	public void freshProcess() {
-		GlobalData.inst().m_SaveDataList.clear();
-		GlobalData.inst().m_MaxSlot = 1;
-	}
-
 	private static String logOut(AppHost host) {
 		host.loginToMenu();
 		assertEquals(LogoutActivity.class, host.clickRow("登出").getClass());

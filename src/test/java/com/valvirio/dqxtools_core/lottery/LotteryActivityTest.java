@@ -21,7 +21,6 @@ import standin.AppHost;
 public class LotteryActivityTest {
 	/** The app on the lottery row's screen, its first-time help closed; the device plays sounds. */
 	static AppHost openFromMenu(String row, java.nio.file.Path... data) throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost(data);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		host.loginToMenu();

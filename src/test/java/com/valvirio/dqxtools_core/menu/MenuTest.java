@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +34,6 @@ import standin.AppHost;
 /** Issue 7, job 6: the menu and the slide menu, both tabs, their badges, and the screen each row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-	@Before
-	public void freshProcess() {
-		GlobalData.inst().m_SaveDataList.clear();
-		GlobalData.inst().m_MaxSlot = 1;
-		GlobalData.inst().m_MenuTab = 0;
-	}
-
 	/** The rows a finger can tap on the tab's list (0 basic, 1 premium). */
 	private static List<View> rows(View root, int tab) {
 		ViewGroup list = root.findViewById(AppHost.id(tab == 0 ? "linearLayout1" : "linearLayout2"));

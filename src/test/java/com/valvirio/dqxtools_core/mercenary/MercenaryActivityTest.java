@@ -5,26 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Paths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import main.GlobalData;
 import standin.AppHost;
 
 /** Mercenaries: hired list, search values, search, detail, hire by period with discounts, fire, replace. */
 @RunWith(RobolectricTestRunner.class)
 public class MercenaryActivityTest {
-	/** A fresh process: the app's in-memory state from an earlier test is gone. */
-	@Before
-	public void freshProcess() {
-		GlobalData.inst().m_SaveDataList.clear();
-		GlobalData.inst().m_MaxSlot = 1;
-		GlobalData.inst().m_MenuTab = 0;
-		GlobalData.inst().m_MercenaryPeriod = 0;
-	}
-
 	/** From the menu's premium tab to the search results for anyone in the level range. */
 	private static AppHost toResults(AppHost host) {
 		host.loginToMenu();

@@ -5,26 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import main.Data;
-import main.GlobalData;
 import standin.AppHost;
 
 /** The companion monster, opened from the own profile's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MonsterDetailActivityTest {
-	/** A fresh process: the app's in-memory state from an earlier test is gone. */
-	@Before
-	public void freshProcess() {
-		GlobalData.inst().m_SaveDataList.clear();
-		GlobalData.inst().m_MaxSlot = 1;
-		GlobalData.inst().m_MenuTab = 0;
-	}
-
 	@Test
 	public void companionMonsterFromOwnProfile() throws Exception {
 		AppHost host = new AppHost();

@@ -6,24 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import main.GlobalData;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
 	/** The saved characters live on in memory from an earlier test; this test's device has none. */
-	@Before
-	public void freshDevice() {
-		GlobalData.inst().m_SaveDataList.clear();
-	}
-
 	/** Menu, news list paged until an empty page, a row's detail. */
 	@Test
 	public void listPagesAndOpensDetail() throws Exception {

@@ -13,7 +13,6 @@ import java.nio.file.Paths;
 
 import lib.view.UrlImageView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +20,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
 
-import main.GlobalData;
 import standin.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
 	/** The saved characters live on in memory from an earlier test; this test's device has none. */
-	@Before
-	public void freshDevice() {
-		GlobalData.inst().m_SaveDataList.clear();
-	}
-
 	/** Album list, a photo's view and save to the device, its full-screen pinch view. */
 	@Test
 	public void albumPhotoSaveAndPinchView() throws Exception {

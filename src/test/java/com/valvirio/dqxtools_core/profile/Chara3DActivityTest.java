@@ -8,12 +8,10 @@ import android.opengl.GLSurfaceView;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import main.GlobalData;
 import standin.AppHost;
 
 /**
@@ -23,14 +21,6 @@ import standin.AppHost;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Chara3DActivityTest {
-	/** A fresh process: the app's in-memory state from an earlier test is gone. */
-	@Before
-	public void freshProcess() {
-		GlobalData.inst().m_SaveDataList.clear();
-		GlobalData.inst().m_MaxSlot = 1;
-		GlobalData.inst().m_MenuTab = 0;
-	}
-
 	private static Object field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);

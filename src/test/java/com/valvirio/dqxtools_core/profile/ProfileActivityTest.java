@@ -7,25 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import main.GlobalData;
 import standin.AppHost;
 
 /** Own profile, its detail, the mercenary status, another player's detail and the memo editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
-	/** A fresh process: the app's in-memory state from an earlier test is gone. */
-	@Before
-	public void freshProcess() {
-		GlobalData.inst().m_SaveDataList.clear();
-		GlobalData.inst().m_MaxSlot = 1;
-		GlobalData.inst().m_MenuTab = 0;
-	}
-
 	private static String screenOf(AppHost host, String activity) {
 		assertEquals(activity, host.current().getClass().getSimpleName());
 		return host.screen();

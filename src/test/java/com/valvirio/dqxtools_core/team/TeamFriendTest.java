@@ -21,7 +21,6 @@ public class TeamFriendTest {
 
 	@Test
 	public void teamMembersAndQuests() throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("队伍");
@@ -42,7 +41,6 @@ public class TeamFriendTest {
 
 	@Test
 	public void friendsAndPickingABazaarMaker() throws Exception {
-		AppHost.newProcess();
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("好友");

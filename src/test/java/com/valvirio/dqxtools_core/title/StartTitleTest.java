@@ -42,9 +42,6 @@ public class StartTitleTest {
 
 	@Before
 	public void freshDevice() throws Exception {
-		// The sandbox outlives a test: start as a new process would.
-		GlobalData.inst().m_SaveDataList.clear();
-		GlobalData.inst().m_MaxSlot = 1;
 		Field f = ActivityBase.class.getDeclaredField("m_LastAppVerCheckTime");
 		f.setAccessible(true);
 		f.setLong(null, 0L);
