@@ -35,6 +35,19 @@ public class SceneData {
     public void addHideLayer( String layer ) {
         m_HideList.add(layer);
     }
+    /**
+     * Adds a layer that stands still for its one frame at (px, py).
+     */
+    protected void addLayer( String label, int textureType, int textureId, int width, int height, float px, float py, float alpha ) {
+        InstanceData inst = new InstanceData();
+        inst.textureLabel = label;
+        inst.textureType = textureType;
+        inst.textureId = textureId;
+        inst.width = width;
+        inst.height = height;
+        inst.frames.add(new FrameData( px, py, 1.0f, 1.0f, 0.0f, alpha ));
+        m_Instances.add(inst);
+    }
 
     /**
      * Plays resId when playback reaches frame.

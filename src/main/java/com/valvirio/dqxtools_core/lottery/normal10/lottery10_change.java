@@ -3,8 +3,6 @@ package com.valvirio.dqxtools_core.lottery.normal10;
 import android.content.Context;
 
 import com.valvirio.dqxtools.R;
-import com.valvirio.dqxtools_core.lottery.FrameData;
-import com.valvirio.dqxtools_core.lottery.InstanceData;
 import com.valvirio.dqxtools_core.lottery.SceneData;
 
 /**
@@ -20,22 +18,12 @@ public class lottery10_change extends SceneData {
 		for(int i = 0; i < 10; i++){
 			float px = 64.0f + (i % 5) * 96.0f;
 			float py = 300.0f + (i / 5) * 112.0f;
-			addLayer("ball_shadow_" + i, R.drawable.ball_shadow, 64, 32, px, py + 36.0f, 1.000f);
-			addLayer("ball_common_" + i, R.drawable.ball_shadow, 64, 64, px, py, 1.000f);
-			addLayer("kira_l_" + i, R.drawable.odoru_kira, 48, 48, px - 24.0f, py - 24.0f, 1.000f);
-			addLayer("kira_l_" + i + "_1", R.drawable.odoru_kira, 48, 48, px + 24.0f, py - 28.0f, 1.000f);
-			addLayer("kira_s_" + i, R.drawable.odoru_kira, 24, 24, px - 28.0f, py + 20.0f, 1.000f);
-			addLayer("kira_s_" + i + "_1", R.drawable.odoru_kira, 24, 24, px + 28.0f, py + 16.0f, 1.000f);
+			addLayer("ball_shadow_" + i, 0, R.drawable.ball_shadow, 64, 32, px, py + 36.0f, 1.000f);
+			addLayer("ball_common_" + i, 0, R.drawable.ball_shadow, 64, 64, px, py, 1.000f);
+			addLayer("kira_l_" + i, 0, R.drawable.odoru_kira, 48, 48, px - 24.0f, py - 24.0f, 1.000f);
+			addLayer("kira_l_" + i + "_1", 0, R.drawable.odoru_kira, 48, 48, px + 24.0f, py - 28.0f, 1.000f);
+			addLayer("kira_s_" + i, 0, R.drawable.odoru_kira, 24, 24, px - 28.0f, py + 20.0f, 1.000f);
+			addLayer("kira_s_" + i + "_1", 0, R.drawable.odoru_kira, 24, 24, px + 28.0f, py + 16.0f, 1.000f);
 		}
-	}
-
-	private void addLayer(String label, int textureId, int width, int height, float px, float py, float alpha){
-		InstanceData inst = new InstanceData();
-		inst.textureId		= textureId;
-		inst.width			= width;
-		inst.height			= height;
-		inst.textureLabel	= label;
-		inst.frames.add(new FrameData( px, py, 1.0f, 1.0f, 0.0f, alpha ));
-		m_Instances.add(inst);
 	}
 }

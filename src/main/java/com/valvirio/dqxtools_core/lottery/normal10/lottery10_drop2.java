@@ -3,8 +3,6 @@ package com.valvirio.dqxtools_core.lottery.normal10;
 import android.content.Context;
 
 import com.valvirio.dqxtools.R;
-import com.valvirio.dqxtools_core.lottery.FrameData;
-import com.valvirio.dqxtools_core.lottery.InstanceData;
 import com.valvirio.dqxtools_core.lottery.SceneData;
 
 /**
@@ -21,32 +19,22 @@ public class lottery10_drop2 extends SceneData {
 			float px = 64.0f + (i % 5) * 96.0f;
 			float py = 300.0f + (i / 5) * 112.0f;
 			// 停止
-			addLayer("ball_shadow_1" + i, R.drawable.ball_shadow, 64, 32, px, py + 36.0f, 1.000f);
-			addLayer("ball_common_1" + i, R.drawable.ball_shadow, 64, 64, px, py, 1.000f);
+			addLayer("ball_shadow_1" + i, 0, R.drawable.ball_shadow, 64, 32, px, py + 36.0f, 1.000f);
+			addLayer("ball_common_1" + i, 0, R.drawable.ball_shadow, 64, 64, px, py, 1.000f);
 			// 弾かれる
-			addLayer("ball_shadow_2" + i, R.drawable.ball_shadow, 64, 32, px + 32.0f, py - 12.0f, 0.500f);
-			addLayer("ball_common_2" + i, R.drawable.ball_shadow, 64, 64, px + 32.0f, py - 48.0f, 0.500f);
+			addLayer("ball_shadow_2" + i, 0, R.drawable.ball_shadow, 64, 32, px + 32.0f, py - 12.0f, 0.500f);
+			addLayer("ball_common_2" + i, 0, R.drawable.ball_shadow, 64, 64, px + 32.0f, py - 48.0f, 0.500f);
 		}
 		// 落下 (ten balls in two rows of five)
 		for(int i = 0; i < 10; i++){
 			float px = 64.0f + (i % 5) * 96.0f;
 			float py = 300.0f + (i / 5) * 112.0f;
-			addLayer("ball_shadow_" + i, R.drawable.ball_shadow, 64, 32, px, py + 36.0f, 1.000f);
-			addLayer("ball_common_" + i, R.drawable.ball_shadow, 64, 64, px, py, 1.000f);
-			addLayer("kira_l_" + i, R.drawable.odoru_kira, 48, 48, px - 24.0f, py - 24.0f, 1.000f);
-			addLayer("kira_l_" + i + "_1", R.drawable.odoru_kira, 48, 48, px + 24.0f, py - 28.0f, 1.000f);
-			addLayer("kira_s_" + i, R.drawable.odoru_kira, 24, 24, px - 28.0f, py + 20.0f, 1.000f);
-			addLayer("kira_s_" + i + "_1", R.drawable.odoru_kira, 24, 24, px + 28.0f, py + 16.0f, 1.000f);
+			addLayer("ball_shadow_" + i, 0, R.drawable.ball_shadow, 64, 32, px, py + 36.0f, 1.000f);
+			addLayer("ball_common_" + i, 0, R.drawable.ball_shadow, 64, 64, px, py, 1.000f);
+			addLayer("kira_l_" + i, 0, R.drawable.odoru_kira, 48, 48, px - 24.0f, py - 24.0f, 1.000f);
+			addLayer("kira_l_" + i + "_1", 0, R.drawable.odoru_kira, 48, 48, px + 24.0f, py - 28.0f, 1.000f);
+			addLayer("kira_s_" + i, 0, R.drawable.odoru_kira, 24, 24, px - 28.0f, py + 20.0f, 1.000f);
+			addLayer("kira_s_" + i + "_1", 0, R.drawable.odoru_kira, 24, 24, px + 28.0f, py + 16.0f, 1.000f);
 		}
-	}
-
-	private void addLayer(String label, int textureId, int width, int height, float px, float py, float alpha){
-		InstanceData inst = new InstanceData();
-		inst.textureId		= textureId;
-		inst.width			= width;
-		inst.height			= height;
-		inst.textureLabel	= label;
-		inst.frames.add(new FrameData( px, py, 1.0f, 1.0f, 0.0f, alpha ));
-		m_Instances.add(inst);
 	}
 }
