@@ -449,7 +449,7 @@ public class GlobalData
 					}
 				}
 				if( bDecrypt )   {
-					save.m_WebPcNo = decrypt( save.m_WebPcNo );
+					save.m_WebPcNo = ( save.m_WebPcNo == null ) ? null : decrypt( save.m_WebPcNo );
 					save.m_Tag = decrypt( save.m_Tag );
 					m_NotificationDataList.add(save);
 				}   else   {
@@ -545,10 +545,11 @@ public class GlobalData
 			oos.writeObject( header );  /* ヘッダを書き込む*/
 			for( int n = 0; n < m_NotificationDataList.size(); n++ )  {
 				NotificationData save = m_NotificationDataList.get(n);
-				// new String needs a non-null m_WebPcNo and m_Tag here. Both are prefixed for the
-				// file and then restored in memory, like the session id in processSaveData.
-				String webPcNoBk = new String( save.m_WebPcNo );
-				save.m_WebPcNo = encrypt(save.m_WebPcNo);
+				// m_WebPcNo is null for notices with no character and stays null in the file; a
+				// non-null m_WebPcNo and m_Tag are prefixed for the file and then restored in
+				// memory, like the session id in processSaveData.
+				String webPcNoBk = save.m_WebPcNo;
+				save.m_WebPcNo = ( webPcNoBk == null ) ? null : encrypt(save.m_WebPcNo);
 				String tagBk = new String( save.m_Tag );
 				save.m_Tag = encrypt(save.m_Tag);
 				oos.writeObject( save );

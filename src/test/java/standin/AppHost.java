@@ -63,8 +63,9 @@ public class AppHost {
 		SysData.m_http = server.baseUrl() + "/sc/gameRequest";
 		SysData.m_login = server.baseUrl() + "/oauth/oa/oauthauth";
 		com.quararex.ptsdk.service.ServiceApi.authHost = server.baseUrl();
-		// A device with room to spare (200 MB free) where the app keeps its cache.
+		// A device with room to spare (200 MB free) where the app keeps its cache and its data.
 		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 50000, 50000);
+		ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 50000, 50000);
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
 				.addAccount(new Account("player@example.com", "com.google"));
 		// AsyncTask runs its work one at a time, as on a device; here it is counted too.
@@ -209,9 +210,15 @@ public class AppHost {
 		return settle();
 	}
 
-	/** Clicks the view, then follows the app. */
-	public Activity clickView(View v) {
+	/** Taps the view, as a finger can only when it is shown and enabled. */
+	public static void tap(View v) {
+		if (!v.isShown() || !v.isEnabled()) throw new IllegalStateException("no finger can tap " + v + ": it is hidden or disabled");
 		v.performClick();
+	}
+
+	/** Taps the view, then follows the app. */
+	public Activity clickView(View v) {
+		tap(v);
 		return settle();
 	}
 

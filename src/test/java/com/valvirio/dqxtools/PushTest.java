@@ -64,4 +64,18 @@ public class PushTest {
 		assertEquals(0, SysData.m_NoticeType);
 		assertEquals(null, SysData.m_NoticeWebPcNo);
 	}
+
+	@Test
+	public void newsPushesKeepOneNotificationAndTheirRecords() throws Exception {
+		new AppHost();
+		AppHost.saveCharacter("100001", "艾莉娜", "AB123-456");
+		// official news carries no character: its record has no WebPcNo
+		push("1", null, "有新的公告。");
+		List<Notification> shown = push("1", null, "又有新的公告。");
+		assertEquals(1, shown.size());
+		assertEquals("又有新的公告。", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		GlobalData.inst().loadNotificationData(RuntimeEnvironment.getApplication());
+		assertEquals(1, GlobalData.inst().m_NotificationDataList.size());
+		assertEquals(null, GlobalData.inst().m_NotificationDataList.get(0).m_WebPcNo);
+	}
 }

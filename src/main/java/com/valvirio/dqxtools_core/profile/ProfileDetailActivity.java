@@ -176,6 +176,8 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 
 			// コンテンツ切替
 			setContentView(R.layout.activity_profile_detail);
+			// 画像更新は自分のプロフィールのみ
+			findViewById(R.id.button2).setVisibility((m_IsMyProfile && m_Profile.m_IsUpdateImagePrint) ? View.VISIBLE : View.GONE);
 
 			// Web PC No.退避
 			m_WebPcNo = m_Profile.m_Detail.m_WebPcNo;

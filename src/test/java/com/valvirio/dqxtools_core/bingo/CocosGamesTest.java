@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import lib.Sys;
 import main.GlobalData;
@@ -20,12 +23,12 @@ import standin.AppHost;
 /** Bingo, slot, monster ranch and book viewer: the storage check, the mode saved, the game (stand-in) and where its answer leads. */
 @RunWith(RobolectricTestRunner.class)
 public class CocosGamesTest {
-	/** Opens the menu row; the device here reports no data storage, so the warning shows first and the game starts once it is closed. */
+	/** Opens the menu row; the device has room, so the game starts with no storage warning. */
 	private static Activity open(AppHost host, int tab, String row, String flag, String mode) {
-		host.click(AppHost.id(tab == 0 ? "button1" : "button2"));
+		// the tab's button is disabled while its tab is shown
+		View tabButton = host.current().findViewById(AppHost.id(tab == 0 ? "button1" : "button2"));
+		if (tabButton.isEnabled()) host.clickView(tabButton);
 		host.clickRow(row);
-		assertTrue(host.screen(), host.screen().contains("此设备的内存不足，可能无法正常运行。"));
-		host.clickText("确定");
 		assertEquals(AppActivity.class, host.current().getClass());
 		assertTrue(host.screen(), host.screen().contains("模式：" + mode + "\n会话："));
 		assertTrue(Sys.loadDataPrv(flag, false));
@@ -72,5 +75,18 @@ public class CocosGamesTest {
 		host.back();
 		assertEquals("ProfileActivity", host.current().getClass().getSimpleName());
 		assertEquals(1, host.current().getIntent().getIntExtra("profileMode", 0));
+	}
+
+	@Test
+	public void smallDeviceWarnsBeforeTheGame() throws Exception {
+		AppHost host = new AppHost();
+		host.loginToMenu();
+		// 300 MB of data storage, under the games' 350
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 76800, 50000, 50000);
+		host.click(AppHost.id("button2"));
+		host.clickRow("宾果");
+		assertTrue(host.screen(), host.screen().contains("此设备的内存不足，可能无法正常运行。"));
+		host.clickText("确定");
+		assertEquals(AppActivity.class, host.current().getClass());
 	}
 }

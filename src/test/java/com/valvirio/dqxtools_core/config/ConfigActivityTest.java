@@ -11,12 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import lib.Sys;
 import main.GlobalData;
-import main.SysData;
 import standin.AppHost;
 
-/** Settings from the menu's row: the server's push switches, sending them, terms and credits, notification count; hints. */
+/** Settings from the menu's row: the server's push switches, sending them, terms and credits; hints. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigActivityTest {
 	private static boolean on(AppHost host, String id) {
@@ -52,7 +50,7 @@ public class ConfigActivityTest {
 	}
 
 	@Test
-	public void termsCreditsNotificationCountAndHints() throws Exception {
+	public void termsCreditsAndHints() throws Exception {
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("设置");
@@ -63,15 +61,6 @@ public class ConfigActivityTest {
 		host.clickText("制作人员");
 		assertTrue(host.screen(), host.screen().contains("感谢您的使用！"));
 		host.back();
-
-		// the count row is hidden by the screen; its handler still opens the choice
-		host.click(AppHost.id("tableRowNumberOfNotification"));
-		assertEquals("ConfigNotificationSelectActivity", screenName(host));
-		host.clickRow("5条");
-		assertEquals("ConfigActivity", screenName(host));
-		assertEquals(5, SysData.m_NumberOfNotification);
-		assertEquals(5, Sys.loadDataPrv("m_NumberOfNotification", 1));
-		assertEquals("5条", ((TextView) host.current().findViewById(AppHost.id("textViewNumberOfNotificationValue"))).getText());
 		host.back();
 
 		host.clickRow("使用提示");

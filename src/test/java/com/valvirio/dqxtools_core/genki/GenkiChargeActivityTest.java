@@ -41,7 +41,7 @@ public class GenkiChargeActivityTest {
 		assertEquals("仓库1", text(host, "TextViewStorageName"));
 
 		// L costs 120 of 440: at most 3; T needs the training: none
-		for (int i = 0; i < 4; i++) host.clickView(spin(host, "SpinBoxViewGenkidamaL", "ButtonPlus"));
+		for (int i = 0; i < 3; i++) host.clickView(spin(host, "SpinBoxViewGenkidamaL", "ButtonPlus"));
 		assertFalse(spin(host, "SpinBoxViewGenkidamaL", "ButtonPlus").isEnabled());
 		assertEquals("360", text(host, "TextViewTotalChargeTime"));
 		assertFalse(spin(host, "SpinBoxViewGenkidamaT", "ButtonPlus").isEnabled());

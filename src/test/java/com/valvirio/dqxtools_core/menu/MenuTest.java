@@ -14,14 +14,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvirio.dqxtools_core.bazaar.BazaarActivity;
+import com.valvirio.dqxtools_core.bingo.BingoActivity;
+import com.valvirio.dqxtools_core.bookviewer.BookViewerActivity;
 import com.valvirio.dqxtools_core.login.LoginCharaSelectActivityMenu;
 import com.valvirio.dqxtools_core.logout.LogoutActivity;
+import com.valvirio.dqxtools_core.monsterranch.MonsterRanchActivity;
+import com.valvirio.dqxtools_core.slot.SlotActivity;
 import com.valvirio.dqxtools_core.storage.StorageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,9 +72,11 @@ public class MenuTest {
 		Activity menu = host.loginToMenu();
 		Map<Class<?>, String> web = Map.of(MenuBase.HirobaClass.class, "/hiroba/",
 				MenuBase.HirobaNewsClass.class, "/hiroba/timeline/", MenuBase.BoardInfoWebClass.class, "/hiroba/oshirase/");
+		Set<Class<?>> games = Set.of(BingoActivity.class, SlotActivity.class, MonsterRanchActivity.class, BookViewerActivity.class);
 		List<String> failed = new ArrayList<>();
 		for (int tab = 0; tab < 2; tab++) {
-			host.click(AppHost.id(tab == 0 ? "button1" : "button2"));
+			// the menu opens on the first tab, its button disabled while shown
+			if (tab == 1) host.click(AppHost.id("button2"));
 			assertEquals(View.VISIBLE, menu.findViewById(AppHost.id(tab == 0 ? "scrollView1" : "scrollView2")).getVisibility());
 			int n = rows(menu.getWindow().getDecorView(), tab).size();
 			assertTrue(n > 5);
@@ -78,7 +86,7 @@ public class MenuTest {
 				String what = label(row) + " -> " + next.getSimpleName();
 				if (web.containsKey(next)) {
 					// The web rows ask the server where to go, then open the browser there.
-					row.performClick();
+					AppHost.tap(row);
 					Intent browser = null;
 					for (int k = 0; k < 500 && (browser = shadowOf(menu).getNextStartedActivity()) == null; k++) {
 						shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +97,8 @@ public class MenuTest {
 				} else {
 					try {
 						Activity screen = host.clickView(row);
-						assertEquals(what, next, screen.getClass());
+						// the games' launchers open the game itself on a roomy device
+						assertEquals(what, games.contains(next) ? AppActivity.class : next, screen.getClass());
 						if (next == BazaarActivity.class || next == StorageActivity.class) {
 							String[] modes = next == BazaarActivity.class ? new String[] {"bazaar_search", "bazaar_purchase"}
 									: new String[] {"normal", "bazaar_sell"};

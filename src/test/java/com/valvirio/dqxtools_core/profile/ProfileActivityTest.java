@@ -36,6 +36,8 @@ public class ProfileActivityTest {
 		// own rows: gold with the bank (50000 thousands), play time from 9000 s
 		assertTrue(d, d.contains("人类　女　战士　Lv50\n金币合计\n50,123,456Ｇ\n小小徽章\n 42枚\n元气蓄力\n12小时\n游戏时间\n2时 30分"));
 		assertTrue(d, d.contains("所属部队\n晨星骑士团"));
+		// the image re-link is offered on the own profile only
+		assertTrue(d, d.contains("更新图像"));
 		assertTrue(d, d.contains("小蓝\nLv\n35\n＋1\n亲密度\n250\n勇敢\n＞"));
 		// equipment in the master's order, the empty shield slot with no item
 		assertTrue(d, d.contains("装备\n武器　\n钢铁剑\n＞\n盾　\n头　\n铁头盔\n＞\n身体上　\n铁铠甲\n＞\n身体下　"));
@@ -65,7 +67,7 @@ public class ProfileActivityTest {
 		String d = screenOf(host, "ProfileDetailActivity");
 		assertTrue(host.server.requests().toString().contains("GET /capi/profile/100002/"));
 		assertTrue(d, d.contains("角色ID：CD789-012\n精灵　男　僧侣　Lv45\n位置"));
-		assertFalse(d, d.contains("金币合计"));
+		assertFalse(d, d.contains("金币合计") || d.contains("更新图像"));
 		// another player's monster can't be opened
 		assertFalse(host.current().findViewById(AppHost.id("TableRowMonster")).isEnabled());
 

@@ -90,5 +90,12 @@ public class StorageTest {
 		s = screenOf(host, "StorageActivity");
 		assertTrue(s, s.contains("送到其他角色的信箱\n露娜\nEF345-678"));
 		assertFalse(s, s.contains("雷恩"));
+
+		// bought into her mailbox
+		host.back();
+		host.click(AppHost.id("ButtonPurchase"));
+		host.clickText("购买");
+		assertTrue(host.screen(), host.screen().contains("已购买铜剑，送到了露娜的邮箱。"));
+		assertTrue(host.server.requests().toString().contains("GET /capi/bazaar/dopurchaseotherwithdraw/99/3000000001/w1001/100003/1/1500/0/"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.valvirio.dqxtools_core.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,7 +35,8 @@ public class LotteryTicketTest {
 		host.clickView(s.findViewById(AppHost.id("ButtonPlus")));
 		host.clickView(s.findViewById(AppHost.id("ButtonPlus")));
 		host.clickView(l.findViewById(AppHost.id("ButtonPlus")));
-		host.clickView(l.findViewById(AppHost.id("ButtonPlus")));
+		// 仓库1 holds one large: no second
+		assertFalse(l.findViewById(AppHost.id("ButtonPlus")).isEnabled());
 		host.click(AppHost.id("ButtonExchange"));
 		return host;
 	}
@@ -43,7 +45,7 @@ public class LotteryTicketTest {
 	public void exchangeGenkidamaFromPickedStorage() throws Exception {
 		AppHost host = openAndSetUp();
 		String s = host.screen();
-		// 仓库1 holds 2 small and 1 large: the second large is refused; 2×1 + 1×5 tickets
+		// 2×1 + 1×5 tickets
 		assertTrue(s, s.contains("将消耗仓库1里的元气玉。") && s.contains("可兑换的福引券合计\n7"));
 		assertTrue(s, s.contains("要用\n元气弹（小）：2个\n元气弹（大）：1个\n兑换7张福引券吗？\n消耗宝石：10个"));
 		host.clickText("兑换");

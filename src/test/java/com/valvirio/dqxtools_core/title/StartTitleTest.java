@@ -119,7 +119,7 @@ public class StartTitleTest {
 
 		// The banner with a link opens it in the browser.
 		String link = host.server.baseUrl() + "/news/";
-		host.find(v -> link.equals(v.getTag())).performClick();
+		AppHost.tap(host.find(v -> link.equals(v.getTag())));
 		Intent browser = shadowOf(title).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(link, browser.getDataString());
