@@ -17,7 +17,7 @@ import standin.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class BazaarPurchaseTest {
 	/** Premium menu, bazaar purchase, search 铜剑, the first result's detail. */
-	static void openFirstResult(AppHost host) {
+	public static void openFirstResult(AppHost host) {
 		host.loginToMenu();
 		host.click(AppHost.id("button2"));
 		host.clickRow("集市购买");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.valvirio.dqxtools_core.bazaar.BazaarPurchaseTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,15 +61,7 @@ public class StorageTest {
 	@Test
 	public void purchaseGoesToFriendsMailboxKeptInHistory() throws Exception {
 		AppHost host = new AppHost();
-		host.loginToMenu();
-		host.click(AppHost.id("button2"));
-		host.clickRow("集市购买");
-		host.clickRow("种类");
-		host.clickRow("武器");
-		host.clickRow("单手剑");
-		host.clickRow("铜剑");
-		host.click(AppHost.id("ButtonSearch"));
-		host.clickRow("铜剑");
+		BazaarPurchaseTest.openFirstResult(host);
 		host.click(AppHost.id("ReceiptStorageView"));
 		String s = screenOf(host, "StorageActivity");
 		// a weapon: the item bag is not offered; the post office is
