@@ -279,7 +279,7 @@ public class AppHost {
 			shadowOf(Looper.getMainLooper()).idle();
 			Activity top = current();
 			if (top == null) break;
-			if (m_Pending.get() > 0 || server.inFlight() > 0) {
+			if (m_Pending.get() > 0 || server.inFlight() > 0 || sdkCalls() > 0) {
 				quiet = 0;
 				pause();
 				continue;
@@ -306,6 +306,18 @@ public class AppHost {
 			pause();
 		}
 		return current();
+	}
+
+	/** The login SDK's HTTP calls queued or running on its own threads (they end after their answer is posted). */
+	private static int sdkCalls() {
+		try {
+			java.lang.reflect.Field client = com.quararex.mcommon.network.Http.class.getDeclaredField("client");
+			client.setAccessible(true);
+			com.squareup.okhttp.Dispatcher d = ((com.squareup.okhttp.OkHttpClient) client.get(null)).getDispatcher();
+			return d.getRunningCallCount() + d.getQueuedCallCount();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void pause() {
