@@ -93,6 +93,8 @@ public final class Eruption
         //--- 2. Load the library from the Assets folder. ---
         if (!ret)
         {
+            InputStream is = null;
+            FileOutputStream os = null;
             try
             {
                 // Tricky method to load the library.
@@ -102,10 +104,10 @@ public final class Eruption
                 byte[] read_buf = new byte[16384]; 
 
                 // Open the asset, read to write to internal storage. ( ex. data/data/(package name)/files/ )
-                InputStream is = context.getAssets().open(localname); 
+                is = context.getAssets().open(localname); 
                 // Without MODE_APPEND, openFileOutput replaces any earlier copy with the same name
                 // in the app's files directory.
-                FileOutputStream os = context.openFileOutput(localname, Context.MODE_WORLD_READABLE); 
+                os = context.openFileOutput(localname, Context.MODE_WORLD_READABLE); 
 
                 while( (read_size = is.read( read_buf )) >= 0 ) 
                 { 
@@ -131,6 +133,8 @@ public final class Eruption
             }
             catch(Throwable e)
             {
+                try { if (is != null) is.close(); } catch(Throwable ce) {}
+                try { if (os != null) os.close(); } catch(Throwable ce) {}
                 Log.w("ERUPTION_JNI","WARNING: Could not load (local)"+libname);
                 return false;
             }
