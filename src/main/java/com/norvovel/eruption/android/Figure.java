@@ -493,7 +493,7 @@ public final class Figure extends Object3D implements NodeDeformerNode
     }
 
     /**
-     * Only a null array (code 2) or one with two or more slots (code 1) is rejected here. The -1
+     * Only a null array (code 2) or one whose length is not 1 (code 1) is rejected here. The -1
      * is returned only if throwEx returns.
      */
     public final int findAppearance(int batchID, Appearance[] appearance)
@@ -504,7 +504,7 @@ public final class Figure extends Object3D implements NodeDeformerNode
 
         //--- Check argument ---
         if (appearance == null) { throwEx(2); return result; }
-        if (appearance.length >= 2) { throwEx(1); return result; }
+        if (appearance.length != 1) { throwEx(1); return result; }
 
         appArray_ptr = new int[appearance.length];
         idxArray_ptr = new int[appearance.length];
