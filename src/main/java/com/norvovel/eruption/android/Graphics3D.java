@@ -184,7 +184,7 @@ public final class Graphics3D {
 	 */
 	private static boolean mStereoSyncSurfaceChanged = false;
 	private static int stereoEruptionState = 0;
-	private static int stereoHardSetting   = 0;
+	private static volatile int stereoHardSetting   = 0;
 	private static int stereoHardState     = 0;
 	private static final int STEREO_TYPE_NONE = 0;
 	private static final int STEREO_TYPE_CAMERAPARAM1 = 1;
@@ -539,7 +539,10 @@ public final class Graphics3D {
 				ptr = g_g3d.getNtvPointer();
 			} catch (IllegalStateException e) {}
 		}
-		if (ptr != 0) Object3D.NtvUnref(ptr);
+		if (ptr != 0) {
+			Object3D.NtvUnref(ptr);
+			g_g3d.ptr = 0;
+		}
 		// g_g3d always holds the most recently created instance, and setStereoEruption works on
 		// it.
 		g_g3d = new Graphics3D(width, height, surface);
@@ -1025,10 +1028,11 @@ public final class Graphics3D {
 		else if (conf == Bitmap.Config.ARGB_8888) format = 2;
 		else if (conf == Bitmap.Config.RGB_565) format = 3;
 		
-		// The buffer is rebuilt only when a different Bitmap object is bound. rowBytes * height is
+		// The buffer is rebuilt when a different Bitmap object is bound or the buffer does not fit
+		// it. rowBytes * height is
 		// the byte count that copyPixelsFromBuffer later reads back into this bitmap.
 		if (useDirectBuffer) {
-			if (targetBitmap != bitmap) {
+			if (targetBitmap != bitmap || targetBuffer == null || targetBuffer.capacity() != bitmap.getRowBytes() * bitmap.getHeight()) {
 				targetBuffer = ByteBuffer.allocateDirect(bitmap.getRowBytes() * bitmap.getHeight());
 				targetBitmap = bitmap;
 			}
@@ -1043,7 +1047,7 @@ public final class Graphics3D {
 			Object3D.throwEx(ret);
 			
 		} else {
-			if (targetBitmap != bitmap) {
+			if (targetBitmap != bitmap || targetBuffer == null || targetBuffer.capacity() != bitmap.getRowBytes() * bitmap.getHeight()) {
 				targetBuffer = ByteBuffer.allocate(bitmap.getRowBytes() * bitmap.getHeight());
 				targetBitmap = bitmap;
 			}
