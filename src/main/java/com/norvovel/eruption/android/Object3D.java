@@ -85,7 +85,7 @@ public abstract class Object3D {
 
 	@Override
 	public boolean equals (Object o) {
-		return (o instanceof Object3D) && (this.ptr == ((Object3D)o).getNtvPointer());
+		return (o instanceof Object3D) && (this.ptr == ((Object3D)o).ptr);
 	}
 
 	@Override
