@@ -31,7 +31,11 @@ public final class Policy {
             this.classType = classType;
         }
         public Class getClassType(){
-            return classType.getClass();
+            try {
+                return Class.forName(classType);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
