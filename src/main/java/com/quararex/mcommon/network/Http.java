@@ -109,12 +109,11 @@ public class Http {
             client.newCall(req).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    // The initFlag test must come first, because policy is null when not
-                    // initialized. Failures are reported only if no cached answer was delivered
-                    // and the policy is not type 4.
-                    if (!initFlag) {
+                    // policy is null when the request was made before initialization. Failures
+                    // are reported only if no cached answer was delivered.
+                    if (!initFlag || policy == null) {
                         handleError(handler, request, e, callback);
-                    } else if (policy.cacheHitFlag == 0 && policy.policyType != 4) {
+                    } else if (policy.cacheHitFlag == 0) {
                         handleError(handler, request, e, callback);
                     }
                 }
@@ -124,11 +123,11 @@ public class Http {
                     try {
                         String responseStr = response.body().string();
                         L.v(TAG, "[" + url + "] response:" + responseStr);
-                        postReqPolicyHandle(url, responseStr, policy, callback);
+                        postReqPolicyHandle(url, responseStr, policy, callback, response.isSuccessful());
                     } catch (Throwable e) {
-                        if (!initFlag) {
+                        if (!initFlag || policy == null) {
                             handleError(handler, req, e, callback);
-                        } else if (policy.cacheHitFlag == 0 && policy.policyType != 4) {
+                        } else if (policy.cacheHitFlag == 0) {
                             handleError(handler, req, e, callback);
                         }
                     }
@@ -218,13 +217,14 @@ public class Http {
         return requestFlag;
     }
 
-    private static void postReqPolicyHandle(final String urlKey, final String responseStr, final Policies.Policy policy, final StringCallback callback) {
-        if (initFlag && policy.policyType != 0) {
+    private static void postReqPolicyHandle(final String urlKey, final String responseStr, final Policies.Policy policy, final StringCallback callback, final boolean store) {
+        if (initFlag && policy != null && policy.policyType != 0) {
             // Removes any pending type-3 cached answer, so it cannot arrive after this network
             // answer.
             timeoutTask.removeFromTaskMap(urlKey);
-            // A cacheExpireTime of 0 stores the entry with Integer.MAX_VALUE instead.
-            cache.putCache(urlKey, responseStr, (policy.cacheExpireTime == 0) ? Integer.MAX_VALUE : policy.cacheExpireTime);
+            // A cacheExpireTime of 0 stores the entry with Integer.MAX_VALUE instead. An answer
+            // that is not 2xx is delivered but not stored.
+            if (store) cache.putCache(urlKey, responseStr, (policy.cacheExpireTime == 0) ? Integer.MAX_VALUE : policy.cacheExpireTime);
             // Type 2 always delivers the network answer. After a cache hit, the callback therefore
             // fires twice.
             if (policy.policyType == 2) {
@@ -271,7 +271,7 @@ public class Http {
             // Used when no policy key matches.
             return policies.defaultPolicy;
         }
-        // Callers must check initFlag before dereferencing the result.
+        // Callers must check the result for null before dereferencing it.
         return null;
     }
 
@@ -294,9 +294,9 @@ public class Http {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    if (!initFlag) {
+                    if (!initFlag || policy == null) {
                         handleError(handler, request, e, callback);
-                    } else if (policy.cacheHitFlag == 0 && policy.policyType != 4) {
+                    } else if (policy.cacheHitFlag == 0) {
                         handleError(handler, request, e, callback);
                     }
                 }
@@ -306,11 +306,11 @@ public class Http {
                     try {
                         String responseStr = response.body().string();
                         L.v(TAG, "[" + url + "] response:" + responseStr);
-                        postReqPolicyHandle(urlKey, responseStr, policy, callback);
+                        postReqPolicyHandle(urlKey, responseStr, policy, callback, response.isSuccessful());
                     } catch (Throwable e) {
-                        if (!initFlag) {
+                        if (!initFlag || policy == null) {
                             handleError(handler, request, e, callback);
-                        } else if (policy.cacheHitFlag == 0 && policy.policyType != 4) {
+                        } else if (policy.cacheHitFlag == 0) {
                             handleError(handler, request, e, callback);
                         }
                     }
