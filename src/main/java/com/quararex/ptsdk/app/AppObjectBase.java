@@ -29,7 +29,7 @@ abstract public class AppObjectBase {
 			}else if(ClassHelper.GetAndroidVersion() == 2){
 				c = Class.forName("android.support.v7.app."+className);
 			}else if(ClassHelper.GetAndroidVersion() == 3){
-				c = Class.forName("android.support.v13app."+className);
+				c = Class.forName("android.support.v13.app."+className);
 			}
 			if(c != null){
 				_object = c.newInstance();
