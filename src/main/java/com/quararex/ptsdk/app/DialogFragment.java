@@ -96,7 +96,7 @@ public class DialogFragment extends Fragment {
 	}
 
 	/**
-	 * Code 1 uses the support v4 transaction type, and every other code uses android.app. The
+	 * Code 0 uses android.app, and every other code uses the support v4 transaction type. The
 	 * boxed int returned by show() comes back as Integer, or null if reflection failed.
 	 */
 	public Integer show(FragmentTransaction ft, String name) {
@@ -124,9 +124,11 @@ public class DialogFragment extends Fragment {
 			result = (Integer) ClassHelper.InvokeMethod(
 					_object,
 					"show",
-					new Class[] { android.app.FragmentTransaction.class,
+					new Class[] {
+							android.support.v4.app.FragmentTransaction.class,
 							String.class },
-					(android.app.FragmentTransaction) ft.GetObject(), name);
+					(android.support.v4.app.FragmentTransaction) ft
+							.GetObject(), name);
 		}
 		return result;
 	}
