@@ -64,7 +64,7 @@ public class FragmentTransaction extends AppObjectBase {
 	}
 	public void addToBackStack(Object ao) {
 		L.d(TAG, "addToBackStack");
-		ClassHelper.InvokeMethod(_object,"addToBackStack", new Class[]{Object.class}, 
+		ClassHelper.InvokeMethod(_object,"addToBackStack", new Class[]{String.class}, 
 				ao);		
 	}	
 }
