@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.quararex.mcommon.util.L;
 
 /**
- * Platform Fragment whose callbacks only log. None of them calls super, and onCreateView returns
- * null, so it shows no view.
+ * Platform Fragment whose callbacks log. onCreate and onResume also call super, and onCreateView
+ * returns null, so it shows no view.
  */
 public class FragmentApp extends Fragment {
 	final private String TAG="FragmentActivityV4";
@@ -18,6 +18,7 @@ public class FragmentApp extends Fragment {
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		L.d(TAG, "onCreate");
 	}
 	@Override
@@ -27,6 +28,7 @@ public class FragmentApp extends Fragment {
 	}
     @Override
     public void onResume() {
+    	super.onResume();
     	L.d(TAG, "onResume");
     }
 }
