@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.quararex.mcommon.util.L;
 
 /**
- * Support Fragment whose callbacks only log. None of them calls super, and onCreateView returns
+ * Support Fragment whose callbacks log. onCreate and onResume call super; onCreateView returns
  * null, so it shows no view.
  */
 public class FragmentV4 extends Fragment {
@@ -18,6 +18,7 @@ public class FragmentV4 extends Fragment {
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		L.d(TAG, "onCreate");
 
 	}
@@ -28,6 +29,7 @@ public class FragmentV4 extends Fragment {
 	}
     @Override
     public void onResume() {
+    	super.onResume();
     	L.d(TAG, "onResume");
     }
 }
