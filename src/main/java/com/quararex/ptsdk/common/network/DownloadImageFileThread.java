@@ -89,6 +89,7 @@ public class DownloadImageFileThread  implements Runnable, DownloadFile.IDownloa
         	HttpEntity entity = getHttpEntity(downloadBean.url,false);
         	
         	nFileLength = entity.getContentLength();
+        	entity.consumeContent();
         } catch (Exception eee) {  
             eee.printStackTrace();  
         }  
@@ -152,8 +153,8 @@ public class DownloadImageFileThread  implements Runnable, DownloadFile.IDownloa
 					response = httpclient.execute(httpGet);
 					responseCode = response.getStatusLine().getStatusCode();
 					L.d("DownloadImageFileThread","start 05 responseCode="+responseCode);
-					// Only the listed 2xx codes yield a stream. Any other status returns at once;
-					// finally still closes the streams, but no message is sent.
+					// Only the listed 2xx codes yield a stream. Any other status sends FAILED and
+					// returns at once; finally still closes the streams.
 					switch(responseCode) {
 						case HttpStatus.SC_OK:
 						case HttpStatus.SC_CREATED:
@@ -167,16 +168,19 @@ public class DownloadImageFileThread  implements Runnable, DownloadFile.IDownloa
 							is = entity.getContent();
 						break;
 						default:
+							if (response.getEntity() != null) response.getEntity().consumeContent();
 							this.stop = true;
 							this.hasError = true;
 						break;
 					}
 					
 					if (stop) {
+						SendFailed();
 						return;
 					}
 				} catch (IOException eee) {  
 					eee.printStackTrace();  
+					throw eee;
 				} 
 				
 				// no stream was obtained: try again without reporting a result
@@ -210,14 +214,15 @@ public class DownloadImageFileThread  implements Runnable, DownloadFile.IDownloa
 						progress = (int)(downloadBean.loadedSize * 100 / downloadBean.size);
 						if (progress != progress_tmp) {
 							progress_tmp = progress;
+							downloadProgress(progress);
 						}
 					}
 				}while (size>-1 && !stop && downloadBean.enable);
 
-				// Leaving the loop for any reason, including pause() clearing enable, is reported
-				// as success.
+				// Only reaching the end of the stream is reported as success; leaving the loop
+				// because pause() cleared enable is not.
 				stop = true;
-				isSuccess = true;
+				isSuccess = (size == -1);
 				L.d("DownloadImageFileThread","start 081 ");
 			} catch (Exception e) {
 				stop = true;
@@ -230,9 +235,11 @@ public class DownloadImageFileThread  implements Runnable, DownloadFile.IDownloa
 					}
 					if (fos != null) {
 						fos.close();
+						fos = null;
 					}
 					if (threadfile != null) {
 						threadfile.close();
+						threadfile = null;
 					}
 				} catch (Exception eee) {
 					eee.printStackTrace();
