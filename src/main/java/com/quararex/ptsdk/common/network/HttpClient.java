@@ -93,14 +93,14 @@ public class HttpClient
 	
 	public static <T> void get(String url, final ObjectCallback<T> cb)
 	{
-		Log.d("HttpClient","get 8 0 url="+url);
+		Log.d("HttpClient","get 8 0");
 		Http.get(url, new Http.StringCallback()
 		{
 			@Override
 			public void onFailure(Request request, ResultCode code, Exception e)
 			{
 				L.d("HttpClient","get 8 1");
-				L.d("HttpClient","get 8 1, code="+code.toString()+",request="+request.toString()+", e="+e.toString());
+				L.d("HttpClient","get 8 1, code="+code.toString()+", e="+e.toString());
 				
 				cb.onFailure(new ServiceException(code), null);
 			}
@@ -108,7 +108,7 @@ public class HttpClient
 			public void onResponse(String result)
 			{
 				L.d("HttpClient","get 8 2");
-				L.d("HttpClient","get 8 result="+result);
+				L.d("HttpClient","get 8 result received");
 				
 				if (result == null || TextUtils.isEmpty(result.trim()))
 				{
