@@ -49,8 +49,14 @@ public class BaseUIListener implements IUiListener {
                             data.put("token", token);
 
                             ThirdLoginManager.SdkLoginCallback(mContext, 301, 0, "ok", data);
+                        } else {
+                            ThirdLoginManager.SdkLoginCallback(mContext, 301, -1, "third login failure",
+                                    new HashMap<String, String>());
                         }
                     } catch (Exception e) {
+                        L.d(TAG, "handleMessage complete parse error=" + e.getMessage());
+                        ThirdLoginManager.SdkLoginCallback(mContext, 301, -1, "third login failure",
+                                new HashMap<String, String>());
                         break;
                     }
                     break;
