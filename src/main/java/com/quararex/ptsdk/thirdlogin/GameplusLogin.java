@@ -44,7 +44,7 @@ public class GameplusLogin implements IThirdLoginFactory {
                     }
 
                     // Runs only after a successful initialize. Code 0 passes the GHome "ticket" on
-                    // as "token", and -100 reports cancel (1). Any other code reports nothing.
+                    // as "token", and -100 reports cancel (1). Any other code reports failure (-1).
                     GHome.getInstance().login(mContext, new IGHomeApi.Callback() {
                         @Override
                         public void callback(int code, String message, Map<String, String> data) {
@@ -55,9 +55,11 @@ public class GameplusLogin implements IThirdLoginFactory {
                                 LoginCallback(0, "ok", mapdata);
                             }
 
-                            if(code == -100) {
+                            else if(code == -100) {
                                 Map<String, String> mapdata = new HashMap<String, String>();
                                 LoginCallback(1, "gameplus login cancel", mapdata);
+                            } else {
+                                LoginCallback(-1, "gameplus login failed", new HashMap<String, String>());
                             }
                         }
                     });
