@@ -94,18 +94,18 @@ public class WXLoginActivity extends Activity implements IWXAPIEventHandler {
                         _weinxiLogin.WeiXinCallback(-1, "auth denied", null);
                         result = 3;
                         break;
-                    // Other error codes reach no WeiXinCallback; the activity just finishes.
+                    // Other error codes are reported as a failure.
                     default :
+                        _weinxiLogin.WeiXinCallback(-1, "error " + resp.errCode, null);
                         result = 4;
                         break;
                 }
-                // Reached only when a WeiXinLogin object is registered.
-                finish();
                 L.d(TAG, "onResp result=" + Integer.toString(result));
             }
 
         } else {
             L.d(TAG, "onResp 02:" + resp.toString() + ", errcode=" + resp.errCode);
         }
+        finish();
     }
 }
