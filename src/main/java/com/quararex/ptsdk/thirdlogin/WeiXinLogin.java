@@ -88,9 +88,11 @@ public class WeiXinLogin implements IThirdLoginFactory
         req.scope = "snsapi_userinfo";
         req.state = "ptsdk_login";
         
-        // A send failure is only logged; login still returns true.
+        // A send failure is logged and reported as a failure (-1), and login returns false.
         if (!mApi.sendReq(req)) {
         	L.d(TAG, "send req error");
+        	WeiXinCallback(-1, "send req error", null);
+        	return false;
         }
     	L.d(TAG, "sendReq success 01");
     	return true;
