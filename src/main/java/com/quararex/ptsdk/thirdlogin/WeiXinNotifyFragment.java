@@ -15,7 +15,7 @@ import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ResourceHelper;
 
 /**
- * The shown dialog and its parent activity are held in static fields across calls.
+ * The shown dialog and its parent activity are held in static fields until the dialog is destroyed.
  */
 public class WeiXinNotifyFragment extends DialogFragment implements View.OnClickListener 
 {
@@ -60,6 +60,17 @@ public class WeiXinNotifyFragment extends DialogFragment implements View.OnClick
 	public WeiXinNotifyFragment()
 	{
 		L.d(TAG, "WeiXinNotifyFragment ## 01");
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (loadingFragment == this)
+		{
+			loadingFragment = null;
+			_parent = null;
+		}
 	}
 
 	@Override
