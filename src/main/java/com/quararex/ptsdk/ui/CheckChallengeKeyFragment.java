@@ -94,14 +94,17 @@ public class CheckChallengeKeyFragment extends DialogFragment implements View.On
 	}
 	
 	/**
-	 * Any BACK key event returns to the static login screen; returning false leaves the event
-	 * unconsumed for further handling.
+	 * Releasing the BACK key returns to the static login screen; BACK events are consumed here,
+	 * other keys are left for further handling.
 	 */
 	private View.OnKeyListener listner = new View.OnKeyListener() {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if(keyCode == KeyEvent.KEYCODE_BACK){
-                closeFragment();
+				if(event.getAction() == KeyEvent.ACTION_UP){
+                	closeFragment();
+				}
+				return true;
 			}
 			return false;
 		}
