@@ -127,14 +127,17 @@ public class CheckSecretKeySixFragment extends DialogFragment implements View.On
 	}
 	
 	/**
-	 * Any BACK key event returns to the static login screen; returning false leaves the event
-	 * unconsumed.
+	 * Releasing the BACK key returns to the static login screen; BACK events are consumed, and
+	 * returning false leaves other keys unconsumed.
 	 */
 	private View.OnKeyListener listner = new View.OnKeyListener() {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if(keyCode == KeyEvent.KEYCODE_BACK){
-                closeFragment();
+				if(event.getAction() == KeyEvent.ACTION_UP){
+                	closeFragment();
+				}
+				return true;
 			}
 			return false;
 		}
