@@ -113,7 +113,10 @@ public class CheckSecurityCardFragment extends DialogFragment implements View.On
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if(keyCode == KeyEvent.KEYCODE_BACK){
-                closeFragment();
+				if(event.getAction() == KeyEvent.ACTION_UP){
+					closeFragment();
+				}
+				return true;
 			}
 			return false;
 		}
