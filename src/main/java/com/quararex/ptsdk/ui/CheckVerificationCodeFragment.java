@@ -86,10 +86,13 @@ public class CheckVerificationCodeFragment extends DialogFragment implements Vie
 	private View.OnKeyListener listner = new View.OnKeyListener() {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			// This fires for both the down and up events of one Back press. Returning false lets
-			// other handlers still see the event.
+			// This fires for both the down and up events of one Back press. Only the up event
+			// closes, and Back is consumed; other keys still reach other handlers.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				closeFragment();
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					closeFragment();
+				}
+				return true;
 			}
 			return false;
 		}
