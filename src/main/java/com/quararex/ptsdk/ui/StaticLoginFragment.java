@@ -50,9 +50,10 @@ public class StaticLoginFragment extends DialogFragment implements View.OnClickL
 					return true;
 				// Returning false after reporting lets the back press go on to its default
 				// handling.
-				LoginManager.GetCallback().callback(
-            			1,
-            			"login canceled",null);
+				if (event.getAction() == KeyEvent.ACTION_UP)
+					LoginManager.GetCallback().callback(
+            				1,
+            				"login canceled",null);
 			}
 			return false;
 		}
