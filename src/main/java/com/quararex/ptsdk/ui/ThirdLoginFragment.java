@@ -47,7 +47,7 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
 		
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			if (keyCode == KeyEvent.KEYCODE_BACK)
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 				closeFragment();
 			return false;
 		}
