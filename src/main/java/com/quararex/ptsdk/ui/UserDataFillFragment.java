@@ -38,8 +38,8 @@ public class UserDataFillFragment extends DialogFragment implements
 	TextView do_submit;
 
 	/**
-	 * Back key swaps in the login fragment. Returning false leaves the event unconsumed, so later
-	 * handlers still receive it.
+	 * Back key swaps in the login fragment once, on key up, and is consumed. For other keys,
+	 * returning false leaves the event unconsumed, so later handlers still receive it.
 	 */
 	private View.OnKeyListener listner = new View.OnKeyListener() {
 
@@ -48,8 +48,10 @@ public class UserDataFillFragment extends DialogFragment implements
 
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: {
-				closeFragment();
-				break;
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					closeFragment();
+				}
+				return true;
 			}
 
 			}
