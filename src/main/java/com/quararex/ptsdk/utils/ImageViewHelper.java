@@ -37,10 +37,10 @@ public class ImageViewHelper {
 		}else{
 			String savePath = "";
 			try {
-				// Every call uses the same file, and any old copy is deleted first. If the lookup
+				// Each call uses its own file, and any old copy is deleted first. If the lookup
 				// throws, savePath stays empty and downloadSuccess skips decoding.
 				savePath = Environment.getExternalStorageDirectory()
-						.getCanonicalPath() + "/snda/temp/check.jpg";
+						.getCanonicalPath() + "/snda/temp/check_" + System.nanoTime() + ".jpg";
 				File file = new File(savePath);
 				if (file != null && file.exists()) {
 					file.delete();
@@ -49,6 +49,8 @@ public class ImageViewHelper {
 				e.printStackTrace();
 			} 
 			DownloadBean db = new DownloadBean("", url, savePath);
+			// Only the latest download for this view may set its image.
+			iv.setTag(savePath);
 			DownloadImageFileThread dift = new DownloadImageFileThread(db, context){
 				@Override
 				public void downloadSuccess() {
@@ -57,10 +59,12 @@ public class ImageViewHelper {
 					try {
 						// context and savePath are the thread's own fields
 						if(this.context != null && this.savePath != null && this.savePath.length() != 0){
-							mBitMap = BitmapFactory
+							Bitmap bitmap = BitmapFactory
 									.decodeFile(this.savePath);
-							if (mBitMap != null) {
-								this.iv.setImageBitmap(mBitMap);
+							new File(this.savePath).delete();
+							mBitMap = bitmap;
+							if (bitmap != null && this.savePath.equals(this.iv.getTag())) {
+								this.iv.setImageBitmap(bitmap);
 							} 
 						} 
 					} catch (Exception e) {
@@ -68,6 +72,11 @@ public class ImageViewHelper {
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
+				}
+				@Override
+				public void downloadFailure() {
+					super.downloadFailure();
+					new File(this.savePath).delete();
 				}
 			};
 			// Set before start so the new thread sees them when it runs.
