@@ -136,11 +136,14 @@ public class SmileLoader {
 		int count;
 		
 		// The whole body is held in memory. Timeouts and I/O errors reach the caller.
-		while( (count=is.read(buffer)) != -1) 
-		{
-			bin.write(buffer,0,count);
+		try {
+			while( (count=is.read(buffer)) != -1) 
+			{
+				bin.write(buffer,0,count);
+			}
+		} finally {
+			is.close();
 		}
-		is.close();	
 		return bin.toByteArray();
 	}		
 	
