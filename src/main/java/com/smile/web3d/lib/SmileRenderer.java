@@ -25,7 +25,7 @@ public class SmileRenderer implements GLSurfaceView.Renderer{
 			System.loadLibrary("mc_eruption_lv2_for_android_jni");
 			Log.v("SmileRenderer", "static() 10");
 			System.loadLibrary("SmileView");
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			Log.v("SmileRenderer", "error in LoadLibrary " + e);
 		}
 	}
@@ -57,8 +57,10 @@ public class SmileRenderer implements GLSurfaceView.Renderer{
 		// If extraction fails, m_DataArray is null and nothing is sent.
 		ByteArrayInputStream bin = new ByteArrayInputStream(zipBin);
 		SmileDataArray dat = SmileLoader.extractZip(bin);
-		m_DataArray = dat;
-		m_bLoadEnd = false;
+		synchronized (this) {
+			m_DataArray = dat;
+			m_bLoadEnd = false;
+		}
 	}
 
 	public void reload(){
@@ -68,17 +70,21 @@ public class SmileRenderer implements GLSurfaceView.Renderer{
 
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		if( m_DataArray != null )
+		SmileDataArray data = null;
+		synchronized (this) {
+			if( m_DataArray != null && !m_bLoadEnd )
+			{
+				data = m_DataArray;
+				m_bLoadEnd = true;
+			}
+		}
+		if( data != null )
 		{
 			// Data goes to native once per load or reload, before that frame draws, and the
 			// callback fires after native has it.
-			if( !m_bLoadEnd )
-			{
-				onLoadData( m_DataArray.GetBinaries(), m_DataArray.GetSizes(), m_DataArray.GetFileCount() );
-				if( m_loadingCallback != null )
-					m_loadingCallback.onLoadEnd();
-				m_bLoadEnd = true;
-			}
+			onLoadData( data.GetBinaries(), data.GetSizes(), data.GetFileCount() );
+			if( m_loadingCallback != null )
+				m_loadingCallback.onLoadEnd();
 		}
 		// Begin marks this frame's start time.
 		onNativeSetSystemTime( (int)m_FpsController.Begin() );
