@@ -474,6 +474,13 @@ public class ActivityBase extends Activity implements DialogInterface.OnDismissL
 				// 左から右へスワイプで開く(スライドメニュー有効時のみ)
 				if (m_CurrentX - m_LastTouchX > GlobalData.inst().m_FlickSize
 						&& m_bSlideMenuEnabled) {
+					if (!m_DetectedSlide) {
+						// 子ビューのジェスチャーをキャンセルする
+						MotionEvent cancel = MotionEvent.obtain(event);
+						cancel.setAction(MotionEvent.ACTION_CANCEL);
+						super.dispatchTouchEvent(cancel);
+						cancel.recycle();
+					}
 					m_DetectedSlide = true;
 					showMenuDialog(this);
 				}
