@@ -303,7 +303,7 @@ public class BazaarSelectActivity extends ActivityBase {
 			final TableLayout layout = (TableLayout)findViewById(R.id.TableLayout1);
 			layout.removeAllViews();
 			if(jRoot.has("itemCountValueList")) {
-				addTable(layout,new JSONObject("{\"webItemId\":\"\",\"itemName\":\"任意\",\"entryCount\":0\"}"));
+				addTable(layout,new JSONObject("{\"webItemId\":\"\",\"itemName\":\"任意\",\"entryCount\":0}"));
 
 				JSONArray jArray = jRoot.getJSONArray("itemCountValueList");
 				for(int n = 0; n < jArray.length(); ++n) {
