@@ -176,8 +176,10 @@ public class BazaarSellActivity extends ActivityBase {
             int stackCount = extras.getInt("stackCount");
             int price   = extras.getInt("price");
 
+            m_Item = item;
             m_Select.m_ItemName = item.m_ItemName;
             m_Select.m_ItemUniqueNo   = item.m_ItemUniqueNo;
+            m_Select.m_WebItemId = m_ItemDetail.m_WebItemId;
 
             m_Select.m_StorageId = storage.m_StorageId;
             m_Select.m_StorageIndex = storage.m_StorageIndex;
