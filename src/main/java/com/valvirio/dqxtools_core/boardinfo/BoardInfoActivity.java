@@ -234,6 +234,8 @@ public class BoardInfoActivity extends ActivityBase {
 		}
 		/* どれか残っている場合は、テキストを消します */
 		else{
+			findViewById(R.id.LinearLayoutList).setVisibility(View.VISIBLE);
+			findViewById(R.id.TextViewListTitle).setVisibility(View.VISIBLE);
 			findViewById(R.id.TextViewUpdating).setVisibility(View.GONE);
 		}
 	}
