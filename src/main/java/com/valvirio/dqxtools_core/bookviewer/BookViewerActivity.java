@@ -215,7 +215,7 @@ public class BookViewerActivity extends ActivityBase {
 		m_currentMode = "";
 		// Bundle has extras
 		if (bundle != null) {
-			sReq = bundle.getString("reqView");
+			sReq = bundle.getString("reqView", "");
 		}
 
 		if (sReq.equals("endCocos")){
