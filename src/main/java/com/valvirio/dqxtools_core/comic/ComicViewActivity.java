@@ -109,7 +109,7 @@ public class ComicViewActivity extends ActivityBase
 			try{
 				startActivity(intent);
 			}catch(Exception e2){
-				e.printStackTrace();
+				e2.printStackTrace();
 				setClicked(false);
 			}
 		}
