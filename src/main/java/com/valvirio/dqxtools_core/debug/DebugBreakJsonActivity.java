@@ -245,6 +245,7 @@ public class DebugBreakJsonActivity extends ActivityBase {
 		try {
 			File file = new File(path);
 			BufferedReader bufferReader = new BufferedReader(new FileReader(file));
+			try {
 			
 			while(true){
 				String line = bufferReader.readLine();
@@ -285,7 +286,9 @@ public class DebugBreakJsonActivity extends ActivityBase {
 				}
 
 			}
-			bufferReader.close();
+			} finally {
+				bufferReader.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
