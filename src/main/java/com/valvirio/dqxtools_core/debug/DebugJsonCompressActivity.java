@@ -74,6 +74,7 @@ public class DebugJsonCompressActivity extends ActivityBase {
 	private int m_CurrentTimes = 0;
 	private boolean m_StopMeasurement = false;
 	private boolean m_Lock = false;
+	private int m_RunId = 0;
 	private long m_StartTime = 0;
 	private float m_Option = 0.0f;
 	private float m_Option_Max = 0.0f;
@@ -353,6 +354,7 @@ public class DebugJsonCompressActivity extends ActivityBase {
 	 * after m_DelayedTime ms.
 	 */
 	public void readyMeasurement(MeasurementModeType aMode) {
+		m_RunId++;
 		m_StopMeasurement = false;
 		m_CurrentTimes = 0;
 		m_TotalTime = 0;
@@ -625,7 +627,7 @@ public class DebugJsonCompressActivity extends ActivityBase {
 	private void setColorToTextViewOnLayout(MeasurementModeType aMode, int anID, int aColor) {
 		LinearLayout layout = getTargetLinearLayout(getTagFromIndex(aMode));
 		TextView view1 = (TextView) layout.findViewById(anID);
-		view1.setTextColor(aColor);
+		view1.setTextColor(getResources().getColor(aColor));
 	}
 
 	private void setColorToTextViewAtMode(MeasurementModeType aMode, int aColor) {
@@ -655,10 +657,11 @@ public class DebugJsonCompressActivity extends ActivityBase {
 
 	protected void getServerDataMaster()
 	{
+		final int runId = m_RunId;
 		m_Api.getMaster(new ApiRequest.OnApiResult() {
 			@Override
 			public void onResult(int code) {
-				if (!m_StopMeasurement) {
+				if (!m_StopMeasurement && runId == m_RunId) {
 					if (code == 0) {
 						m_CurrentTimes++;
 						setTotalTime();
@@ -691,10 +694,11 @@ public class DebugJsonCompressActivity extends ActivityBase {
 			url = String.format("/profile/%s/", GlobalData.inst().getMyWebPcNo());
 		}
 
+		final int runId = m_RunId;
 		m_Api.getHttps(url, false, new ApiRequest.OnApiJsonResult() {
 			@Override
 			public boolean onResult(int code, JSONObject json) throws JSONException {
-				if (!m_StopMeasurement) {
+				if (!m_StopMeasurement && runId == m_RunId) {
 					if (code == 0) {
 						m_CurrentTimes++;
 						setTotalTime();
@@ -718,10 +722,11 @@ public class DebugJsonCompressActivity extends ActivityBase {
 	{
 		String url="/mercenary/list/1/1/50/0/99";
 
+		final int runId = m_RunId;
 		m_Api.getHttps(url, false, new ApiRequest.OnApiJsonResult() {
 			@Override
 			public boolean onResult(int code, JSONObject json) throws JSONException {
-				if (!m_StopMeasurement) {
+				if (!m_StopMeasurement && runId == m_RunId) {
 					if (code == 0) {
 						m_CurrentTimes++;
 						setTotalTime();
@@ -759,10 +764,11 @@ public class DebugJsonCompressActivity extends ActivityBase {
 	{
 		String url="/osyare/list/0/0/0/0/1/30/0/";
 
+		final int runId = m_RunId;
 		m_Api.getHttps(url, false, new ApiRequest.OnApiJsonResult() {
 			@Override
 			public boolean onResult(int code, JSONObject json) throws JSONException {
-				if (!m_StopMeasurement) {
+				if (!m_StopMeasurement && runId == m_RunId) {
 					if (code == 0) {
 						m_CurrentTimes++;
 						setTotalTime();
@@ -795,12 +801,13 @@ public class DebugJsonCompressActivity extends ActivityBase {
 	{
 		String url="/profile/top/";
 
+		final int runId = m_RunId;
 		m_Api.getHttps(url, false, new ApiRequest.OnApiJsonResult() {
 			@Override
 			public boolean onResult(int code, JSONObject json) throws JSONException {
 				// A dummy success only continues the chain. It neither counts as a run nor touches
 				// any timing value.
-				if (!m_StopMeasurement) {
+				if (!m_StopMeasurement && runId == m_RunId) {
 					if (code == 0) {
 						Handler handler = new Handler();
 						handler.postDelayed(delayFunc, m_DelayedTime);
