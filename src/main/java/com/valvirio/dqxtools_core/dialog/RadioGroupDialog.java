@@ -112,6 +112,11 @@ public class RadioGroupDialog extends DialogBase
 				FlowerRadioGroup radioGroup = (FlowerRadioGroup) findViewById(R.id.FlowerRadioGroupSortType);
 				int id = radioGroup.getCheckedRadioButtonId();
 				FlowerRadioButtonBasic button = (FlowerRadioButtonBasic) findViewById(id);
+				if (button == null)
+				{
+					dismiss();
+					return;
+				}
 				int selectedIndex = (int) button.getTag();
 
 				if (m_OnDecideListener != null)
