@@ -164,13 +164,14 @@ public class RoxanneDialog extends DialogBase
 	static public void showShortageGem(final ActivityBase act, final String message)
 	{
 		String m = message;
-		// Removes a leading bracketed tag and the one character after it, e.g. "[E01] text"
-		// becomes "text".
+		// Removes the leading bracketed tags on the first line and the one character after them,
+		// e.g. "[roxanne_sad][finish]\ntext" or "[E01] text" becomes "text".
 		Pattern pattern = Pattern.compile("^\\[.*?\\]");
 		Matcher matcher = pattern.matcher(m);
 		if (matcher.find())
 		{
-			m = m.replaceAll("^\\[.*\\]", "").substring(1);
+			m = m.replaceAll("^\\[.*\\]", "");
+			m = m.substring(Math.min(1, m.length()));
 		}
 
 		Builder builder = new Builder(act);
