@@ -92,6 +92,8 @@ public class DqNewsDoraparaNewsDetailActivity extends ActivityBase {
 			// 公開から24時間以内
 			if ((nowTime > dTime) && ((nowTime - dTime) <= 86400000L)){
 				((ImageView)this.findViewById(R.id.ImageViewNewIcon)).setVisibility(View.VISIBLE);
+			}else{
+				((ImageView)this.findViewById(R.id.ImageViewNewIcon)).setVisibility(View.GONE);
 			}
 		}
 		catch(ParseException e){
