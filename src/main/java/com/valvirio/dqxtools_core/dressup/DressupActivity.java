@@ -132,7 +132,7 @@ public class DressupActivity
 					else
 					{
 						// 前回の表示データに戻す
-						getDressListData( m_CurrSearchParam );
+						createView();
 					}
 				}
 				return true;
