@@ -119,7 +119,7 @@ public class DressupEntryActivity extends ActivityBase {
 					}
 					// A category the user already picked is kept across refreshes. Only when none
 					// is chosen does the first server category become the default.
-					if(m_SelectCategory == null) {
+					if(m_SelectCategory == null && !m_CategoryList.isEmpty()) {
 						m_SelectCategory = m_CategoryList.get(0);
 					}
 				}
@@ -157,7 +157,7 @@ public class DressupEntryActivity extends ActivityBase {
 			// The tag marks this row as the category selector.
 			view.setTag(ParamType.CATEGORY);
 			((TextView)view.findViewById(R.id.textView1)).setText(this.getString(R.string.dress048));
-			((TextView)view.findViewById(R.id.textView2)).setText(m_SelectCategory.m_Name);
+			((TextView)view.findViewById(R.id.textView2)).setText(m_SelectCategory != null ? m_SelectCategory.m_Name : "");
 			selectLayout.addView(view);
 			Util.setStripeBackground(selectLayout);
 
