@@ -232,7 +232,12 @@ public class FriendRequestCodeOutputActivity extends ActivityBase {
 	}
 
 	protected boolean getMatchingData() {
-		m_MatchingCharaList.clear();
+		m_Handler.post(new Runnable() {
+			@Override
+			public void run() {
+				m_MatchingCharaList.clear();
+			}
+		});
 
 		// This runs on the timer thread. Expiry moves to EXPIRATION, which ends polling until a
 		// reissue, and the redraw is posted to the main thread.
@@ -278,7 +283,13 @@ public class FriendRequestCodeOutputActivity extends ActivityBase {
 							break;
 						}
 						case 111:
+							m_State = State.WAIT_MACHING;
+							m_PollingTimer = POLLING_TIME;
 							return false;
+						default:
+							m_State = State.WAIT_MACHING;
+							m_PollingTimer = POLLING_TIME;
+							break;
 					}
 
 					return true;
@@ -309,8 +320,8 @@ public class FriendRequestCodeOutputActivity extends ActivityBase {
 		if ( !setClicked(true) ) {
 			final FriendRequest.MatchingCharaData chara = (FriendRequest.MatchingCharaData)v.getTag();
 
-			// Polling pauses while the confirm dialog is open. Only the negative button resumes
-			// it; the positive path leaves REQUESTING in place.
+			// Polling pauses while the confirm dialog is open. The negative button resumes it at
+			// once; the positive path resumes it when the request completes.
 			m_State = State.REQUESTING;
 			FriendRequest.dispConfirmDialog(
 					this,
@@ -387,6 +398,8 @@ public class FriendRequestCodeOutputActivity extends ActivityBase {
 						break;
 					}
 				}
+				m_State = State.WAIT_MACHING;
+				m_PollingTimer = POLLING_TIME;
 				createView();
 
 				return true;
