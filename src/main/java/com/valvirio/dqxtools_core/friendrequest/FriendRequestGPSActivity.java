@@ -109,7 +109,12 @@ public class FriendRequestGPSActivity extends ActivityBase implements LocationLi
 										new TimerTask() {
 											@Override
 											public void run() {
-												checkMatchingApiCall();
+												m_Handler.post(new Runnable() {
+													@Override
+													public void run() {
+														checkMatchingApiCall();
+													}
+												});
 											}
 									},
 									0,
@@ -314,6 +319,9 @@ public class FriendRequestGPSActivity extends ActivityBase implements LocationLi
 											m_State = State.WAIT_MACHING;
 											m_PollingTimer = POLLING_TIME;
 											isNext = false;
+										} else {
+											m_State = State.WAIT_MACHING;
+											m_PollingTimer = POLLING_TIME;
 										}
 										return isNext;
 									}
@@ -325,8 +333,8 @@ public class FriendRequestGPSActivity extends ActivityBase implements LocationLi
 			);
 
 			// Setting MACHING stops checkMatchingApiCall from starting another request until
-			// onResult runs. Only result 0 and 101004 put the state back to WAIT_MACHING and
-			// restart the countdown.
+			// onResult runs. Every result passed to onResult puts the state back to WAIT_MACHING
+			// and restarts the countdown.
 			m_State = State.MACHING;
 			blRet = true;
 		}
@@ -389,6 +397,7 @@ public class FriendRequestGPSActivity extends ActivityBase implements LocationLi
 		Location bestLocation = null;
 		long bestTime = Long.MIN_VALUE;
 		float bestAccuracy = Float.MAX_VALUE;
+		long minTime = System.currentTimeMillis() - GPS_INVALID_TIME * 1000L;
 
 		if(m_LocationManager != null) {
 			List<String> providers = m_LocationManager.getAllProviders();
@@ -397,22 +406,22 @@ public class FriendRequestGPSActivity extends ActivityBase implements LocationLi
 				if (location != null) {
 					float accuracy = location.getAccuracy();
 					long time = location.getTime();
-					// A location whose time is over GPS_UPDATE_TIME competes on accuracy alone,
-					// and the smallest wins. One whose time is under it is taken only while no
-					// accuracy-based pick exists, newest first. A time exactly equal to
-					// GPS_UPDATE_TIME matches neither branch.
-					if (time > GPS_UPDATE_TIME && accuracy < bestAccuracy) {
+					// A location whose time is after minTime competes on accuracy alone,
+					// and the smallest wins. One whose time is before it is taken only while no
+					// accuracy-based pick exists, newest first, and is not returned. A time
+					// exactly equal to minTime matches neither branch.
+					if (time > minTime && accuracy < bestAccuracy) {
 						bestLocation = location;
 						bestAccuracy = accuracy;
 						bestTime = time;
-					} else if (time < GPS_UPDATE_TIME && bestAccuracy == Float.MAX_VALUE && time > bestTime) {
+					} else if (time < minTime && bestAccuracy == Float.MAX_VALUE && time > bestTime) {
 						bestLocation = location;
 						bestTime = time;
 					}
 				}
 			}
 		}
-		return bestLocation;
+		return (bestTime > minTime) ? bestLocation : null;
 	}
 
 
@@ -429,8 +438,7 @@ public class FriendRequestGPSActivity extends ActivityBase implements LocationLi
 			if(diffSec > 120) {
 				// 2分以上経った
 				m_GetLocationTime = null;
-				// This runs on the Timer thread, so the dialog is posted to the Handler, which was
-				// created with the activity.
+				// The dialog is posted to the Handler, which was created with the activity.
 				m_Handler.post(new Runnable() {
 					@Override
 					public void run() {
