@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import lib.Sys;
 import lib.view.ReceiptStorageView;
@@ -300,8 +301,8 @@ public class GardeningHarvestActivity extends ActivityBase {
 				dlg.setPositiveButton(R.string.gardening143, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// Example: storage id 3, index 1 gives "/housing/harvest/3/1/". %d uses
-						// the default locale; the lint warning for that is suppressed above.
-						String strUrl = String.format("/housing/harvest/%d/%d/", 
+						// Locale.US so the path always has ASCII digits.
+						String strUrl = String.format(Locale.US, "/housing/harvest/%d/%d/", 
 										storage.m_StorageId, storage.m_StorageIndex);
 						
 						m_Api.getHttps(strUrl, false, new ApiRequest.OnApiJsonResult() {
