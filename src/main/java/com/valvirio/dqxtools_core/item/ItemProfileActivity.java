@@ -1395,23 +1395,26 @@ public class ItemProfileActivity extends ActivityBase {
 
     protected void getItemData(int index) {
         // When the index is the same, no request is sent and only the click guard and back key are
-        // released. m_ItemIndex and m_Item change before the reply, so they already point at the
-        // new item even if the request fails.
+        // released. m_ItemIndex and m_Item change only after a successful reply, so a failed
+        // request leaves the current item in place.
         if(m_ItemIndex != index) {
-            m_ItemIndex = index;
-            m_Item = m_ItemList.get(m_ItemIndex);
+            final int newIndex = index;
+            final Data.ItemData newItem = m_ItemList.get(newIndex);
             // データ取得
-            m_Api.getHttps("/item/detail/" + m_Item.m_ItemUniqueNo + "/", false, new ApiRequest.OnApiJsonResult() {
+            m_Api.getHttps("/item/detail/" + newItem.m_ItemUniqueNo + "/", false, new ApiRequest.OnApiJsonResult() {
                 @Override
                 public boolean onResult(int result, JSONObject data) throws JSONException {
                     setBackEnabled(true);
                     setClicked(false);
-                    // On a non-zero result the detail is replaced by an empty one, but createView
+                    // On a non-zero result the current item and detail are kept, and createView
                     // is not called.
-                    m_ItemDetail = new Data.ItemDetail();
                     boolean next = true;
                     if (result == 0) {
-                        m_ItemDetail.setData(data);
+                        Data.ItemDetail detail = new Data.ItemDetail();
+                        detail.setData(data);
+                        m_ItemIndex = newIndex;
+                        m_Item = newItem;
+                        m_ItemDetail = detail;
 
                         // データの表示
                         createView();
@@ -1431,17 +1434,19 @@ public class ItemProfileActivity extends ActivityBase {
      */
     protected void getSendMailData(int index) {
         if(m_ItemIndex != index) {
-            m_ItemIndex = index;
-            m_Item = m_ItemList.get(m_ItemIndex);
+            final int newIndex = index;
+            final Data.ItemData newItem = m_ItemList.get(newIndex);
             // データ取得
-            m_Api.getHttps("/postoffice/sendmailhistdetail/" + m_Item.m_SendMailSeqNo + "/", false, new ApiRequest.OnApiJsonResult() {
+            m_Api.getHttps("/postoffice/sendmailhistdetail/" + newItem.m_SendMailSeqNo + "/", false, new ApiRequest.OnApiJsonResult() {
                 @Override
                 public boolean onResult(int result, JSONObject data) throws JSONException {
                     setBackEnabled(true);
                     setClicked(false);
-                    m_ItemDetail = new Data.ItemDetail();
                     boolean next = true;
                     if (result == 0) {
+                        m_ItemIndex = newIndex;
+                        m_Item = newItem;
+                        m_ItemDetail = new Data.ItemDetail();
                         m_ItemDetail.m_MailJson = data;
 
                         // データの表示
