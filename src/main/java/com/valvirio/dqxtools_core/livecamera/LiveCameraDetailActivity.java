@@ -123,6 +123,9 @@ public class LiveCameraDetailActivity extends ActivityBase
 		if(bFirst && m_bRun) {
 			return;
 		}
+		if(execHandler == null) {
+			return;
+		}
 		m_bRun = true;
 		execHandler.postDelayed(new Runnable() {
 			@Override
