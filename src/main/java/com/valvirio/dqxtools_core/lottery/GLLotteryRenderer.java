@@ -178,6 +178,11 @@ public class GLLotteryRenderer
 				// ループ再生無し
 				frame	= m_FrameMax;
 
+				// 現在のシーンの残りのサウンドを再生
+				m_FrameNoneStop = frameNoneStop;
+				playSound();
+				m_PrevFrame = frameNoneStop;
+
 				// 次のシーンがあるか
 				if(!nextScene())
 				{
@@ -358,6 +363,7 @@ public class GLLotteryRenderer
 		// シーンリスト分
 		for(SceneData scene : m_SceneList)
 		{
+			scene.m_Sprites.clear();
 			// インスタンス数分
 			for(InstanceData inst : scene.m_Instances)
 			{
