@@ -146,6 +146,8 @@ public class LotteryActivity extends ActivityBase
 		if(m_SkippableSection){
 			// Reached only when the activity was paused mid-animation. onPause has already removed
 			// the animation, so the result goes straight to prize select, without the skip sound.
+			releaseSceneSounds(m_Scenes);
+			releaseSceneSounds(m_Scenes2);
 			onGotoPrizeSelect(false, "");
 		}
 	}
@@ -180,6 +182,27 @@ public class LotteryActivity extends ActivityBase
 			m_SkipSoundPlayer.reset();
 			m_SkipSoundPlayer.release();
 			m_SkipSoundPlayer = null;
+		}
+	}
+
+	private void releaseSceneSounds(ArrayList<SceneData> scenes)
+	{
+		if(scenes == null) return;
+		for(SceneData scene : scenes)
+		{
+			for(SceneData.SoundTiming timing : scene.m_SoundTimings)
+			{
+				if(timing.player != null){
+					timing.player.stop();
+					timing.player.reset();
+					timing.player.release();
+					timing.player = null;
+				}
+			}
+			if(scene.m_SoundPool != null){
+				scene.m_SoundPool.release();
+				scene.m_SoundPool = null;
+			}
 		}
 	}
 
@@ -1120,6 +1143,7 @@ public class LotteryActivity extends ActivityBase
 
 		// シーンワークを作る
 		final ArrayList<SceneData> scenes = new ArrayList<SceneData>();
+		m_Scenes = scenes;
 		SceneData scene = new lottery_guide(this);
 		scene.m_Loop = true;
 		scenes.add(scene);
@@ -1359,6 +1383,7 @@ public class LotteryActivity extends ActivityBase
 		if(canGetSPFukubiki && spTicketCount > 0){
 			
 			ArrayList<SceneData> scenes2 = new ArrayList<SceneData>();
+			m_Scenes2 = scenes2;
 			SceneData s = new lottery_gara(this);
 			scenes2.add(s);
 			s = new lottery_sp_ticket_get(this);
@@ -1873,6 +1898,8 @@ public class LotteryActivity extends ActivityBase
 	private float m_SlideBeginY = 0;
 	private GLLotteryRenderer m_GLLotteryRenderer = null;
 	private GLLotteryRenderer m_GLLotteryRenderer2 = null;
+	private ArrayList<SceneData> m_Scenes = null;
+	private ArrayList<SceneData> m_Scenes2 = null;
 
 	public int m_DebugRank = 0;
 	public int m_DebugFake = 0;
