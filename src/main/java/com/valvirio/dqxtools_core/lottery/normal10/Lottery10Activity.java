@@ -113,6 +113,8 @@ public class Lottery10Activity extends ActivityBase
 
 	private float m_SlideBeginY = 0.0f;
 
+	private ArrayList<SceneData> m_ActiveScenes = new ArrayList<>();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -160,6 +162,7 @@ public class Lottery10Activity extends ActivityBase
 
 		//演出中に中断された場合は結果選択へ進める
 		if(m_SkippableSection){
+			releaseSceneSounds(m_ActiveScenes);
 			onGotoPrizeSelect( false );
 		}
 	}
@@ -181,6 +184,29 @@ public class Lottery10Activity extends ActivityBase
 	{
 		stopSkipSound();
 		super.onDestroy();
+	}
+
+	private void releaseSceneSounds(List<SceneData> scenes)
+	{
+		for (SceneData scene : scenes)
+		{
+			for (SceneData.SoundTiming timing : scene.m_SoundTimings)
+			{
+				if (timing.player != null)
+				{
+					timing.player.stop();
+					timing.player.reset();
+					timing.player.release();
+					timing.player = null;
+				}
+			}
+			if (scene.m_SoundPool != null)
+			{
+				scene.m_SoundPool.release();
+				scene.m_SoundPool = null;
+			}
+		}
+		scenes.clear();
 	}
 
 	/**
@@ -1106,6 +1132,8 @@ public class Lottery10Activity extends ActivityBase
 			}
 		}
 
+		m_ActiveScenes.clear();
+		m_ActiveScenes.addAll(scenes);
 		m_GLLotteryRenderer = new GLLotteryRenderer(this, scenes);
 
 		m_GLLotteryRenderer.setOnSequenceFinishedListener(new GLLotteryRenderer.OnSequenceFinishedListener()
@@ -1207,6 +1235,7 @@ public class Lottery10Activity extends ActivityBase
 				}
 			}
 
+			m_ActiveScenes.addAll(scenes2);
 			m_GLLotteryRenderer2 = new GLLotteryRenderer(this, scenes2);
 
 			m_GLLotteryRenderer2.setOnSequenceFinishedListener(new GLLotteryRenderer.OnSequenceFinishedListener()
