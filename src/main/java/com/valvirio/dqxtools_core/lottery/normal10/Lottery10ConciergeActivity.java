@@ -119,6 +119,7 @@ public class Lottery10ConciergeActivity extends ActivityBase
                 m_ReceiptStorageData = (Data.StorageData)bundle.getSerializable( "storage" );
                 m_DispStorageList = (ArrayList<Data.StorageData>)bundle.getSerializable( "storageList" );
                 updateReceiptStorage();
+                updateButton();
                 break;
             }
         }
