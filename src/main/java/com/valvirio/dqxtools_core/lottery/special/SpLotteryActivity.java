@@ -152,6 +152,7 @@ public class SpLotteryActivity extends ActivityBase
 	{
 		if (m_SkippableSection == true) {
 			clearLotteryContent();
+			releaseSceneSounds();
 		}
 		super.onPause();
 	}
@@ -661,6 +662,7 @@ public class SpLotteryActivity extends ActivityBase
 	private int m_PrizeRank = 0;													//当選ランク
 	private JSONArray m_PrizeList = null;											//景品情報
 	private float m_SlideBeginY = 0;												//スライド開始時のY座標
+	private ArrayList<SceneData> m_Scenes = null;									//抽選演出シーン
 
 	/**
 	 * 抽選画面を閉じます
@@ -670,6 +672,30 @@ public class SpLotteryActivity extends ActivityBase
 		contents.removeAllViews();
 		((FrameLayout)findViewById(R.id.LotteryView)).setVisibility(View.GONE);
 		setViewControlEnabled(true);
+	}
+
+	/**
+	 * 抽選演出のサウンドリソースを解放します
+	 */
+	private void releaseSceneSounds() {
+		if (m_Scenes == null) {
+			return;
+		}
+		for (SceneData s : m_Scenes) {
+			for (SceneData.SoundTiming t : s.m_SoundTimings) {
+				if (t.player != null) {
+					t.player.stop();
+					t.player.reset();
+					t.player.release();
+					t.player = null;
+				}
+			}
+			if (s.m_SoundPool != null) {
+				s.m_SoundPool.release();
+				s.m_SoundPool = null;
+			}
+		}
+		m_Scenes = null;
 	}
 
 	/**
@@ -1085,6 +1111,7 @@ public class SpLotteryActivity extends ActivityBase
 		}
 
 		m_GLLotteryRenderer = new GLLotteryRenderer(this, scenes);
+		m_Scenes = scenes;
 		final boolean isProductionSkip = isSkip;
 		m_GLLotteryRenderer.setOnSequenceFinishedListener(new GLLotteryRenderer.OnSequenceFinishedListener() {
 			@Override
