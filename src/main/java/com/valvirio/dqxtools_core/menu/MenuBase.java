@@ -536,8 +536,8 @@ public class MenuBase {
 
 			public boolean onResult(int resultCode,JSONObject json) throws JSONException
 			{
-				// Only resultCode 0 acts. The first entry's linkUrl is looked up as a package and
-				// opened if it is installed. An empty result array or a failed lookup falls
+				// Only resultCode 0 acts. The first entry's linkUrl is opened if the app's package
+				// is installed. An empty result array or a failed lookup falls
 				// through to the store page.
 				if(resultCode==0){
 					final String SETTINGS_EXTERNAL_URL_KEY = "linkUrl";
@@ -546,7 +546,7 @@ public class MenuBase {
 						JSONObject jObject = jArray.getJSONObject(0);
 						String linkUrl = jObject.optString(SETTINGS_EXTERNAL_URL_KEY);
 
-						String appPackageName = linkUrl;
+						String appPackageName = "com.ganganonline.ganganonline.a";
 						PackageInfo packageInfo = null;
 						try {
 							packageInfo = m_ActivityGangan.getPackageManager().getPackageInfo(appPackageName, PackageManager.GET_META_DATA);
