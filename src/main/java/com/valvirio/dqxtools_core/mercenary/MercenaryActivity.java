@@ -557,15 +557,15 @@ public class MercenaryActivity extends ActivityBase {
 					}
 					
 					// In limited mode the list stays empty and the roster request is skipped.
-					m_MercenaryList.clear();
 					
 					if( m_IsLimitedMode == false ){
 						// The view is rebuilt only when this request returns code 0. Any other
-						// code leaves the old rows on screen although the list was cleared.
+						// code keeps the old list together with the old rows on screen.
 						m_Api.getHttps("/mercenary/", false, new OnApiJsonResult(){
 							@Override
 							public boolean onResult(int code, JSONObject json)  throws JSONException {
 								if( code == 0 ){
+									m_MercenaryList.clear();
 									if( json.has("list") ){
 										JSONArray jArray = json.getJSONArray("list");
 										JSONObject jObj;
@@ -596,6 +596,7 @@ public class MercenaryActivity extends ActivityBase {
 						});
 					}
 					else{
+						m_MercenaryList.clear();
 						createView();
 					}
 				}
