@@ -163,7 +163,7 @@ public class MonsterDetailActivity extends ActivityBase {
 						data.m_Word = "";
 						
 						JSONArray jList = jObj.optJSONArray("skillList");
-						for ( int cnt = 0; cnt < jList.length(); cnt++ ) {
+						for ( int cnt = 0; jList != null && cnt < jList.length(); cnt++ ) {
 							String name = jList.optString(cnt);
 							// Names are joined with a newline and no trailing one, e.g.
 							// ["A","B","C"] gives "A\nB\nC".
