@@ -114,6 +114,7 @@ public class NewsActivity extends ActivityBase {
 		
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int pos, long id) {
+			if( view.getTag() == null ) return ;
 			if( setClicked(true) == true ) return ;
 			Data.NewsData news = (Data.NewsData) view.getTag();
 			
@@ -227,6 +228,10 @@ public class NewsActivity extends ActivityBase {
 		super.onPullToRefresh();
 
 		m_adapter.clear();
+		if( m_adapter.m_LastNews )
+		{
+			m_adapter.m_listView.addFooterView(m_adapter.m_view);
+		}
 		// Resetting m_LastNews allows paging to start again after the list has been cleared.
 		m_adapter.m_LastNews = false;
 	}
