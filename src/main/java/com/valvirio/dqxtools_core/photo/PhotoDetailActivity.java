@@ -118,6 +118,7 @@ public class PhotoDetailActivity extends ActivityBase {
 			.setCancelable(true)
 			.show()
 			.setCanceledOnTouchOutside(true);
+			findViewById(R.id.button1).setEnabled(true);
 			return;
 		}
 		
@@ -133,6 +134,7 @@ public class PhotoDetailActivity extends ActivityBase {
 			.setCancelable(true)
 			.show()
 			.setCanceledOnTouchOutside(true);
+			findViewById(R.id.button1).setEnabled(true);
 			return;
 		}
 
@@ -151,6 +153,7 @@ public class PhotoDetailActivity extends ActivityBase {
 			.setCancelable(true)
 			.show()
 			.setCanceledOnTouchOutside(true);
+			findViewById(R.id.button1).setEnabled(true);
 			return;
 		}
 		
@@ -181,9 +184,12 @@ public class PhotoDetailActivity extends ActivityBase {
 		// 保存
 		try {
 			OutputStream out = new FileOutputStream(file);
-			out.write(bitmap);
-			out.flush();
-			out.close();
+			try {
+				out.write(bitmap);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			
 			// メディアスキャンしてギャラリーに追加
 			final Handler handler = new Handler();
@@ -206,8 +212,10 @@ public class PhotoDetailActivity extends ActivityBase {
 			});
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			findViewById(R.id.button1).setEnabled(true);
 		} catch (IOException e) {
 			e.printStackTrace();
+			findViewById(R.id.button1).setEnabled(true);
 		}
 	}
 }
