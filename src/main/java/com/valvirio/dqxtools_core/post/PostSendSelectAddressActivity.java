@@ -135,7 +135,7 @@ public class PostSendSelectAddressActivity extends ActivityBase {
 		textViewCaption.setText(getString(R.string.post050,m_SendToList.size(),m_LimitSender));
 		
 		TextView textViewTitle = (TextView)findViewById(R.id.TextViewTitle);
-		if( m_Mode.equals("friend") ) {
+		if( m_Mode.equals("friend") || m_Mode.equals("one_friend") ) {
 			textViewTitle.setText(getString(R.string.post055,GlobalData.inst().getMyCharacterName()));
 			((TextView)findViewById(R.id.TextViewNoFriends)).setText(R.string.post057);
 		}
