@@ -28,8 +28,8 @@ public class ProfileActivity extends ActivityBase
 {
     protected Data.Mercenary m_Mercenary = new Data.Mercenary();
     /**
-     * When m_Mode is 1, createView opens the shop after drawing. It is never reset, so every
-     * rebuild, including a pull-to-refresh, opens the shop again.
+     * When m_Mode is 1, createView opens the shop after drawing. It is reset once the shop is
+     * opened, so a later rebuild, including a pull-to-refresh, does not open the shop again.
      */
     private int m_Mode = 0;	// 0=通常 1=ショップから
 
@@ -177,9 +177,9 @@ public class ProfileActivity extends ActivityBase
 
         // Modeがショップの用事なのでショップにジャンプする
         if ( m_Mode==1 ) {
-        	// Also reached after pull-to-refresh while m_Mode is 1.
         	Intent intent = new Intent(this, ShopActivity.class);
         	startActivityForResult(intent, 0);
+        	m_Mode = 0;
         }
 	}
 
