@@ -91,7 +91,7 @@ public class CautionDialog extends DialogBase implements DialogInterface.OnDismi
 							
 							// This is an if/else, so a line holding the free-gem marker is never
 							// checked for the purchased-gem marker.
-							int idx = line.indexOf( "無料配布分：＊＊＊" );
+							int idx = line.indexOf( "免费发放部分：＊＊＊" );
 							if( idx >= 0 ) {
 								// The profile gem counts are used only when code is 0.
 								if( code == 0 ) {
@@ -100,7 +100,7 @@ public class CautionDialog extends DialogBase implements DialogInterface.OnDismi
 									line = line.replace( "免费发放部分：＊＊＊", "無料配布分：？？？？" );
 								}
 							} else {
-								idx = line.indexOf( "購入分：＊＊＊" );
+								idx = line.indexOf( "购买的部分：＊＊＊" );
 								if( idx >= 0 ) {
 									if( code == 0 ) {
 										line = line.replace( "购买的部分：＊＊＊", "購入分：" + profile.m_PaidGemNum + "ジェム" );
