@@ -145,7 +145,7 @@ public class SlotActivity extends ActivityBase {
 		// Stays "" when there are no extras, which falls through to the menu branch.
 		String reqView = "";
 		if (extras != null) {
-			reqView = extras.getString("reqView");
+			reqView = extras.getString("reqView", "");
 		}
 		
 		if( reqView.equals( "endCocos" ) ) {
