@@ -380,6 +380,7 @@ public class StorageActivity extends ActivityBase {
 			if ( m_Mode.equals("select_purchase") )	{
 				findViewById(R.id.LinearLayoutOther).setVisibility(View.VISIBLE);
 				TableLayout tableHistory = (TableLayout)findViewById(R.id.TableLayoutHistory);
+				tableHistory.removeAllViews();
 
 				ArrayList<SaveData.SendToData> sendToList = null;
 		  		if ( GlobalData.inst().m_NowSaveData != null ) {
