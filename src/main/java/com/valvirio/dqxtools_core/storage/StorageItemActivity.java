@@ -298,8 +298,10 @@ public class StorageItemActivity extends ActivityBase {
     		}
     		Util.setStripeBackground(linearLayout, 0, true);
     		linearLayout.setVisibility(View.VISIBLE);
+    		findViewById(R.id.TextViewNone).setVisibility(View.GONE);
 
         } else {
+    		findViewById(R.id.LinearLayout1).setVisibility(View.GONE);
     		findViewById(R.id.TextViewNone).setVisibility(View.VISIBLE);
         }
 
