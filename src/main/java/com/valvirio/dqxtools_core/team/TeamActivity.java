@@ -174,6 +174,7 @@ public class TeamActivity extends ActivityBase {
 			// show.
 			if (validList.size() > 0) {
 				ViewGroup group = (ViewGroup)findViewById(R.id.LinearLayout1);
+				group.setVisibility(View.VISIBLE);
 				group.removeAllViews();
 				for (Data.CharacterDetail detail : validList) {
 					addMember(group, detail, data.m_Team.m_LeaderWebPcNo);
