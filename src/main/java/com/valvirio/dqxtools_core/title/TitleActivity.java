@@ -109,6 +109,16 @@ public class TitleActivity extends ActivityBase {
 	        checkTitleState();
 		}
     }
+
+    @Override
+    protected void onDestroy()
+    {
+    	if(m_Timer != null){
+    		m_Timer.cancel();
+    	}
+    	m_Handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
