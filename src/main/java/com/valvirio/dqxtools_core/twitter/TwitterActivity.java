@@ -130,6 +130,9 @@ public class TwitterActivity extends ActivityBase{
 	private void doTweet() 
 	{
 		mStatus = OAUTH_STATUS_TOKEN_OK;// 次回以降、認証処理をしないように
+		if(m_Spinner != null && m_Spinner.isShowing()){
+			m_Spinner.dismiss();
+		}
 		m_Spinner = new ProgressDialog(this);
 		m_Spinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		m_Spinner.setMessage(getString(R.string.doraquenews011));
@@ -168,8 +171,9 @@ public class TwitterActivity extends ActivityBase{
 				}
 				catch (TwitterException e) {
 					// After a failed retweet, the status is fetched again to detect an existing
-					// retweet by this user. Either way the result is false, and only a failure of
-					// this lookup sets m_TwitterApiErrorCode.
+					// retweet by this user. Either way the result is false, and m_TwitterApiErrorCode
+					// keeps the default code unless this lookup fails.
+					m_TwitterApiErrorCode = TWITTER_COMMON_ERRORCODE;
 					try {
 						TwitterActivity.this.m_ReturnStatus = TwitterActivity.this.mTwitter.showStatus( Long.parseLong(TwitterActivity.this.m_Id) );
 					} catch (TwitterException e2) {
