@@ -206,6 +206,7 @@ public class TwitterOAuthActivity extends ActivityBase{
 	// delayFuncを削除する
 	private void clearDerayFunc() {
 		if( m_Handler != null ) {
+			m_Handler.removeCallbacks(delayFunc);
 			if( m_Handler.hasMessages(HANDLER_MESSAGE_ON) ) {
 				m_Handler.removeMessages( HANDLER_MESSAGE_ON, this );
 				m_Handler.removeCallbacks(delayFunc, this);
