@@ -121,12 +121,15 @@ public class ResManager {
 		try {
 			byte[] data = new byte[(int) file.length()];
 			FileInputStream in = new FileInputStream(file);
-			int pos = 0;
-			int n;
-			while (pos < data.length && (n = in.read(data, pos, data.length - pos)) > 0) {
-				pos += n;
+			try {
+				int pos = 0;
+				int n;
+				while (pos < data.length && (n = in.read(data, pos, data.length - pos)) > 0) {
+					pos += n;
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			return data;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,8 +146,11 @@ public class ResManager {
 		File file = new File(getDir(), "bin" + (m_FileNo++));
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 			m_Binary.put(url, new Entry(file, time));
 		} catch (Exception e) {
 			e.printStackTrace();
