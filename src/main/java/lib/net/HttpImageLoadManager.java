@@ -32,7 +32,9 @@ public class HttpImageLoadManager {
 	
 	/**	初期化 */
 	public void clear(){
-		m_taskList.clear();
+		synchronized (m_lock) {
+			m_taskList.clear();
+		}
 	}
 	
 	/**	タスク追加 */
@@ -40,13 +42,13 @@ public class HttpImageLoadManager {
 		synchronized (m_lock) {
 			TaskData task = new TaskData(address,cacheTime,ret);
 			m_taskList.add(task);
-		}
-		
-		// A single background task drains the queue; a new one is started only while none is
-		// recorded as running.
-		if(m_taskExec == null){
-			m_taskExec = new MyAsyncTask();
-			m_taskExec.execute("");
+			
+			// A single background task drains the queue; a new one is started only while none is
+			// recorded as running.
+			if(m_taskExec == null){
+				m_taskExec = new MyAsyncTask();
+				m_taskExec.execute("");
+			}
 		}
 		return true;
 	}
@@ -111,10 +113,15 @@ public class HttpImageLoadManager {
 
 			// Runs until the list is empty, so requests added during a run are handled by the same
 			// task.
-			while(m_taskList.size() > 0){
+			while(true){
 				TaskData task=null;
 				String url;long cacheTime;OnHttpResult httpresult;
 				synchronized (m_lock) {
+					if(m_taskList.size() <= 0){
+						// Cleared so the next addTask starts a new task.
+						m_taskExec=null;
+						break;
+					}
 					Sys.LogDebug("HTTP MGR", "残り "+m_taskList.size() );
 					task = m_taskList.get(0);
 					m_taskList.remove(task);
@@ -148,8 +155,6 @@ public class HttpImageLoadManager {
 			}
 			
 			
-			// Cleared so the next addTask starts a new task.
-			m_taskExec=null;
 			return null;
 		}
 	}
