@@ -24,12 +24,13 @@ public class HttpRequest {
 		 synchronized (m_lock) {
 			 HttpURLConnection http = null;
 			 Bitmap bitmap=null;
+			 InputStream in = null;
 			 try {
 				 	//コネクション設定
 					http = HttpUtil.getHttpConnection(address, "URL+I");
 					http.connect();
 
-					InputStream in = http.getInputStream();
+					in = http.getInputStream();
 					// Yields null if the stream is not a decodable image.
 					bitmap = BitmapFactory.decodeStream(in);
 					http.disconnect();
@@ -38,6 +39,9 @@ public class HttpRequest {
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
+				} finally {
+					if (in != null) try { in.close(); } catch (Exception e2) {}
+					if (http != null) http.disconnect();
 				}
 			 return bitmap;
 		 }
@@ -49,13 +53,14 @@ public class HttpRequest {
 	public synchronized static byte[] getConnectBinary(String address) {
 		 synchronized (m_lock) {
 			 HttpURLConnection http = null;
+			 InputStream is = null;
 			 try {
 					//コネクション設定
 					http = HttpUtil.getHttpConnection(address, "URL+B");
 
 					http.connect();
 
-					InputStream is = http.getInputStream();
+					is = http.getInputStream();
 					ByteArrayOutputStream bin = new ByteArrayOutputStream();
 					// Reads 1024-byte chunks until read returns -1; the whole body is kept in
 					// memory.
@@ -75,6 +80,9 @@ public class HttpRequest {
 					// getInputStream throws for them.
 					e.printStackTrace();
 					return null;
+				} finally {
+					if (is != null) try { is.close(); } catch (Exception e2) {}
+					if (http != null) http.disconnect();
 				}
 		 }
 	}
