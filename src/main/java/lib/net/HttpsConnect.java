@@ -215,10 +215,10 @@ public class HttpsConnect
 						{
 							osw.write("&");
 						}
-						String [] argSp = arg[n].split("=");
+						String [] argSp = arg[n].split("=", 2);
 						
 						// Postの場合、＝の右がnullだったら、その項目は無視
-						if( argSp.length > 1 )
+						if( argSp.length > 1 && argSp[1].length() > 0 )
 						{
 							Sys.LogDebug( "URL POST", argSp[0] + "=" + argSp[1] );
 							osw.write( argSp[0] + "=" + argSp[1]);
@@ -377,6 +377,7 @@ public class HttpsConnect
 				return ret;
 			}catch( Exception e ){
 				Sys.LogDebug("HTTP Exception",e.toString());
+				m_http.disconnect();
 			}
 		}
 
@@ -445,6 +446,7 @@ public class HttpsConnect
 				m_http.disconnect();
 			}catch( Exception e ){
 				Sys.LogDebug("HTTP Exception",e.toString());
+				if (m_http != null) m_http.disconnect();
 			}
 
 			return bitmap;
@@ -476,6 +478,7 @@ public class HttpsConnect
 			
 		}catch( Exception e ){
 			Sys.LogDebug("HTTP Exception",e.toString());
+			if (m_http != null) m_http.disconnect();
 		}
 		
 		return null;
