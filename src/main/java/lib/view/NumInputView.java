@@ -137,13 +137,13 @@ public class NumInputView extends FrameLayout implements View.OnClickListener
 			{
 				int length = 0;
 				int i = value;
-				// Counts digits of the current value, with 0 as one digit; for example 123 with
+				// Counts digits of the current value, with 0 as no digits; for example 123 with
 				// m_DigitMax 3 gives length 3, so the tap is ignored.
-				do
+				while ( i > 0 )
 				{
 					++length;
 					i /= 10;
-				} while ( i > 0 );
+				}
 
 				if ( length >= m_DigitMax )
 					return;
