@@ -281,8 +281,9 @@ public class PinchScalableUrlImageView extends UrlImageView
           }
           break;
         case MotionEvent.ACTION_POINTER_UP:
-          // Lifting one finger ends the zoom; the remaining finger does not drag until a new DOWN.
-          view.m_Mode = NONE;
+          // Lifting one finger ends a pinch zoom; the remaining finger does not drag until a new
+          // DOWN. A running double-tap zoom goes on.
+          if (view.m_Mode != DOUBLE) view.m_Mode = NONE;
           break;
         case MotionEvent.ACTION_UP:
           // The list holds at most 3 points, so this is the mean of the last two per-event deltas,
@@ -319,7 +320,7 @@ public class PinchScalableUrlImageView extends UrlImageView
               view.startAnimation(anim);
             }
           }
-          view.m_Mode = NONE;
+          if (view.m_Mode != DOUBLE) view.m_Mode = NONE;
           break;
         case MotionEvent.ACTION_POINTER_DOWN:
           // A second finger is ignored while the double-tap zoom runs.
