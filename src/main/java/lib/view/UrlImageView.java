@@ -15,7 +15,7 @@ public class UrlImageView extends ImageView implements HttpImageLoadManager.OnHt
     protected final Handler m_Handler = new Handler();
     protected boolean           m_AnimeView         = false;
     protected ImageView.ScaleType m_LoadingScaleType = ImageView.ScaleType.CENTER;
-    protected ImageView.ScaleType m_ScaleTypeBk      = ImageView.ScaleType.FIT_START;
+    protected ImageView.ScaleType m_ScaleTypeBk      = null;
     protected boolean           m_IsLoaded          = false;
     protected boolean           m_Error             = false;
     protected boolean           m_bDraw             = false;
@@ -111,9 +111,8 @@ public class UrlImageView extends ImageView implements HttpImageLoadManager.OnHt
             m_Error = true;
         }
         m_IsLoaded = true;
-        // The scale type saved at attach is restored only when it differs from FIT_START, the
-        // field's default.
-        if (m_ScaleTypeBk != ScaleType.FIT_START)
+        // The scale type saved at attach is restored only when one was saved.
+        if (m_ScaleTypeBk != null)
         {
             setScaleType(m_ScaleTypeBk);
         }
@@ -178,6 +177,8 @@ public class UrlImageView extends ImageView implements HttpImageLoadManager.OnHt
         m_ImageUrl       = ImgUrl;
         m_ImageUrlBackup = ImgUrl;
         m_UseCache       = bUseCache;
+        m_IsLoaded       = false;
+        m_Error          = false;
 
         // Before the first draw only the URL is stored, and onDraw starts the load. isForce starts
         // it at once.

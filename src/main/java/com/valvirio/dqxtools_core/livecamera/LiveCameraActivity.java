@@ -118,7 +118,10 @@ public class LiveCameraActivity extends ActivityBase
 			UrlImageView urlImageView1 = (UrlImageView)findViewById(R.id.urlImageView1);
 			// A tap while the thumbnail is still loading does not open the detail screen.
 			if(urlImageView1.isLoading())
+			{
+				setClicked(false);
 				return;
+			}
 
 			Intent intent = new Intent(this, LiveCameraDetailActivity.class);
 			startActivityForResult(intent,0);
