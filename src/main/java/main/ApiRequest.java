@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 
 import com.android.vending.billing.util.Base64;
@@ -417,6 +418,11 @@ public class ApiRequest {
 
         if(m_Activity != null) {
             Sys.LogDebug("ErrorDialog", "Activity : isFinishing() = " + Boolean.toString(m_Activity.isFinishing()));
+        }
+
+        if(m_Activity == null || m_Activity.isFinishing()
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && m_Activity.isDestroyed())) {
+            return;
         }
 
         m_ErrorDialog = new ErrorDialog(m_Activity, err);
