@@ -684,7 +684,7 @@ public class Data {
 		}
 
 		public boolean isFull(){
-			return ( getFreeCount() == 0 );
+			return ( getFreeCount() <= 0 );
 		}
 
 		public boolean isUseSendGoods(){
