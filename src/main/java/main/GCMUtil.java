@@ -259,9 +259,9 @@ public class GCMUtil
 		}
 		tBuilder.setDefaults(tDefaultsVal);						//各設定をセット
 
-		// Using the type as request code gives each type its own PendingIntent.
-		// FLAG_UPDATE_CURRENT replaces the extras of an earlier one of the same type.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, tType, pIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// Using the type and pn as request code gives each type and character its own PendingIntent.
+		// FLAG_UPDATE_CURRENT replaces the extras of an earlier one of the same type and character.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, (tType + ":" + tPn).hashCode(), pIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		tBuilder.setContentIntent(contentIntent);
 
 		// 通知を作成する
@@ -330,14 +330,14 @@ public class GCMUtil
 		// Removal goes through this copy, so m_NotificationDataList is not changed while it is
 		// being iterated.
 		for (Data.NotificationData tNotificationDataElem:tNotificationDataList) {
-			tManager.cancel(tNotificationDataElem.m_Tag, tNotificationDataElem.m_Type);
-			GlobalData.inst().m_NotificationDataList.remove(tNotificationDataElem);
-			tNum--;
 			// With limit N the loop stops once N-1 remain, leaving room for the one added below.
 			// For example, with 3 records and a limit of 1, all 3 are cancelled.
 			if(tNum < SysData.m_NumberOfNotification){
 				break;
 			}
+			tManager.cancel(tNotificationDataElem.m_Tag, tNotificationDataElem.m_Type);
+			GlobalData.inst().m_NotificationDataList.remove(tNotificationDataElem);
+			tNum--;
 		}
 
 		// A DQ news notification is stored once for each saved character, all with the same tag.
@@ -376,7 +376,7 @@ public class GCMUtil
 		List<Data.NotificationData> tNotificationDataList = new ArrayList<Data.NotificationData>();
 		tNotificationDataList.clear();
 		for (Data.NotificationData tNotificationDataElem:GlobalData.inst().m_NotificationDataList) {
-			// Unlike setNotification, nothing is added afterwards, so with limit N only N-1 of
+			// Unlike setNotification, nothing is added afterwards, so with limit N up to N of
 			// these records remain.
 			if((tNotificationDataElem.m_WebPcNo == null) || (tNotificationDataElem.m_WebPcNo.equals(GlobalData.inst().m_WebPcNo))){
 				tNotificationDataList.add(tNotificationDataElem);
@@ -386,12 +386,12 @@ public class GCMUtil
 		//表示数の上限を下回るまで古い通知を消す
 		int tNum = tNotificationDataList.size();
 		for (Data.NotificationData tNotificationDataElem:tNotificationDataList) {
+			if(tNum <= SysData.m_NumberOfNotification){
+				break;
+			}
 			tManager.cancel(tNotificationDataElem.m_Tag, tNotificationDataElem.m_Type);
 			GlobalData.inst().m_NotificationDataList.remove(tNotificationDataElem);
 			tNum--;
-			if(tNum < SysData.m_NumberOfNotification){
-				break;
-			}
 		}
 	}
 
@@ -570,11 +570,11 @@ public class GCMUtil
 		case 14:
 		case 15:
 
-			num= GlobalData.inst().getCountNotification(context, GlobalData.inst().getMyWebPcNo(), pType);
+			num= GlobalData.inst().getCountNotification(context, pn, pType);
 
 			for(int i = 0; i < num;i++){
-				// Tags are built from getMyWebPcNo(), not from the pn argument.
-				d_Tag = GlobalData.inst().getMyWebPcNo() + i;
+				// Tags are built from the pn argument.
+				d_Tag = pn + i;
 				tManager.cancel(d_Tag, pType);
 			}
 
