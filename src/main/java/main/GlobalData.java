@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.valvirio.dqxtools_core.dressup.Dressup;
 import com.valvirio.dqxtools_core.syokunin.Syokunin;
 
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
@@ -319,10 +320,11 @@ public class GlobalData
     // ロード
     public void loadData( Context cont )   {
     	m_SaveDataList.clear();
+        ObjectInputStream ois = null;
         try {
         	boolean bDecrypt = false;
 			FileInputStream  file = cont.openFileInput( "chara.sav" );
-			ObjectInputStream ois = new ObjectInputStream( file );
+			ois = new ObjectInputStream( file );
 			int n = 0;
 			// The loop stops at the null that processSaveData writes as the end marker. Any
 			// exception ends loading, and entries read before it stay in the list.
@@ -349,6 +351,7 @@ public class GlobalData
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (ois != null) try { ois.close(); } catch (Exception e2) {}
 		}
     }
 
@@ -369,7 +372,7 @@ public class GlobalData
     protected void processSaveData( Context cont )   {
 		/* 退避 */
 		String webPcNo = inst().getMyWebPcNo();
-		if( webPcNo != null )   {
+		if( webPcNo != null && webPcNo.length() > 0 )   {
 			// Refreshes m_NowSaveData from the list after an add or remove. If no entry matches,
 			// m_NowSaveData becomes null.
 			inst().m_NowSaveData = inst().getData( webPcNo );
@@ -377,9 +380,10 @@ public class GlobalData
 
     	SaveData header = new SaveData();
     	header.m_sqexID = "データ";
+		ObjectOutputStream oos = null;
 		try {
 			FileOutputStream     file = cont.openFileOutput( "chara.sav", 0 );
-			ObjectOutputStream   oos = new ObjectOutputStream( file );
+			oos = new ObjectOutputStream( file );
 			oos.writeObject( header );  /* ヘッダを書き込む*/
 			for( int n = 0; n < m_SaveDataList.size(); n++ )  {
 				SaveData save = m_SaveDataList.get(n);
@@ -399,6 +403,7 @@ public class GlobalData
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (oos != null) try { oos.close(); } catch (Exception e2) {}
 		}
     }
     ///////////////////////////////////////
@@ -434,10 +439,11 @@ public class GlobalData
 	// ロード
 	public void loadNotificationData( Context cont )   {
 		m_NotificationDataList.clear();
+		ObjectInputStream ois = null;
 		try {
 			boolean bDecrypt = false;
 			FileInputStream  file = cont.openFileInput( "notify.sav" );
-			ObjectInputStream ois = new ObjectInputStream( file );
+			ois = new ObjectInputStream( file );
 			int n = 0;
 			for( Object data = ois.readObject(); data != null; data = ois.readObject() )  {
 				NotificationData save = (NotificationData)data;
@@ -460,6 +466,7 @@ public class GlobalData
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (ois != null) try { ois.close(); } catch (Exception e2) {}
 		}
 	}
     ///////////////////////////////////////
@@ -539,9 +546,10 @@ public class GlobalData
 	public void processSaveNotificationData( Context cont )   {
     	NotificationData header = new NotificationData();
     	header.m_WebPcNo = "データ";
+		ObjectOutputStream oos = null;
 		try {
 			FileOutputStream     file = cont.openFileOutput( "notify.sav", 0 );
-			ObjectOutputStream   oos = new ObjectOutputStream( file );
+			oos = new ObjectOutputStream( file );
 			oos.writeObject( header );  /* ヘッダを書き込む*/
 			for( int n = 0; n < m_NotificationDataList.size(); n++ )  {
 				NotificationData save = m_NotificationDataList.get(n);
@@ -562,6 +570,7 @@ public class GlobalData
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (oos != null) try { oos.close(); } catch (Exception e2) {}
 		}
     }
 
@@ -572,7 +581,7 @@ public class GlobalData
 		for( NotificationData data : m_NotificationDataList )   {
 			// A null webPcNo counts entries of this type across all characters.
 			if( webPcNo != null )   {
-				if( data.m_WebPcNo.equals(webPcNo) && data.m_Type == type )   {
+				if( webPcNo.equals(data.m_WebPcNo) && data.m_Type == type )   {
 					countNotify++;
 				}
 			}   else   {
@@ -798,9 +807,10 @@ public class GlobalData
     ///////////////////////////////////////
     // 履歴リストセーブ
     public boolean saveBazaarHistoryData( Context cont ) {
+		ObjectOutputStream oos = null;
 		try {
 			FileOutputStream file = cont.openFileOutput("history.sav", 0);
-			ObjectOutputStream oos = new ObjectOutputStream(file);
+			oos = new ObjectOutputStream(file);
 			for( BazaarSelectData history : m_BazaarHistory ) {
 				oos.writeObject(history);
 			}
@@ -809,34 +819,42 @@ public class GlobalData
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (oos != null) try { oos.close(); } catch (Exception e2) {}
 		}
-		return true;
+		return false;
 	}
 	
     ///////////////////////////////////////
 	// 履歴リストロード
 	public void loadBazaarHistoryData( Context cont ) {
 		m_BazaarHistory.clear();
+		ObjectInputStream ois = null;
 		try {
 			FileInputStream file = cont.openFileInput("history.sav");
-			ObjectInputStream ois = new ObjectInputStream(file);
-			for (Object data = ois.readObject(); data != null; data = ois.readObject()) {
-				BazaarSelectData ref = (BazaarSelectData)data;
-				m_BazaarHistory.add(ref);
+			ois = new ObjectInputStream(file);
+			try {
+				for (Object data = ois.readObject(); data != null; data = ois.readObject()) {
+					BazaarSelectData ref = (BazaarSelectData)data;
+					m_BazaarHistory.add(ref);
+				}
+			} catch (EOFException eof) {
+				// ファイル末尾
 			}
 			ois.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (ois != null) try { ois.close(); } catch (Exception e2) {}
 		}
 	}
 	
 	///////////////////////////////////////
     // デフォルト賞品リスト　セーブ
     public boolean saveDefaultPrizeData( Context cont ) {
+		ObjectOutputStream oos = null;
 		try {
 			FileOutputStream file = cont.openFileOutput("defaultPrize.sav", 0);
-			ObjectOutputStream oos = new ObjectOutputStream(file);
+			oos = new ObjectOutputStream(file);
 			for( DefaultPrizeData data : m_DefaultPrizeList ) {
 				oos.writeObject(data);
 			}
@@ -845,25 +863,32 @@ public class GlobalData
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (oos != null) try { oos.close(); } catch (Exception e2) {}
 		}
-		return true;
+		return false;
 	}
 	
     ///////////////////////////////////////
 	// デフォルト賞品リスト　ロード
 	public void loadDefaultPrizeData( Context cont ) {
 		m_DefaultPrizeList.clear();
+		ObjectInputStream ois = null;
 		try {
 			FileInputStream file = cont.openFileInput("defaultPrize.sav");
-			ObjectInputStream ois = new ObjectInputStream(file);
-			for (Object data = ois.readObject(); data != null; data = ois.readObject()) {
-				DefaultPrizeData ref = (DefaultPrizeData)data;
-				m_DefaultPrizeList.add(ref);
+			ois = new ObjectInputStream(file);
+			try {
+				for (Object data = ois.readObject(); data != null; data = ois.readObject()) {
+					DefaultPrizeData ref = (DefaultPrizeData)data;
+					m_DefaultPrizeList.add(ref);
+				}
+			} catch (EOFException eof) {
+				// ファイル末尾
 			}
 			ois.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (ois != null) try { ois.close(); } catch (Exception e2) {}
 		}
 	}
     ////////////////////////////////////////////////////
