@@ -1215,7 +1215,7 @@ public class Util {
 
 		byte[] buf;
 		try {
-			buf = (string + " ").getBytes("UTF8");
+			buf = (string + " ").getBytes("Shift_JIS");
 		} catch(UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
