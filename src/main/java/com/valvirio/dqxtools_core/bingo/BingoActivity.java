@@ -48,7 +48,7 @@ public class BingoActivity extends ActivityBase
 		String	reqView = "";
 		if(bundle != null)
 		{
-			reqView = bundle.getString("reqView");
+			reqView = bundle.getString("reqView", "");
 		}
 
 		// "start" relaunches the game; any value other than "GemShop" or "start" ends in the
