@@ -9,6 +9,7 @@ import com.quararex.ptsdk.constants.ErrorCode;
 import com.quararex.ptsdk.model.LoginResult;
 import com.quararex.ptsdk.model.LogoutResult;
 import com.quararex.ptsdk.utils.EncoderUtil;
+import java.util.Locale;
 
 /**
  * State is static and process-wide. Every request needs setAppId first, and destroy() returns to
@@ -118,7 +119,7 @@ public class ServiceApi {
     public static void dynamicLogin(String guid, int loginType, String password, ObjectCallbackImp<LoginResult> callback) {
         if (initFlag) {
             // loginType is an int formatted with %d, so it is not passed through the encoder.
-            HttpClient.get(appendCommonParams(String.format("%s?guid=%s&loginType=%d&password=%s&encryptFlag=0", new Object[]{authHost + "/authen/dynamicLogin.json", EncoderUtil.encode(guid), Integer.valueOf(loginType), EncoderUtil.encode(password)})), callback);
+            HttpClient.get(appendCommonParams(String.format(Locale.US, "%s?guid=%s&loginType=%d&password=%s&encryptFlag=0", new Object[]{authHost + "/authen/dynamicLogin.json", EncoderUtil.encode(guid), Integer.valueOf(loginType), EncoderUtil.encode(password)})), callback);
         } else {
             callback.onFailure(new ServiceException(ErrorCode.ERROR_INIT_FAILED), null);
         }

@@ -20,6 +20,7 @@ import main.Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import java.util.Locale;
 
 public class BazaarSelectActivity extends ActivityBase {
 
@@ -59,13 +60,13 @@ public class BazaarSelectActivity extends ActivityBase {
 		// intents further down ("种类２" and "道具名").
 		if(type.equals("种类")) {
 			m_SelectClass = new LargeCategoryClass();
-			m_Api.getBazaarItemList(String.format("/bazaar/largecategory/%d/",99), m_SelectClass);
+			m_Api.getBazaarItemList(String.format(Locale.US, "/bazaar/largecategory/%d/",99), m_SelectClass);
 		} else if(type.equals("种类２")) {
 			m_SelectClass = new SmallCategoryClass();
-			m_Api.getBazaarItemList(String.format("/bazaar/smallcategory/%d/%d/",99,m_Select.m_LargeCategoryNo), m_SelectClass);
+			m_Api.getBazaarItemList(String.format(Locale.US, "/bazaar/smallcategory/%d/%d/",99,m_Select.m_LargeCategoryNo), m_SelectClass);
 		} else if(type.equals("道具名")) {
 			m_SelectClass = new ItemNameClass();
-			m_Api.getBazaarItemList(String.format("/bazaar/itemcount/%d/%d/%d/",99,m_Select.m_LargeCategoryNo, m_Select.m_SmallCategoryNo), m_SelectClass);
+			m_Api.getBazaarItemList(String.format(Locale.US, "/bazaar/itemcount/%d/%d/%d/",99,m_Select.m_LargeCategoryNo, m_Select.m_SmallCategoryNo), m_SelectClass);
 		} else if(type.equals("可装备的职业")) {
 			JobClass job = new JobClass();
 			job.setView();

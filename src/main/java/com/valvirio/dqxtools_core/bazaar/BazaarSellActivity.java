@@ -30,6 +30,7 @@ import main.SysData;
 import main.Util;
 
 import org.json.JSONObject;
+import java.util.Locale;
 
 /**
  * This screen lists an item on the bazaar or, in reset-price mode, changes the price of an item
@@ -441,7 +442,7 @@ public class BazaarSellActivity extends ActivityBase {
     protected void doSetBazaarItem() {
         // The leading 99 is the same value passed as "bazaarNo" to the storage picker in
         // onClickSelect. The argument order must match the path segments.
-        String url = String.format("/bazaar/setbazaaritem/%d/%s/%d/%d/%d/%d",
+        String url = String.format(Locale.US, "/bazaar/setbazaaritem/%d/%s/%d/%d/%d/%d",
                 99,
                 m_Select.m_ItemUniqueNo,
                 m_Select.m_StorageId,
@@ -517,7 +518,7 @@ public class BazaarSellActivity extends ActivityBase {
     public void resetPrice() {
         // A price change is addressed by the listing number, not by storage slot. The stack count
         // is not sent because it cannot be changed in this mode.
-        String url = String.format("/bazaar/pricechange/%d/%d", m_Item.m_BazaarItemNo, m_Select.m_Price);
+        String url = String.format(Locale.US, "/bazaar/pricechange/%d/%d", m_Item.m_BazaarItemNo, m_Select.m_Price);
         m_Api.getHttps(url, false, new ApiRequest.OnApiJsonResult() {
             @Override
             public boolean onResult(int code, JSONObject json) {

@@ -24,6 +24,7 @@ import main.Util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Locale;
 
 /**
  * 設定画面
@@ -522,7 +523,7 @@ public class ConfigActivity extends ActivityBase implements ApiRequest.OnApiJson
 			if(Save != null){
 				// With Oshirase and BoardInfo off and everything else on, the bit value is 1 | 0x2
 				// | 0x400 = 1027, giving "/setting/push2/<no>/1027/".
-				String url = String.format( "/setting/push2/%s/%d/",detail.m_WebPcNo,getConfigSendData());
+				String url = String.format( Locale.US, "/setting/push2/%s/%d/",detail.m_WebPcNo,getConfigSendData());
 				m_Api.getHttps(url,false,this);
 			}
 	 }

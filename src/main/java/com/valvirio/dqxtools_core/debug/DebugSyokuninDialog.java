@@ -18,6 +18,7 @@ import main.ApiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Locale;
 
 /**
  * Debug dialog that sends the flags for one job and recipe to the server in a single request.
@@ -100,7 +101,7 @@ public class DebugSyokuninDialog extends DialogBase{
 				// The path order is job, recipe, kotsu, recipe-learned, delivered. This differs
 				// from the on-screen order of the checkboxes. Example: job 3, recipe 12, both
 				// learned boxes checked, not delivered gives "/syokunin/flag/3/12/1/1/0/".
-				String url = String.format("/syokunin/flag/%d/%d/%d/%d/%d/",
+				String url = String.format(Locale.US, "/syokunin/flag/%d/%d/%d/%d/%d/",
 						m_JobNo,
 						m_RecipeNo,
 						(checkKotu.isChecked() ? 1 : 0),

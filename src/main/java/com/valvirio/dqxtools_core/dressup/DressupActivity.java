@@ -18,6 +18,7 @@ import com.valvirio.dqxtools.R;
 import com.valvirio.dqxtools_core.ActivityBase;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import lib.view.UrlImageView;
 
@@ -148,7 +149,7 @@ public class DressupActivity
 	void getDressListData( final Dressup.SearchParam searchParam )
 	{
 		// Path order is category, race, sex, target, sort, count, then offset.
-		String url = String.format( "/osyare/list/%d/%d/%d/%d/%d/%d/%d/", searchParam.m_CategoryType.m_Id, searchParam.m_RaceType.m_Id, searchParam.m_SexType.m_Id, searchParam.m_TargetType.m_Id, searchParam.m_SortType.m_Id, GET_CHAR_MAX, searchParam.m_Offset );
+		String url = String.format( Locale.US, "/osyare/list/%d/%d/%d/%d/%d/%d/%d/", searchParam.m_CategoryType.m_Id, searchParam.m_RaceType.m_Id, searchParam.m_SexType.m_Id, searchParam.m_TargetType.m_Id, searchParam.m_SortType.m_Id, GET_CHAR_MAX, searchParam.m_Offset );
 		m_Api.getHttps( url, false, new ApiRequest.OnApiJsonResult() {
 			
 			@Override

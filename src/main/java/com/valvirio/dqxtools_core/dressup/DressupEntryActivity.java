@@ -18,6 +18,7 @@ import com.valvirio.dqxtools_core.dressup.Dressup.ParamType;
 import com.valvirio.dqxtools_core.dressup.Dressup.SearchParam;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import main.ApiRequest;
 import main.Data.DressupData;
@@ -223,7 +224,7 @@ public class DressupEntryActivity extends ActivityBase {
 	protected void doEntry() {
 		// The selected category id goes into the path. For example, id 3 gives
 		// "/osyare/entry/success/3/".
-		String url = String.format("/osyare/entry/success/%d/", m_SelectCategory.m_Id);
+		String url = String.format(Locale.US, "/osyare/entry/success/%d/", m_SelectCategory.m_Id);
 		m_Api.getHttps(url, false, new ApiRequest.OnApiJsonResult() {
 			@Override
 			public boolean onResult(int code, JSONObject json) throws JSONException {

@@ -14,6 +14,7 @@ import com.valvirio.dqxtools_core.dialog.ErrorDialog;
 import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import lib.view.UrlImageView;
 
@@ -187,9 +188,8 @@ public class GardeningSeedListActivity extends ActivityBase
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The path is built from seed type, storage id and index, e.g. 12, 3, 0 give
-                // "/housing/setgardening/12/3/0". String.format uses the default locale here, and
-                // the lint warning for that is suppressed on the method.
-                String url = String.format("/housing/setgardening/%d/%d/%d", seed.m_SeedType, seed.m_StorageId, seed.m_StorageIndex);
+                // "/housing/setgardening/12/3/0". Locale.US keeps the digits ASCII.
+                String url = String.format(Locale.US, "/housing/setgardening/%d/%d/%d", seed.m_SeedType, seed.m_StorageId, seed.m_StorageIndex);
                 m_Api.getHttps(url, false, new ApiRequest.OnApiJsonResult() {
                     @Override
                     public boolean onResult(int code, JSONObject json) {

@@ -26,6 +26,7 @@ import com.valvirio.dqxtools_core.storage.StorageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lib.Sys;
 import lib.view.FlowerButtonWithGem;
@@ -1600,10 +1601,10 @@ public class ItemProfileActivity extends ActivityBase {
             // uses the default locale here.
             if (storage.m_Type == 3) {
                 // その他PCのかばんに受け取る
-                url = String.format("/bazaar/dopurchaseotherwithdraw/%d/%d/%s/%s/%d/%d/%d/",
+                url = String.format(Locale.US, "/bazaar/dopurchaseotherwithdraw/%d/%d/%s/%s/%d/%d/%d/",
                         m_Item.m_BazaarNo, m_Item.m_BazaarItemNo, m_ItemDetail.m_WebItemId, storage.m_WebPcNo, m_ItemDetail.m_StackCount, m_Item.m_BazaarPrice, isBank);
             } else {
-                url = String.format("/bazaar/dopurchasewithdraw/%d/%d/%s/%d/%d/%d/%d/%d/",
+                url = String.format(Locale.US, "/bazaar/dopurchasewithdraw/%d/%d/%s/%d/%d/%d/%d/%d/",
                         m_Item.m_BazaarNo, m_Item.m_BazaarItemNo, m_ItemDetail.m_WebItemId, storage.m_StorageId, storage.m_StorageIndex, m_ItemDetail.m_StackCount, m_Item.m_BazaarPrice, isBank);
             }
             m_Api.getHttps(url, false,

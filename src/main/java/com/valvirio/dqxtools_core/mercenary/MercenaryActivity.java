@@ -24,6 +24,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 import lib.view.UrlImageView;
 
@@ -340,7 +341,7 @@ public class MercenaryActivity extends ActivityBase {
 	
 	@SuppressLint("DefaultLocale")
 	protected void doFire(int slot, String mercenaryNo, final String characterName){
-		String url = String.format("/mercenary/dofire/%1$d/%2$s/", slot, mercenaryNo);
+		String url = String.format(Locale.US, "/mercenary/dofire/%1$d/%2$s/", slot, mercenaryNo);
 
 		m_Api.getHttps(url, false, new OnApiJsonResult(){
 			@Override
@@ -394,7 +395,7 @@ public class MercenaryActivity extends ActivityBase {
 		if( setClicked(true) == false ){
 	    	// Parameter order is target, minimum level, maximum level, job, weapon type. "Any"
 	    	// sends job 0 and weapon type 99.
-	    	String url = String.format("/mercenary/list/%d/%d/%d/%d/%d", 
+	    	String url = String.format(Locale.US, "/mercenary/list/%d/%d/%d/%d/%d", 
 	    			m_Select.m_TargetNo,
 	    			m_Select.m_LvMin,
 	    			m_Select.m_LvMax,

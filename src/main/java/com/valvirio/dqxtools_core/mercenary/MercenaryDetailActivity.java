@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Locale;
 
 import lib.view.FlowerButtonWithGem;
 import lib.view.FlowerRadioButtonBasic;
@@ -850,7 +851,7 @@ public class MercenaryDetailActivity extends ActivityBase {
 		final ProfileData target = m_MercenaryList.get(m_MercenaryIndex);
 		// The last segment is 0 for hiring into an empty slot and 1 for replacing the mercenary
 		// already in that slot.
-		String url = String.format("/mercenary/dohire/%1$d/%2$s/%3$d/%4$d/", slot, target.m_MercenaryNo, m_HiredHour, (is_free ? 0 : 1));
+		String url = String.format(Locale.US, "/mercenary/dohire/%1$d/%2$s/%3$d/%4$d/", slot, target.m_MercenaryNo, m_HiredHour, (is_free ? 0 : 1));
 		m_Api.getHttps(url, false, new OnApiJsonResult() {
 			
 			@Override
@@ -979,7 +980,7 @@ public class MercenaryDetailActivity extends ActivityBase {
 	 */
 	@SuppressLint("DefaultLocale")
 	protected void doFire(final int slot, String mercenaryNo, final String characterName) {
-		String url = String.format("/mercenary/dofire/%1$d/%2$s/", slot, mercenaryNo);
+		String url = String.format(Locale.US, "/mercenary/dofire/%1$d/%2$s/", slot, mercenaryNo);
 		m_Api.getHttps(url, false, new OnApiJsonResult() {
 			
 			@Override

@@ -16,6 +16,7 @@ import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lib.view.UrlImageView;
 
@@ -113,7 +114,7 @@ public class RecipeDetailActivity extends ActivityBase {
 		// Cleared when the request starts so a reload does not add duplicate material rows.
 		// m_ItemDetail is not reset here.
 		m_MaterialList.clear();
-		String url = String.format("/syokunin/recipedetail/%d/%d/%s/",
+		String url = String.format(Locale.US, "/syokunin/recipedetail/%d/%d/%s/",
 				                    m_Recipe.m_Large.m_No,  //大分類
 									m_Recipe.m_RecipeNo,    //レシピNo
 									m_Recipe.m_CreateWebItemId);	//生成アイテムのwebItemId

@@ -16,6 +16,7 @@ import main.Util;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Locale;
 
 public class RecipeSelectActivity extends ActivityBase {
 	/**
@@ -41,11 +42,11 @@ public class RecipeSelectActivity extends ActivityBase {
 			String url = "";
 			if (m_IsCategoryMode) {
 				title = "种类";
-				url = String.format("/syokunin/syoukoumoku/%d/%d/",
+				url = String.format(Locale.US, "/syokunin/syoukoumoku/%d/%d/",
 						m_Recipe.m_Large.m_No, m_Recipe.m_Middle.m_No);  //大分類 中分類
 			} else {
 				title = "种类２";
-				url = String.format("/syokunin/recipe/%d/%d/%d/",
+				url = String.format(Locale.US, "/syokunin/recipe/%d/%d/%d/",
 									m_Recipe.m_Large.m_No, m_Recipe.m_Middle.m_No, m_Recipe.m_Small.m_No);	//大分類 中分類 小
 			}
 			((TextView)findViewById(R.id.TextViewTitle)).setText(title);  //種類2 or 種類選択

@@ -13,6 +13,7 @@ import main.Util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Locale;
 
 public class Storage {
     interface OnSuccessListener {
@@ -48,7 +49,7 @@ public class Storage {
         }
         // With a ten-draw lottery, storage id 3 and index 1, this builds
         // "/fukubiki/storageinfo/2/0/3/1/".
-        String path = String.format("/fukubiki/storageinfo/%d/%d/%d/%d/", cardType, 0, storage.m_StorageId, storage.m_StorageIndex);
+        String path = String.format(Locale.US, "/fukubiki/storageinfo/%d/%d/%d/%d/", cardType, 0, storage.m_StorageId, storage.m_StorageIndex);
         activity.m_Api.getHttps(path, false, new ApiRequest.OnApiJsonResult() {
             @Override
             public boolean onResult(int result, JSONObject json) throws JSONException {

@@ -13,6 +13,7 @@ import com.valvirio.dqxtools_core.ActivityBase;
 import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import main.ApiRequest;
 import main.Data;
@@ -111,7 +112,7 @@ public class SyokuninEquipmentCatalogActivity extends ActivityBase {
 		m_TargetList.clear();
 
 		// 対象部位リスト取得
-		String url = String.format("/syokunin/targetparts/%d/%d/", m_WorkmanId, m_RecipeNo);
+		String url = String.format(Locale.US, "/syokunin/targetparts/%d/%d/", m_WorkmanId, m_RecipeNo);
 		m_Api.getHttps(url, false, new ApiRequest.OnApiJsonResult() {
 			public boolean onResult(int code, JSONObject json) {
 				if (code == 0) {

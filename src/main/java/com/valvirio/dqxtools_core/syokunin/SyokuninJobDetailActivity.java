@@ -25,6 +25,7 @@ import com.valvirio.dqxtools_core.shop.CautionDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lib.view.FlowerButtonWithGem;
 import lib.view.SpinBoxView;
@@ -199,7 +200,7 @@ public class SyokuninJobDetailActivity extends ActivityBase {
 		// use counts at zero.
 		m_MaterialList.clear();
 		// Example: jobNo 3, recipeNo 12, hash "abc" gives "/syokunin/jobdetail/3/12/abc/".
-		String url = String.format("/syokunin/jobdetail/%d/%d/%s/", m_JobNo, m_RecipeNo, m_WebItemNoHash);
+		String url = String.format(Locale.US, "/syokunin/jobdetail/%d/%d/%s/", m_JobNo, m_RecipeNo, m_WebItemNoHash);
 		m_Api.getHttps(url, false, new ApiRequest.OnApiJsonResult() {
 			@Override
 			public boolean onResult(int code, JSONObject json) throws JSONException {
