@@ -5,8 +5,8 @@ import com.quararex.mcommon.util.L;
 import java.lang.reflect.Method;
 
 /**
- * Holds one process-wide version code. 0 means android.app, 1 support v4, 2 support v7 and 3 the
- * "v13app" prefix. Every wrapper reads it at construction and per call.
+ * Holds one process-wide version code. 0 means android.app, 1 support v4, 2 support v7 and 3 support
+ * v13. Every wrapper reads it at construction and per call.
  */
 public class ClassHelper {
 	final private static String TAG = "ClassHelper";
@@ -39,7 +39,7 @@ public class ClassHelper {
 			_androidVersion = 1;
 		else if (pkg.contains("android.support.v7.app."))
 			_androidVersion = 2;
-		else if (pkg.contains("android.support.v13app."))
+		else if (pkg.contains("android.support.v13.app."))
 			_androidVersion = 3;
 		else {
 			L.e(TAG, "SetAndroidVersion pkg=" + pkg);
