@@ -135,11 +135,13 @@ public class WeiBoLogin implements IThirdLoginFactory
 		{
 			if (mSsoHandler != null)
 			{
-				// An SSO failure is only logged; login still returns init's result.
+				// An SSO failure is logged and reported as a failure (-1); login still returns
+				// init's result.
 				mSsoHandler.authorizeClientSso(new AuthListener(context, cb)); 
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "login 3 ex="+e.toString());
+			ThirdLoginManager.SdkLoginCallback(context, 302, -1, "weibo login failure", new HashMap<String, String>());
 		}
 		
 		return result;
