@@ -224,7 +224,7 @@ public class LoginActivity extends ActivityBase
 					startActivity(intent);
 				} catch(Exception e2){
 					setClicked(false);
-					e.printStackTrace();
+					e2.printStackTrace();
 				}
 			}
 		}
