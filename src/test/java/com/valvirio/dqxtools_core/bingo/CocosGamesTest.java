@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshFrameLayout;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
@@ -75,6 +78,16 @@ public class CocosGamesTest {
 		host.back();
 		assertEquals("ProfileActivity", host.current().getClass().getSimpleName());
 		assertEquals(1, host.current().getIntent().getIntExtra("profileMode", 0));
+
+		// a pull down on the profile refreshes it, and the shop stays closed
+		int calls = host.server.requests().size();
+		int[] at = new int[2];
+		host.find(v -> v instanceof PullToRefreshFrameLayout).getLocationInWindow(at);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } })
+			host.current().dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], at[0] + 10, at[1] + 10 + e[1], 0));
+		host.settle();
+		assertTrue(host.server.requests().subList(calls, host.server.requests().size()).toString().contains("GET /capi/profile/top/"));
+		assertEquals("ProfileActivity", host.current().getClass().getSimpleName());
 	}
 
 	@Test

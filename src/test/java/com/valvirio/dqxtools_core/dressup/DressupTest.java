@@ -34,7 +34,7 @@ public class DressupTest {
 		return host.server.requests().toString();
 	}
 
-	/** Menu, entries with the default filters, a filter row, the search, and the search form. */
+	/** Menu, entries with the default filters, a filter row, the search, the search form, and the list kept when opened again. */
 	@Test
 	public void browseWithFiltersAndSearchForm() throws Exception {
 		AppHost host = new AppHost();
@@ -59,6 +59,17 @@ public class DressupTest {
 		assertTrue(host.screen(), host.screen().contains("精灵") && host.screen().contains("女性"));
 		host.clickText("按条件搜索");
 		assertTrue(requests(host), requests(host).contains("GET /capi/osyare/list/1/2/2/0/0/31/0/"));
+
+		// opened again from the menu: the saved list and search, not fetched anew
+		refocus(host);
+		host.back();
+		int calls = host.server.requests().size();
+		host.clickRow("时装");
+		String again = host.server.requests().subList(calls, host.server.requests().size()).toString();
+		assertTrue(again, again.contains("GET /capi/osyare/master/") && !again.contains("/capi/osyare/list/"));
+		assertTrue(host.screen(), host.screen().contains("精灵") && host.screen().contains("女性"));
+		// the two entries and the arrow to the next ones
+		assertEquals(3, ((Gallery) host.current().findViewById(AppHost.id("gallery1"))).getCount());
 	}
 
 	/** An entry's equipment and dyes with the dye stock, Nice and Super Nice, a refused Nice, the Nice history. */

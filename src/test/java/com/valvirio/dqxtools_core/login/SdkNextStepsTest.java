@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import java.nio.file.Files;
@@ -53,6 +54,15 @@ public class SdkNextStepsTest {
 		answer("staticLogin", "captcha");
 		fillAndSubmit(host, "accountEditText", "player01", "passwordEditText", "dq10pass");
 		assertNotNull("captcha (8)", sdk(host, "vcodeEditText"));
+
+		// Back on the captcha's field (down, then up) goes back to one sign-in screen, not two.
+		sdk(host, "vcodeEditText").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		sdk(host, "vcodeEditText").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		host.settle();
+		assertNotNull("sign-in again", sdk(host, "accountEditText"));
+		assertEquals("login dialogs", 1, host.current().getFragmentManager().getFragments().stream().filter(f -> "dialog_fragment".equals(f.getTag())).count());
+		fillAndSubmit(host, "accountEditText", "player01", "passwordEditText", "dq10pass");
+		assertNotNull("captcha again", sdk(host, "vcodeEditText"));
 
 		answer("checkCodeLogin", "challenge");
 		fillAndSubmit(host, "vcodeEditText", "K7WD");
