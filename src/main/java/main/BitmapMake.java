@@ -54,13 +54,13 @@ public class BitmapMake {
      * below is in 400-wide units times the same factor.
      */
     static public Bitmap getBinsenn(Bitmap binsen, Bitmap picture, String moji_normal, String meigara, int sizeW ) throws Exception {
-        float tikanax;
+        float scale;
 
-         tikanax = (float) sizeW  / 400 ;
-        if (tikanax < 1) tikanax=1 ;
-        if (tikanax > 2) tikanax=2 ;
-         final  int BINSEN_WIDTH = (int)(400 * tikanax);
-         final  int BINSEN_HEIGHT =(int) (240 * tikanax ) ;
+         scale = (float) sizeW  / 400 ;
+        if (scale < 1) scale=1 ;
+        if (scale > 2) scale=2 ;
+         final  int BINSEN_WIDTH = (int)(400 * scale);
+         final  int BINSEN_HEIGHT =(int) (240 * scale ) ;
         Bitmap bitmap = Bitmap.createBitmap(BINSEN_WIDTH, BINSEN_HEIGHT , Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // Resets to the identity transform, so drawing uses bitmap pixel coordinates.
@@ -76,16 +76,16 @@ public class BitmapMake {
 
         // 画像
         if( picture != null ) {
-            rect = new Rect( (int)(40 * tikanax) , (int)(17 * tikanax), (int)(357 * tikanax ), (int)(195 * tikanax ) );
+            rect = new Rect( (int)(40 * scale) , (int)(17 * scale), (int)(357 * scale ), (int)(195 * scale ) );
             canvas.drawBitmap(picture, null, rect, paint);
         }
         // 本文
         // 1文字ごとに配置する
-        final float FONT_WIDTH = 14 * tikanax;
-        final float FONT_HEIGHT = 23.5f * tikanax;
-        final  float FONT_BORDER_SIZE = 3 * tikanax ;
-        final float LETTER_POS_X = 53 * tikanax;
-        final float LETTER_POS_Y = 38 * tikanax;
+        final float FONT_WIDTH = 14 * scale;
+        final float FONT_HEIGHT = 23.5f * scale;
+        final  float FONT_BORDER_SIZE = 3 * scale ;
+        final float LETTER_POS_X = 53 * scale;
+        final float LETTER_POS_Y = 38 * scale;
 
         paint.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         paint.setTextAlign(Paint.Align.LEFT);
@@ -102,13 +102,13 @@ public class BitmapMake {
             textDraw(canvas, paint, LETTER_POS_X, LETTER_POS_Y, FONT_WIDTH, FONT_HEIGHT, moji, 0xfff4f4f4, 0xff000000, FONT_BORDER_SIZE, true);
         }
 
-        final float SUB_FONT_WIDTH = 13 * tikanax;
+        final float SUB_FONT_WIDTH = 13 * scale;
         paint.setTextSize(SUB_FONT_WIDTH);
         // This is a measuring pass. With drawing off and a start of 0, the returned end X is the
         // text width, which is used to center the line.
         int sizeX = textDraw(canvas, paint, 0, 0, SUB_FONT_WIDTH, FONT_HEIGHT, meigara, 0xffffff00, 0xff000000, FONT_BORDER_SIZE, false);
         int start = (BINSEN_WIDTH-sizeX)/2 ;
-        textDraw(canvas, paint, start, 210 * tikanax, SUB_FONT_WIDTH, FONT_HEIGHT, meigara, 0xffffff00, 0xff000000, FONT_BORDER_SIZE,true);
+        textDraw(canvas, paint, start, 210 * scale, SUB_FONT_WIDTH, FONT_HEIGHT, meigara, 0xffffff00, 0xff000000, FONT_BORDER_SIZE,true);
         return bitmap;
 
 
@@ -121,13 +121,13 @@ public class BitmapMake {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // This is the offset from the baseline to the middle of the ascent–descent box, because
         // ascent is negative. Subtracting it puts that middle at offsetY.
-        final float fontHeigt = (fontMetrics.ascent + fontMetrics.descent) / 2;
+        final float baselineToCenter = (fontMetrics.ascent + fontMetrics.descent) / 2;
 
         int num = moji.length();
         // The array is sized for the whole string, so any single line fits. Each line reuses it
         // from index 0, and only the first strLine.length() pairs are drawn.
         float[] pos = new float[num*2];
-        float posX = offsetX, posY = offsetY - fontHeigt;
+        float posX = offsetX, posY = offsetY - baselineToCenter;
         int cnt = 0;
         String strLine = "";
         for( int n=0 ; n<num ; n++) {

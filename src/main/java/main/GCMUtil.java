@@ -66,9 +66,9 @@ public class GCMUtil
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
-			Data.SaveData tmpSaveData  = GlobalData.inst().getData(tPn);
-			if(tmpSaveData != null){
-				tmpSaveData.m_push_mail++;
+			Data.SaveData mailSaveData  = GlobalData.inst().getData(tPn);
+			if(mailSaveData != null){
+				mailSaveData.m_push_mail++;
 
 				//プッシュ通知設定を保存する
 				GlobalData.inst().saveData(context, null);
@@ -86,9 +86,9 @@ public class GCMUtil
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
-			Data.SaveData tmpSaveData2  = GlobalData.inst().getData(tPn);
-			if(tmpSaveData2 != null){
-				tmpSaveData2.m_push_watering++;
+			Data.SaveData wateringSaveData  = GlobalData.inst().getData(tPn);
+			if(wateringSaveData != null){
+				wateringSaveData.m_push_watering++;
 
 				//プッシュ通知設定を保存する
 				GlobalData.inst().saveData(context, null);
@@ -101,9 +101,9 @@ public class GCMUtil
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
-			Data.SaveData tmpSaveData3  = GlobalData.inst().getData(tPn);
-			if(tmpSaveData3 != null){
-				tmpSaveData3.m_push_farm++;
+			Data.SaveData farmSaveData  = GlobalData.inst().getData(tPn);
+			if(farmSaveData != null){
+				farmSaveData.m_push_farm++;
 
 				//プッシュ通知設定を保存する
 				GlobalData.inst().saveData(context, null);
@@ -120,9 +120,9 @@ public class GCMUtil
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
-			Data.SaveData tmpSaveData5  = GlobalData.inst().getData(tPn);
-			if(tmpSaveData5 != null){
-				tmpSaveData5.m_push_hiroba++;
+			Data.SaveData hirobaSaveData  = GlobalData.inst().getData(tPn);
+			if(hirobaSaveData != null){
+				hirobaSaveData.m_push_hiroba++;
 
 				//プッシュ通知設定を保存する
 				GlobalData.inst().saveData(context, null);
@@ -135,9 +135,9 @@ public class GCMUtil
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
-			Data.SaveData tmpSaveData6  = GlobalData.inst().getData(tPn);
-			if(tmpSaveData6 != null){
-				tmpSaveData6.m_push_momon++;
+			Data.SaveData momonSaveData  = GlobalData.inst().getData(tPn);
+			if(momonSaveData != null){
+				momonSaveData.m_push_momon++;
 
 				//プッシュ通知設定を保存する
 				GlobalData.inst().saveData(context, null);

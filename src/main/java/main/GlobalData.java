@@ -280,9 +280,9 @@ public class GlobalData
 		// Prepends a three-digit prefix. nextInt(999) gives 0..998, and "%03d" pads it, so the
 		// prefix is always exactly three characters: 42 and "abc" give "042abc". The seed is the
 		// current time, so calls in the same millisecond get the same prefix.
-		String ppp = String.format("%03d", r.nextInt(999));
+		String prefix = String.format("%03d", r.nextInt(999));
         
-        return ppp+data;
+        return prefix+data;
     }
     public static String decrypt( String data ) throws Exception
     {
@@ -357,11 +357,11 @@ public class GlobalData
 
 	///////////////////////////////////////
 	// 削除
-    public void remove( Context cont, SaveData addData )   {
+    public void remove( Context cont, SaveData target )   {
 		for( Iterator<SaveData> it = inst().m_SaveDataList.iterator(); it.hasNext(); )   {
 			SaveData to = it.next();
 			// Only the first entry with the same m_webPcNo is removed.
-			if( to.m_webPcNo.equals( addData.m_webPcNo ) )  {
+			if( to.m_webPcNo.equals( target.m_webPcNo ) )  {
 				/* 見つかった */
 				it.remove();
 				break;
@@ -471,10 +471,10 @@ public class GlobalData
 	}
     ///////////////////////////////////////
 	// 削除
-	public void removeNotificationData( Context cont, NotificationData addData )   {
+	public void removeNotificationData( Context cont, NotificationData target )   {
 		for( Iterator<NotificationData> it = inst().m_NotificationDataList.iterator(); it.hasNext(); )   {
 			NotificationData to = it.next();
-			if( to.m_Tag.equals( addData.m_Tag ) )  {
+			if( to.m_Tag.equals( target.m_Tag ) )  {
 				it.remove();
 				break;
 			}

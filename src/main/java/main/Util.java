@@ -610,8 +610,8 @@ public class Util {
 			// setFontColorDirect, this never changes the shadow.
 			if (color > 0) {
 				// 文字色の設定
-				int limitColor = resoruces.getColor(color);
-				textView.setTextColor(limitColor);
+				int textColor = resoruces.getColor(color);
+				textView.setTextColor(textColor);
 			}
 		}
 	}
@@ -1372,13 +1372,13 @@ public class Util {
 		int line=0;
 		for(int i=0, loop=str.length(); i<loop; i++) {
 			char ch = str.charAt(i);
-			int size2;
+			int charWidth;
 			// Width is counted in half-width units, and full-width characters count 2. With width
 			// 4, "あいう" becomes "あい\nう".
-			if(isHalfCharacter(ch)) size2 = 1;
-			else size2 = 2;
+			if(isHalfCharacter(ch)) charWidth = 1;
+			else charWidth = 2;
 
-			if(size + size2 <= width) {
+			if(size + charWidth <= width) {
 			} else {
 				sConv = sConv + "\n";	// 幅を超えるなら改行
 				size = 0;
@@ -1390,7 +1390,7 @@ public class Util {
 
 			sConv = sConv + ch;
 
-			size += size2;
+			size += charWidth;
 			if(ch=='\n') {
 				size = 0;
 				line ++;

@@ -94,7 +94,7 @@ public class HttpRequest {
 	HttpURLConnection m_http;
 	
 	// HTTPS接続用の標準の証明書検証を行うTrustManager
-	public static TrustManager[] getTrustManagerAllowAllCerts() {
+	public static TrustManager[] getDefaultTrustManagers() {
 	    try {
 	        // A null KeyStore selects the platform's default trusted certificates, so normal
 	        // certificate checking applies.

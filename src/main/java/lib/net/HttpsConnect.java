@@ -57,7 +57,7 @@ public class HttpsConnect
 	/**
 	 * Delegates every check to the platform default hostname verifier captured at class load.
 	 */
-	static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+	static final HostnameVerifier PLATFORM_VERIFIER = new HostnameVerifier() {
 		@Override
 		public boolean verify(String hostname, SSLSession session) {
 			return PLATFORM_HOSTNAME_VERIFIER.verify(hostname, session);
@@ -98,7 +98,7 @@ public class HttpsConnect
 	 * Returns the trust managers of the default algorithm, initialised with the platform default
 	 * key store. Returns null if the factory cannot be created or initialised.
 	 */
-	public static TrustManager[] getTrustManagerAllowAllCerts()
+	public static TrustManager[] getDefaultTrustManagers()
 	{
 		try
 		{

@@ -267,14 +267,14 @@ public class PinchScalableUrlImageView extends UrlImageView
             // clamped so the scale stays within min..max. Example: saved 1.0, max 2.0, ratio 2.5
             // gives vec 2.0.
             float vec = newDistance / view.m_OldDistance;
-            float test = view.getScaleX(view.m_SavedMatrix);
-            float nextScale = test * vec;
+            float savedScale = view.getScaleX(view.m_SavedMatrix);
+            float nextScale = savedScale * vec;
 
             if (nextScale > view.m_ScaleMax) {
-              vec = view.m_ScaleMax / test;
+              vec = view.m_ScaleMax / savedScale;
             }
             if (nextScale < view.m_ScaleMin) {
-              vec = view.m_ScaleMin / test;
+              vec = view.m_ScaleMin / savedScale;
             }
             view.m_Matrix.set(view.m_SavedMatrix);
             view.m_Matrix.postScale(vec, vec, view.m_MidPoint.x,	view.m_MidPoint.y);
