@@ -323,7 +323,7 @@ public class Http {
     /**
      * The bitmap parts are JPEG bytes from bitmap2Bytes, sent under this type.
      */
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
+    private static final MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
 
     /**
      * Bypasses policies and the cache. Every call goes to the network.
@@ -333,7 +333,7 @@ public class Http {
         RequestBody requestBody = new MultipartBuilder().type(MultipartBuilder.FORM)
                 .addPart(
                         Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=\"a.jpg\""),
-                        RequestBody.create(MEDIA_TYPE_PNG, bitmap2Bytes(bitmap)))
+                        RequestBody.create(MEDIA_TYPE_JPEG, bitmap2Bytes(bitmap)))
                 .build();
         final Request request = new Request.Builder()
                 .url(url).tag(url)
@@ -381,7 +381,7 @@ public class Http {
                 formData
                         .addPart(
                                 Headers.of("Content-Disposition", "form-data; name=\"file\"; filename=\"a.jpg\""),
-                                RequestBody.create(MEDIA_TYPE_PNG, bitmap2Bytes(bitmap)))
+                                RequestBody.create(MEDIA_TYPE_JPEG, bitmap2Bytes(bitmap)))
                         .build();
         final Request request = new Request.Builder()
                 .url(url).tag(url)

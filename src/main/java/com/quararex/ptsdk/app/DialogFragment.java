@@ -24,13 +24,13 @@ public class DialogFragment extends Fragment {
 	public DialogFragment() {
 		super();
 		L.d(TAG, "DialogFragment 1");
-		String fullPkgName = "DialogFragmentV4";
+		String className = "DialogFragmentV4";
 		if (ClassHelper.GetAndroidVersion() == 0) {
-			fullPkgName = "DialogFragmentApp";
+			className = "DialogFragmentApp";
 		}
 		// CreateByName also links the new framework fragment back to this wrapper through
 		// SetDialogFrame.
-		_object = DialogFragment.CreateByName(fullPkgName, this);
+		_object = DialogFragment.CreateByName(className, this);
 	}
 
 	/**

@@ -21,13 +21,13 @@ public class FragmentActivity extends AppObjectBase {
 	}
 	public FragmentActivity() {
 		L.d(TAG,"FragmentActivity");
-		String fullPkgName = "FragmentActivityV4";
+		String className = "FragmentActivityV4";
 		if(ClassHelper.GetAndroidVersion()==0)
-			fullPkgName = "FragmentActivityApp";
+			className = "FragmentActivityApp";
 		// The support class is built through its FragmentActivity constructor, with this wrapper
 		// as argument. The new instance is not stored here, so _object is set only if that
 		// constructor does it.
-		CreateByName(fullPkgName);
+		CreateByName(className);
 	}
 	public static Class GetObjectClass(){
 		L.d(TAG,"GetObjectClass");
@@ -57,12 +57,12 @@ public class FragmentActivity extends AppObjectBase {
 		if(ClassHelper.GetAndroidVersion()==0){
 			result = new FragmentManager(ClassHelper.InvokeMethod(_object, "getFragmentManager",new Class[]{}, null));
 		}else{
-			Object tag = ClassHelper.InvokeMethod(_object, "getSupportFragmentManager",new Class[]{}, null);
-			if(tag == null){
+			Object manager = ClassHelper.InvokeMethod(_object, "getSupportFragmentManager",new Class[]{}, null);
+			if(manager == null){
 				L.d(TAG, "tag");
-				tag = ClassHelper.InvokeMethod(_object, "getFragmentManager",new Class[]{}, null);
+				manager = ClassHelper.InvokeMethod(_object, "getFragmentManager",new Class[]{}, null);
 			}
-			result = new FragmentManager(tag);
+			result = new FragmentManager(manager);
 		}
 		return result;
 	}

@@ -111,8 +111,8 @@ public class ThirdLoginManager {
         for (int i = 0; i < Packages_Id.length; i++) {
             IThirdLoginFactory tmp = CreateObj(Packages_Id[i]);
             if (tmp != null) {
-                IThirdLoginFactory ii = m_thirdList.get(Packages_Id[i]);
-                if (ii != null) {
+                IThirdLoginFactory loginObj = m_thirdList.get(Packages_Id[i]);
+                if (loginObj != null) {
                     L.d(TAG, "CreateThirdLoginObjs remove context" + java.lang.Integer.toString(Packages_Id[i]));
                     m_thirdList.remove(Packages_Id[i]);
                 }
@@ -287,10 +287,10 @@ public class ThirdLoginManager {
     public static boolean LogoutAll(Activity activity) {
         boolean flag = false;
         for (int i = 0; i < Packages_Id.length; i++) {
-            IThirdLoginFactory ii = m_thirdList.get(Packages_Id[i]);
-            if (ii != null) {
+            IThirdLoginFactory loginObj = m_thirdList.get(Packages_Id[i]);
+            if (loginObj != null) {
                 L.d(TAG, "CreateThirdLoginObjs remove context" + java.lang.Integer.toString(Packages_Id[i]));
-                ii.logout(activity, mCallback);
+                loginObj.logout(activity, mCallback);
                 flag = true;
             }
         }

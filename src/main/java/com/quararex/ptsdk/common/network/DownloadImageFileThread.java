@@ -126,9 +126,9 @@ public class DownloadImageFileThread  implements Runnable, DownloadFile.IDownloa
 						L.d("ImageViewHelper","start 02");
 						// Asks for the remaining bytes: loadedSize 500 and size 2000 give
 						// "bytes=500-1999".
-						String startPos =  "bytes="+downloadBean.loadedSize +"-"  + (downloadBean.size - 1);  
+						String range =  "bytes="+downloadBean.loadedSize +"-"  + (downloadBean.size - 1);  
 						//设置读取网络图片流的范围  
-						httpGet.addHeader("Range", startPos);  
+						httpGet.addHeader("Range", range);  
 						
 						if (threadfile==null) {
 							threadfile = new RandomAccessFile(downloadBean.savePath, "rw");  
@@ -191,7 +191,7 @@ public class DownloadImageFileThread  implements Runnable, DownloadFile.IDownloa
 				L.d("DownloadImageFileThread","start 06 responseCode="+responseCode);
 				int size=-1;
 				int progress = 0;
-				int progress_tmp = 0;
+				int lastProgress = 0;
 				byte[] buf = new byte[1024];
 				
 				do{
@@ -212,8 +212,8 @@ public class DownloadImageFileThread  implements Runnable, DownloadFile.IDownloa
 						
 						// Percent done, e.g. 512 of 2048 bytes gives 25.
 						progress = (int)(downloadBean.loadedSize * 100 / downloadBean.size);
-						if (progress != progress_tmp) {
-							progress_tmp = progress;
+						if (progress != lastProgress) {
+							lastProgress = progress;
 							downloadProgress(progress);
 						}
 					}

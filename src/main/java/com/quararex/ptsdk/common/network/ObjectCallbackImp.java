@@ -13,24 +13,24 @@ public abstract class ObjectCallbackImp<T> extends BaseCallback implements Objec
         super(activity);
     }
 
-    public ObjectCallbackImp(Fragment activity) {
-        super(activity);
+    public ObjectCallbackImp(Fragment fragment) {
+        super(fragment);
     }
 
     public ObjectCallbackImp(Activity activity, boolean showLoading){
         super(activity, showLoading);
     }
 
-    public ObjectCallbackImp(Fragment activity, boolean showLoading){
-        super(activity, showLoading);
+    public ObjectCallbackImp(Fragment fragment, boolean showLoading){
+        super(fragment, showLoading);
     }
 
     public ObjectCallbackImp(Activity activity, LoadProgress loadProgress){
         super(activity,loadProgress);
     }
 
-    public ObjectCallbackImp(Fragment activity, LoadProgress loadProgress){
-        super(activity, loadProgress);
+    public ObjectCallbackImp(Fragment fragment, LoadProgress loadProgress){
+        super(fragment, loadProgress);
     }
 
     @Override
