@@ -2282,7 +2282,7 @@ public class Util {
 			for (int i = 0; i < m_StorageList.size(); i++) {
 
 				StatFs stat = new StatFs(m_StorageList.get(i));
-				float blksize = (float) (stat.getBlockSize() / 1024.0f);
+				float blksize = stat.getBlockSize() / 1024.0f;
 				float availableblk = (float) stat.getAvailableBlocks();
 				// The result is free space in MB: block size in KB, times available blocks,
 				// divided by 1024. With 4096-byte blocks and 5120 free blocks, that is 4 × 5120 /
@@ -2344,7 +2344,7 @@ public class Util {
 			for (int i = 0; i < m_StorageList.size(); i++) {
 
 				StatFs stat = new StatFs(m_StorageList.get(i));
-				float blksize = (float) (stat.getBlockSize() / 1024.0f);
+				float blksize = stat.getBlockSize() / 1024.0f;
 				float availableblk = (float) stat.getAvailableBlocks();
 				float free = blksize * availableblk / 1024.0f;
 				boolean wfree = false;
@@ -2395,7 +2395,7 @@ public class Util {
 			float fRemain = fBlksize * fAvailableblk;
 			// The value is in KB, rounded, and returned as a string. 4096-byte blocks with 1000
 			// available give "4000". Any failure gives "0".
-			int sRemain=(int)Math.round(fRemain);
+			int sRemain=Math.round(fRemain);
 			Return = String.valueOf(sRemain);
 		}catch(Exception e){
 
@@ -2420,7 +2420,7 @@ public class Util {
 			float fBlksize = stat.getBlockSize() / 1024.0f;
 			float fAvailableblk = stat.getAvailableBlocks();
 			float fRemain = fBlksize * fAvailableblk;
-			int sRemain=(int)Math.round(fRemain);
+			int sRemain=Math.round(fRemain);
 			Return = String.valueOf(sRemain);
 		}catch(Exception e){
 
