@@ -41,6 +41,7 @@ import lib.snappy.Buffer;
 import lib.snappy.Jsnappy;
 
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 
@@ -198,10 +199,10 @@ public class HttpsConnect
 				m_http.connect();
 			}catch( UnknownHostException e ){
 				Sys.LogDebug("HTTP InputStreamReader Exception",e.toString());
-				return String.format("{\"resultCode\":%d}", 101004);
+				return String.format("{\"resultCode\":%d}", ErrorCode.DQX_TOOLS_NETWORK_UNKNOWN_HOST);
 			}catch( Exception e ){
 				Sys.LogDebug("HTTP InputStreamReader Exception",e.toString());
-				return String.format("{\"resultCode\":%d}", 101002);
+				return String.format("{\"resultCode\":%d}", ErrorCode.DQX_TOOLS_NETWORK_DISCONNECT);
 			}
 			
 			try
@@ -272,10 +273,10 @@ public class HttpsConnect
 
 					}catch( SocketTimeoutException e2 ){
 						Sys.LogDebug("HTTP getResponseCode Exception",e2.toString());
-						return String.format("{\"resultCode\":%d}", 101003 );
+						return String.format("{\"resultCode\":%d}", ErrorCode.DQX_TOOLS_NETOWRK_TIMEOUT );
 					}catch( FileNotFoundException e2 ){
 						Sys.LogDebug("HTTP getResponseCode Exception",e2.toString());
-						return String.format("{\"resultCode\":%d}", 101000 );
+						return String.format("{\"resultCode\":%d}", ErrorCode.DQX_TOOLS_NETOWRK_EXCEPTION );
 					}catch( EOFException e2 ){
 						
 						// 接続が閉じられていた場合
@@ -283,7 +284,7 @@ public class HttpsConnect
 						// This marks the connection as closed for other code before it falls back
 						// to the generic 101000.
 						GlobalData.inst().m_IsHttpConnectionClose = true;
-						return String.format("{\"resultCode\":%d}", 101000 );
+						return String.format("{\"resultCode\":%d}", ErrorCode.DQX_TOOLS_NETOWRK_EXCEPTION );
 
 					}catch( IOException e2 ){
 						Sys.LogDebug("HTTP getResponseCode Exception",e2.toString());
@@ -291,11 +292,11 @@ public class HttpsConnect
 						// 認証エラー
 						if( e2.toString().indexOf("authentication") > 0 )
 						{
-							return String.format("{\"resultCode\":%d}", 100401 );
+							return String.format("{\"resultCode\":%d}", ErrorCode.DQX_TOOLS_SESSION_INVALID );
 						}
 						else
 						{
-							return String.format("{\"resultCode\":%d}", 101000 );
+							return String.format("{\"resultCode\":%d}", ErrorCode.DQX_TOOLS_NETOWRK_EXCEPTION );
 						}
 					}
 				}
@@ -383,7 +384,7 @@ public class HttpsConnect
 
 		// Reached when writing the body, decompressing or reading the response throws after the
 		// connection opened.
-		return String.format("{\"resultCode\":%d}", 101000 );
+		return String.format("{\"resultCode\":%d}", ErrorCode.DQX_TOOLS_NETOWRK_EXCEPTION );
 	}
 
 	/**
