@@ -61,9 +61,9 @@ public class HttpUtil {
 			Sys.LogDebug(log,address);
 		}
 		//TIMEOUT設定
-		http.setReadTimeout(30000);
+		http.setReadTimeout(Def.NET_TIMEOUT);
 		// 30000 ms, 30 seconds each for connecting and for reading.
-		http.setConnectTimeout(30000);
+		http.setConnectTimeout(Def.NET_TIMEOUT);
 		
 		if(GlobalData.inst().m_IsHttpConnectionClose){
 			// Turns off keep-alive reuse while the global flag is set.

@@ -14,6 +14,7 @@ import com.valvirio.dqxtools_core.ActivityBase;
 import com.valvirio.dqxtools_core.storage.StorageActivity;
 
 import main.Data;
+import main.Def;
 
 public class ReceiptStorageView extends LinearLayout {
 	// 表示ストレージデータ
@@ -92,7 +93,7 @@ public class ReceiptStorageView extends LinearLayout {
 				// Bit 0 is the item bag and bit 1 is the weapon bag.
 				intent.putExtra("bagTypeFlags", m_BagTypeFlags);
 				intent.putExtra("caller", activity.getClass().getSimpleName());
-				((ActivityBase)context).startActivityForResult(intent, 0x00008000);
+				((ActivityBase)context).startActivityForResult(intent, Def.COMMON_REQUEST_CODE_RECEIPT);
 			}
 		});
 	}
