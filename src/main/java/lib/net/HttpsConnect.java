@@ -524,7 +524,7 @@ public class HttpsConnect
 			String headerKey = headerIt.next();
 			// The header name must match exactly, including case. The status line's null key never
 			// matches.
-			if("X-Smile-COMPRESSED".equals(headerKey)){
+			if(Def.COMPRESSED_HEADER.equals(headerKey)){
 				isCompressedJson = true;
 				break;
 			}

@@ -113,12 +113,12 @@ public class CheckVerificationCodeFragment extends DialogFragment implements Vie
 			Uri uri = Uri.parse(String.format(
 					"http://register.example/register/index?appId=%s&pageType=mini",
 					ServiceApi.getAppId()));
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 		} else
 			if (v.equals(forget)) {
 			Uri uri = Uri.parse("http://safe.example");
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 		} else
 		if (v.equals(close_fragment)) {
