@@ -777,8 +777,8 @@ public class ApiRequest {
                     if( result == null) {
                         // 200010 reports that no response body arrived; 200011 below reports a
                         // body that is not valid JSON. The listener must be non-null.
-                        if (m_onApiJsonResult.onResult(200010, null)) {
-                            callError(200010);
+                        if (m_onApiJsonResult.onResult(ErrorCode.DQX_TOOLS_JSON_NULL, null)) {
+                            callError(ErrorCode.DQX_TOOLS_JSON_NULL);
                         }
                         return;
                     }
@@ -793,8 +793,8 @@ public class ApiRequest {
                     try {
                         // If the listener throws while handling the parse failure, the exception
                         // is only logged and no dialog is shown.
-                        if (m_onApiJsonResult.onResult(200011, null)) {
-                            callError(200011);
+                        if (m_onApiJsonResult.onResult(ErrorCode.DQX_TOOLS_JSON_EXCEPTION, null)) {
+                            callError(ErrorCode.DQX_TOOLS_JSON_EXCEPTION);
                         }
                     } catch (JSONException e2) {
                         e2.printStackTrace();
@@ -917,8 +917,8 @@ public class ApiRequest {
 
                 try {
                     if( result == null) {
-                        if (m_onApiJsonResult.onResult(200010, null)) {
-                            callError(200010);
+                        if (m_onApiJsonResult.onResult(ErrorCode.DQX_TOOLS_JSON_NULL, null)) {
+                            callError(ErrorCode.DQX_TOOLS_JSON_NULL);
                         }
                         return;
                     }
@@ -938,8 +938,8 @@ public class ApiRequest {
                     }
                 } catch (JSONException e1) {
                     try {
-                        if (m_onApiJsonResult.onResult(200011, null)) {
-                            callError(200011);
+                        if (m_onApiJsonResult.onResult(ErrorCode.DQX_TOOLS_JSON_EXCEPTION, null)) {
+                            callError(ErrorCode.DQX_TOOLS_JSON_EXCEPTION);
                         }
                     } catch (JSONException e2) {
                         e2.printStackTrace();
@@ -991,8 +991,8 @@ public class ApiRequest {
 
                 try {
                     if( result == null) {
-                        if (m_onApiJsonResult.onResult(200010, null)) {
-                            callError(200010);
+                        if (m_onApiJsonResult.onResult(ErrorCode.DQX_TOOLS_JSON_NULL, null)) {
+                            callError(ErrorCode.DQX_TOOLS_JSON_NULL);
                         }
                         return;
                     }
@@ -1009,8 +1009,8 @@ public class ApiRequest {
                     }
                 } catch (JSONException e1) {
                     try {
-                        if (m_onApiJsonResult.onResult(200011, null)) {
-                            callError(200011);
+                        if (m_onApiJsonResult.onResult(ErrorCode.DQX_TOOLS_JSON_EXCEPTION, null)) {
+                            callError(ErrorCode.DQX_TOOLS_JSON_EXCEPTION);
                         }
                     } catch (JSONException e2) {
                         e2.printStackTrace();
