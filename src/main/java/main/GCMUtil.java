@@ -195,7 +195,7 @@ public class GCMUtil
 		boolean isNightMode = false;
 
 		// A stored 0 turns the night-mode time check on. The default of 1 leaves it off.
-		int tNightSetting = Sys.loadDataPrv("m_changeNightMode", 1);
+		int tNightSetting = Sys.loadDataPrv("m_changeNightMode", Def.CONFIG_NIGHT_MODE_DEFAULT);
 		if (tNightSetting == 0)
 		{	//夜間モード開始
 			isNightMode = true;
@@ -227,7 +227,7 @@ public class GCMUtil
 		if (!isNightMode)
 		{	//サウンド
 			// A stored 0 means sound on, which is also the default.
-			int tSoundSetting = Sys.loadDataPrv("m_changeSound", 0);
+			int tSoundSetting = Sys.loadDataPrv("m_changeSound", Def.CONFIG_SOUND_DEFAULT);
 			if (tSoundSetting == 0)
 			{	//サウンド有効
 				AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
@@ -251,7 +251,7 @@ public class GCMUtil
 		// Lights are always requested. Vibration is added only outside night mode and when its
 		// setting is 0.
 		if(!isNightMode){									//夜間モード以外
-			int tVibrationSetting = Sys.loadDataPrv("m_changeVibration", 0);
+			int tVibrationSetting = Sys.loadDataPrv("m_changeVibration", Def.CONFIG_VIBRATION_DEFAULT);
 			if (tVibrationSetting == 0)
 			{	//バイブレーション有効
 				tDefaultsVal |= Notification.DEFAULT_VIBRATE;	//デフォルト値を各設定の追加
@@ -313,7 +313,7 @@ public class GCMUtil
 		//お知らせを取得
 		GlobalData.inst().loadNotificationData(context);
 		// The display limit defaults to 1.
-		SysData.m_NumberOfNotification = Sys.loadDataPrv("m_NumberOfNotification", 1);
+		SysData.m_NumberOfNotification = Sys.loadDataPrv("m_NumberOfNotification", Def.DEFAULT_NUMBER_OF_NOTIFICATION);
 
 		//対象キャラクタ（または共通）の通知を集める
 		List<Data.NotificationData> tNotificationDataList = new ArrayList<Data.NotificationData>();
@@ -370,7 +370,7 @@ public class GCMUtil
 
 		//お知らせを取得
 		GlobalData.inst().loadNotificationData(context);
-		SysData.m_NumberOfNotification = Sys.loadDataPrv("m_NumberOfNotification", 1);
+		SysData.m_NumberOfNotification = Sys.loadDataPrv("m_NumberOfNotification", Def.DEFAULT_NUMBER_OF_NOTIFICATION);
 
 		//対象キャラクタ（または共通）の通知を集める
 		List<Data.NotificationData> tNotificationDataList = new ArrayList<Data.NotificationData>();

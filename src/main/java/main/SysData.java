@@ -50,7 +50,7 @@ public class SysData
 		
 		// A stored value is used when present; otherwise the default is 1.
 		m_MaxSlotLocal = Sys.loadDataPrv("m_MaxSlotLocal", 1);
-		m_NumberOfNotification = Sys.loadDataPrv("m_NumberOfNotification", 1);
+		m_NumberOfNotification = Sys.loadDataPrv("m_NumberOfNotification", Def.DEFAULT_NUMBER_OF_NOTIFICATION);
 		
 		// SDカード
 		m_bIsSdCardSave = Sys.loadDataPrv("m_bIsSdCardSave", false);
@@ -387,7 +387,7 @@ public class SysData
 	public static String m_https = "https://app.example/capi";
 	
 	// カスタムパラメータ：通知までのほっとり豆数
-	public static int m_NumberOfNotification = 1;
+	public static int m_NumberOfNotification = Def.DEFAULT_NUMBER_OF_NOTIFICATION;
 	
 	// カスタムパラメータ：ユーザー規約初回表示
 	public static Boolean m_bUserPolicy2 = false;
@@ -415,13 +415,13 @@ public class SysData
 	public static Boolean m_bHelpLottery10First = false;
 	
 	// バザー出店料
-	public static int		m_BazaarEntryFee = 10;
+	public static int		m_BazaarEntryFee = Def.BAZAAR_ENTRY_FEE;
 	// バザー売却手数料
-	public static int		m_BazaarTransactionFee = 5;
+	public static int		m_BazaarTransactionFee = Def.BAZAAR_TRANSACTION_FEE;
 	
 	// レベルが上げられるようになるLv
-	public static int m_MinLv = 1;
-	public static int m_MaxLv = 99;
+	public static int m_MinLv = Def.PC_LV_MIN;
+	public static int m_MaxLv = Def.PC_LV_MAX;
 	
 	// 装備ソート順
 	public static List<EquipOrder> m_EquipOrderList = new ArrayList<EquipOrder>();
