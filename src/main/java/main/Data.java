@@ -94,7 +94,7 @@ public class Data {
 			m_LargeCategoryName	= "请选择";
 			m_SmallCategoryNo	= 0;
 			m_SmallCategoryName	= "";
-			m_DetailMode		= 0;
+			m_DetailMode		= Def.DETAIL_MODE_NONE;
 			m_IsSmallCategory	= false;
 			m_MaxStackCount		= 1;
 
@@ -117,11 +117,11 @@ public class Data {
 			m_PriceMaxName		= "无上限";
 
 			m_StarMin			= 0;
-			m_StarMax			= 3;
+			m_StarMax			= Def.ITEM_QUALITY_MAX;
 			m_StarName			= "任意";
 
 			m_RenkinMin			= 0;
-			m_RenkinMax			= 8;
+			m_RenkinMax			= Def.ITEM_RENKIN_MAX;
 			m_RenkinNumName		= "任意";
 
 			clearRenkinData(1);
@@ -130,7 +130,7 @@ public class Data {
 			m_MakerName			= null;
 			m_MakerSmileUniqueNo= null;
 
-			setDifficultyData(1, 10);
+			setDifficultyData(1, Def.ITEM_DIFFICULTY_MAX);
 
 			m_IsLock = false;
 
@@ -178,7 +178,7 @@ public class Data {
 				m_ItemName = "任意";
 
 				m_MaxStackCount = stackCount;
-				if ( detailMode == 3 && m_RenkinNo > 0 ) {
+				if ( detailMode == Def.DETAIL_MODE_EQUIPMENT && m_RenkinNo > 0 ) {
 					int flag = SysData.getRenkinEquipmentFlag(largeNo, smallNo);
 
 					SysData.RenkinData renkin1 = SysData.getRenkinData(m_RenkinNo);
@@ -208,7 +208,7 @@ public class Data {
 		 */
 		public void setQuality(int min, int max) {
 			String name;
-			if ( min == 0 && max == 3 ) {
+			if ( min == 0 && max == Def.ITEM_QUALITY_MAX ) {
 				name = "任意";
 			} else if (	min == 0 && max == 0 ) {
 				name = "★なし";
@@ -277,7 +277,7 @@ public class Data {
 		 */
 		public void setRenkinCount(int min, int max) {
 			String name;
-			if ( min == 0 && max == 8 ) {
+			if ( min == 0 && max == Def.ITEM_RENKIN_MAX ) {
 				name = "任意";
 			} else if (	min == 0 && max == 0 ) {
 				name = "无";
@@ -451,7 +451,7 @@ public class Data {
 			// price and star. Mode 5 adds item and stack. Mode 2 adds item, stack, star and maker.
 			// Mode 3 adds the 錬金 items on top of that. Each early return leaves the later flags at
 			// false. With no large category chosen, only the large category is enabled.
-			if ( m_DetailMode == 4 ) {
+			if ( m_DetailMode == Def.DETAIL_MODE_MONSTER_QUEST ) {
 				data.m_bStar = true;
 				return data;
 			}
@@ -462,17 +462,17 @@ public class Data {
 				data.m_bStack = true;
 			}
 
-			if ( m_DetailMode == 5 ) {
+			if ( m_DetailMode == Def.DETAIL_MODE_FOOD ) {
 				data.m_bStar = true;
 				return data;
 			}
-			if ( m_DetailMode != 2 && m_DetailMode != 3 ) {
+			if ( m_DetailMode != Def.DETAIL_MODE_SYOKUNIN_TOOL && m_DetailMode != Def.DETAIL_MODE_EQUIPMENT ) {
 				return data;
 			}
 			data.m_bStar		= true;
 			data.m_bMaker		= true;
 
-			if ( m_DetailMode != 3 ) {
+			if ( m_DetailMode != Def.DETAIL_MODE_EQUIPMENT ) {
 				return data;
 			}
 			// Job and level apply only while no specific item is chosen. Once m_WebItemId is set,
@@ -588,8 +588,8 @@ public class Data {
 		// 郵箱指定
 		public void setPostOffice() {
 			m_Type = TYPE_POST;
-			m_StorageId				= 99;
-			m_StorageIndex			= 99;
+			m_StorageId				= Def.STORAGE_ID_YUBINKYOKU;
+			m_StorageIndex			= Def.STORAGE_INDEX_YUBINKYOKU;
 			m_StorageName			= "邮箱";
 			m_WebPcNo				= "";
 			m_StorageMaxSize		= 0;
@@ -659,7 +659,7 @@ public class Data {
 		}
 
 		public boolean isDougu(){
-			return (m_StorageId == 0 || m_StorageId == 1);
+			return (m_StorageId == Def.STORAGE_ID_TUKAUMONO || m_StorageId == Def.STORAGE_ID_SOUBIHIN);
 		}
 
 		public String getLotteryStorageName() {
@@ -690,10 +690,10 @@ public class Data {
 		public boolean isUseSendGoods(){
 			// Storage IDs 2, 3, 100 and 101, and any shareable storage, return false. Everything
 			// else returns true.
-			if (	m_StorageId != 3 &&
-					m_StorageId != 101 &&
-					m_StorageId != 2 &&
-					m_StorageId != 100 &&
+			if (	m_StorageId != Def.STORAGE_ID_RECEIVEDLETTER &&
+					m_StorageId != Def.STORAGE_ID_HISTORY_SENDMAIL &&
+					m_StorageId != Def.STORAGE_ID_SAKANA &&
+					m_StorageId != Def.STORAGE_ID_DOLL &&
 					m_bCanShare == false ) {
 				return true;
 			} else {
@@ -805,7 +805,7 @@ public class Data {
 		public int m_SendMailSeqNo;					// 送り物SeqNo
 
 		public ItemData () {
-			m_DetailMode		= 0;
+			m_DetailMode		= Def.DETAIL_MODE_NONE;
 			m_StackCount		= 0;
 			m_ItemQuality		= 0;
 			m_ItemQualityMax	= 0;
@@ -954,7 +954,7 @@ public class Data {
 		 * is empty. The 錬金 list and storage fields are not touched.
 		 */
 		public void setEquipData(Equipment data, String partName) {
-			m_DetailMode		= 3;
+			m_DetailMode		= Def.DETAIL_MODE_EQUIPMENT;
 			m_ItemName			= data.m_Name;
 			m_ItemUniqueNo		= data.m_ItemUniqueNo;
 			m_IconUrl			= data.m_IconUrl;
@@ -971,7 +971,7 @@ public class Data {
 
 		public void setToolData(JSONObject jObj) {
 			// アイテムの基本情報
-			m_DetailMode	= 2;
+			m_DetailMode	= Def.DETAIL_MODE_SYOKUNIN_TOOL;
 			m_ItemName		= jObj.optString( "name" );
 			m_ItemUniqueNo	= jObj.optString( "itemUniqueNo" );
 			m_IconUrl		= jObj.optString( "iconUrl" );
@@ -987,7 +987,7 @@ public class Data {
 
 		public void setEquipmentData(JSONObject jObj) {
 			// アイテムの基本情報
-			m_DetailMode	= 3;
+			m_DetailMode	= Def.DETAIL_MODE_EQUIPMENT;
 			m_ItemName		= jObj.optString( "name" );
 			m_ItemUniqueNo	= jObj.optString( "itemUniqueNo" );
 			m_IconUrl		= jObj.optString( "iconUrl" );
@@ -1930,9 +1930,9 @@ public class Data {
 			m_IsHaveHouse= false;
 			m_IsOwnFirm = false;
 			// 1 matches WATERING_NONE until data arrives.
-			m_NormalWater = 1;
-			m_RareWater = 1;
-			m_BudWater = 1;
+			m_NormalWater = WATERING_NONE;
+			m_RareWater = WATERING_NONE;
+			m_BudWater = WATERING_NONE;
 			m_FlowerStatus = FLOWER_STATUS_NONE;
 			m_HistoryFoundDateDiff = 0;
 			m_StageName = "---";

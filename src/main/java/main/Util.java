@@ -699,7 +699,7 @@ public class Util {
 	 */
 	public static void setItemRenkinEffect(View view, Data.ItemData itemData) {
 		// 錬金リストのセット
-		int rankMax = Math.min(itemData.m_RenkinList.size(), 8);
+		int rankMax = Math.min(itemData.m_RenkinList.size(), Def.ITEM_RENKIN_MAX);
 		for (int renkinIdx = 0; renkinIdx < rankMax; ++renkinIdx) {
 			// 錬金ViewのID
 			int renkinTextId = 0;
@@ -992,7 +992,7 @@ public class Util {
 		select.m_RenkinMax = itemDetail.m_RenkinCount;
 		select.m_DetailMode = itemDetail.m_DetailMode;
 		// Detail mode 4 also pins the diff range to the item quality.
-		if (select.m_DetailMode == 4) {
+		if (select.m_DetailMode == Def.DETAIL_MODE_MONSTER_QUEST) {
 			select.m_DiffMin = itemDetail.m_Quality;
 			select.m_DiffMax = itemDetail.m_Quality;
 		}
