@@ -57,12 +57,12 @@ public class GCMUtil
 
 		switch(tType)
 		{
-		case 1:			//お知らせ
+		case Def.NOTICE_TYPE_NEWS:			//お知らせ
 			GlobalData.pushAddNews(context);
 			tNo = pIntentPush.getStringExtra("no");
 			break;
 
-		case 2:			//メール
+		case Def.NOTICE_TYPE_MAIL:			//メール
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
@@ -80,9 +80,9 @@ public class GCMUtil
 
 			break;
 
-		case 3:		//水やり
-		case 4:
-		case 5:
+		case Def.NOTICE_TYPE_WATERING:		//水やり
+		case Def.NOTICE_TYPE_WEAK:
+		case Def.NOTICE_TYPE_HARVEST:
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
@@ -97,7 +97,7 @@ public class GCMUtil
 			}
 			break;
 
-		case 6:		//畑
+		case Def.NOTICE_TYPE_FARM:		//畑
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
@@ -116,7 +116,7 @@ public class GCMUtil
 			GlobalData.pushAddDqNews(context, null);
 			break;
 
-		case 8:		//広場　
+		case Def.NOTICE_TYPE_HIROBA:		//広場　
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
@@ -131,7 +131,7 @@ public class GCMUtil
 			}
 			break;
 
-		case 9:			//問問
+		case Def.NOTICE_TYPE_MOMON:			//問問
 			tPn = pIntentPush.getStringExtra("pn");
 			GlobalData.inst().loadData(context);				//セーブデータをロード
 
@@ -146,7 +146,7 @@ public class GCMUtil
 			}
 			break;
 
-		case 10:	//商品購入予約情報掲示板情報
+		case Def.NOTICE_TYPE_BOARDINFO:	//商品購入予約情報掲示板情報
 			GlobalData.pushAddBoardInfo(context);
 			break;
 		// Any type not listed above, including 11 to 15, returns here with no notification.
@@ -272,26 +272,26 @@ public class GCMUtil
 
 		//対象のタイプにより知らせるものが異なるので
 		switch(tType){
-		case 1:			//お知らせ追加
-		case 10:	//商品購入予約情報掲示板追加
+		case Def.NOTICE_TYPE_NEWS:			//お知らせ追加
+		case Def.NOTICE_TYPE_BOARDINFO:	//商品購入予約情報掲示板追加
 			d_WebPcNo = null;
 			// The tag is the stored count for this type minus one, e.g. a count of 3 gives tag
 			// "2". clearPushByWebPcNo cancels tags "0" up to count minus one.
 			d_Tag = Integer.toString(GlobalData.inst().getCountNotification(context, d_WebPcNo, tType) - 1);
 			break;
 
-		case 2:			//メール追加
-		case 3:		//水やり追加
-		case 4:
-		case 5:
-		case 6:		//畑追加
-		case 8:		//広場　
-		case 9:			//問問
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15:
+		case Def.NOTICE_TYPE_MAIL:			//メール追加
+		case Def.NOTICE_TYPE_WATERING:		//水やり追加
+		case Def.NOTICE_TYPE_WEAK:
+		case Def.NOTICE_TYPE_HARVEST:
+		case Def.NOTICE_TYPE_FARM:		//畑追加
+		case Def.NOTICE_TYPE_HIROBA:		//広場　
+		case Def.NOTICE_TYPE_MOMON:			//問問
+		case Def.NOTICE_TYPE_EXTRA1:
+		case Def.NOTICE_TYPE_EXTRA2:
+		case Def.NOTICE_TYPE_EXTRA3:
+		case Def.NOTICE_TYPE_EXTRA4:
+		case Def.NOTICE_TYPE_EXTRA5:
 
 			// This return comes after the save data counters were already saved, so the counter
 			// still rises with no notification shown.
@@ -429,7 +429,7 @@ public class GCMUtil
 		else
 		{	//通常 起動
 			SysData.m_GcmOpen = false;
-			SysData.m_NoticeType = 0;
+			SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
 			SysData.m_NoticeNewsNo = null;
 			SysData.m_NoticeWebPcNo = null;
 		}
@@ -457,23 +457,23 @@ public class GCMUtil
 	public static void clearPushByCharacter(Context context, String pn) {
 
 		//各タイプの通知をクリアする
-		clearPushByWebPcNo(context, 2, pn);
-		clearPushByWebPcNo(context, 3, pn);
-		clearPushByWebPcNo(context, 5, pn);
-		clearPushByWebPcNo(context, 4, pn);
-		clearPushByWebPcNo(context, 6, pn);
-		clearPushByWebPcNo(context, 9, pn);
-		clearPushByWebPcNo(context, 11, pn);
-		clearPushByWebPcNo(context, 12, pn);
-		clearPushByWebPcNo(context, 13, pn);
-		clearPushByWebPcNo(context, 14, pn);
-		clearPushByWebPcNo(context, 15, pn);
-		clearPushByWebPcNo(context, 8, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_MAIL, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_WATERING, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_HARVEST, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_WEAK, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_FARM, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_MOMON, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_EXTRA1, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_EXTRA2, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_EXTRA3, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_EXTRA4, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_EXTRA5, pn);
+		clearPushByWebPcNo(context, Def.NOTICE_TYPE_HIROBA, pn);
 
 		//お知らせと商品購入予約情報掲示板は他のキャラクタが存在する場合は残す
 		if(GlobalData.inst().m_SaveDataList.size() == 1){
-			clearPushByWebPcNo(context, 1, null);
-			clearPushByWebPcNo(context, 10, null);
+			clearPushByWebPcNo(context, Def.NOTICE_TYPE_NEWS, null);
+			clearPushByWebPcNo(context, Def.NOTICE_TYPE_BOARDINFO, null);
 		}
 
 		//DQお知らせは他のキャラクタが存在する場合は残す
@@ -492,8 +492,8 @@ public class GCMUtil
 	public static void clearPushOnSystem(Context context, int type) {
 
 		switch(type){
-		case 1:			//お知らせ追加
-		case 10:	//商品購入予約情報掲示板追加
+		case Def.NOTICE_TYPE_NEWS:			//お知らせ追加
+		case Def.NOTICE_TYPE_BOARDINFO:	//商品購入予約情報掲示板追加
 			//通知をクリアする
 			clearPushByWebPcNo(context, type, null);
 
@@ -501,18 +501,18 @@ public class GCMUtil
 			GlobalData.inst().removeNotificationDataByType(context, null, type);
 			break;
 
-		case 2:			//メール追加
-		case 3:		//水やり追加
-		case 4:
-		case 5:
-		case 6:		//畑追加
-		case 8:		//広場　
-		case 9:			//問問　
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15:
+		case Def.NOTICE_TYPE_MAIL:			//メール追加
+		case Def.NOTICE_TYPE_WATERING:		//水やり追加
+		case Def.NOTICE_TYPE_WEAK:
+		case Def.NOTICE_TYPE_HARVEST:
+		case Def.NOTICE_TYPE_FARM:		//畑追加
+		case Def.NOTICE_TYPE_HIROBA:		//広場　
+		case Def.NOTICE_TYPE_MOMON:			//問問　
+		case Def.NOTICE_TYPE_EXTRA1:
+		case Def.NOTICE_TYPE_EXTRA2:
+		case Def.NOTICE_TYPE_EXTRA3:
+		case Def.NOTICE_TYPE_EXTRA4:
+		case Def.NOTICE_TYPE_EXTRA5:
 
 			clearPushByWebPcNo(context, type, GlobalData.inst().getMyWebPcNo());
 
@@ -542,8 +542,8 @@ public class GCMUtil
 
 		//対象のタイプにより知らせるものが異なるので
 		switch(pType){
-		case 1:			//お知らせ追加
-		case 10:	//商品購入予約情報掲示板追加
+		case Def.NOTICE_TYPE_NEWS:			//お知らせ追加
+		case Def.NOTICE_TYPE_BOARDINFO:	//商品購入予約情報掲示板追加
 			// Tags are rebuilt from the stored count, so this must run before the stored records
 			// are removed.
 			num= GlobalData.inst().getCountNotification(context, null, pType);
@@ -557,18 +557,18 @@ public class GCMUtil
 			tManager.cancel(pType);			//こっちでも消してみる
 			break;
 
-		case 2:			//メール追加
-		case 3:		//水やり追加
-		case 4:
-		case 5:
-		case 6:		//畑追加
-		case 8:		//広場　
-		case 9:			//問問
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15:
+		case Def.NOTICE_TYPE_MAIL:			//メール追加
+		case Def.NOTICE_TYPE_WATERING:		//水やり追加
+		case Def.NOTICE_TYPE_WEAK:
+		case Def.NOTICE_TYPE_HARVEST:
+		case Def.NOTICE_TYPE_FARM:		//畑追加
+		case Def.NOTICE_TYPE_HIROBA:		//広場　
+		case Def.NOTICE_TYPE_MOMON:			//問問
+		case Def.NOTICE_TYPE_EXTRA1:
+		case Def.NOTICE_TYPE_EXTRA2:
+		case Def.NOTICE_TYPE_EXTRA3:
+		case Def.NOTICE_TYPE_EXTRA4:
+		case Def.NOTICE_TYPE_EXTRA5:
 
 			num= GlobalData.inst().getCountNotification(context, pn, pType);
 

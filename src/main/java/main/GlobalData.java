@@ -493,7 +493,7 @@ public class GlobalData
 					// Notifications with no character are removed only while exactly one character
 					// is saved. A type is never both 1 and 7, so it.remove() runs at most once per
 					// element.
-					if( to.m_Type == 1 )   {
+					if( to.m_Type == Def.NOTICE_TYPE_NEWS )   {
 						it.remove();
 					}
 					if( inst().m_SaveDataList.size() == 1 )   {
@@ -518,7 +518,7 @@ public class GlobalData
 			NotificationData to = it.next();
 			if( to.m_WebPcNo == null || to.m_WebPcNo.equals("") )   {
 				/* キャラクター未指定の通知 */
-				if( to.m_Type == 1 )   {
+				if( to.m_Type == Def.NOTICE_TYPE_NEWS )   {
 					it.remove();
 				}
 				if( to.m_Type == 7 )   {
@@ -615,10 +615,10 @@ public class GlobalData
     	switch( type )   {
     	// Types 1, 7 and 10 are global counters and ignore webPcNo. Type 8 and unknown types
     	// return 0.
-    	case 1:  /* 公式ニュース */
+    	case Def.NOTICE_TYPE_NEWS:  /* 公式ニュース */
     		countNotify = getStackNews( context );
     		break;
-    	case 2:
+    	case Def.NOTICE_TYPE_MAIL:
     		if( webPcNo != null )   {
     			chara = inst().getData(webPcNo);
 	    		if( chara != null )   {
@@ -626,10 +626,10 @@ public class GlobalData
 	    		}
     		}
     		break;
-    	case 3:
+    	case Def.NOTICE_TYPE_WATERING:
     	// Types 3, 4 and 5 all read the same m_push_watering counter.
-    	case 4:
-    	case 5:
+    	case Def.NOTICE_TYPE_WEAK:
+    	case Def.NOTICE_TYPE_HARVEST:
     		if( webPcNo != null )   {    /* webPcNoが指定されていれば結果はそこの値になる */
     			chara = inst().getData(webPcNo);
     			if( chara != null )   {
@@ -637,7 +637,7 @@ public class GlobalData
     			}
     		}
     		break;
-    	case 6:     /* 農園 */
+    	case Def.NOTICE_TYPE_FARM:     /* 農園 */
     		if( webPcNo != null )   {
     			chara = inst().getData(webPcNo);
     			if( chara != null )   {
@@ -649,7 +649,7 @@ public class GlobalData
     		// A null sqexId makes this the highest DQ NEWS count over all saved characters.
     		countNotify = getStackDqNews( context, null );
     		break;
-    	case 9:
+    	case Def.NOTICE_TYPE_MOMON:
     		if( webPcNo != null )   {
     			chara = inst().getData(webPcNo);
     			if( chara != null )   {
@@ -657,10 +657,10 @@ public class GlobalData
     			}
     		}
     		break;
-    	case 10:  /* 掲示板のお知らせ */
+    	case Def.NOTICE_TYPE_BOARDINFO:  /* 掲示板のお知らせ */
     		countNotify = getStackBoardInfo( context );
     		break;
-    	case 11:  /* 汎用 1 */
+    	case Def.NOTICE_TYPE_EXTRA1:  /* 汎用 1 */
     		if( webPcNo != null )   {
     			chara = inst().getData(webPcNo);
     			if( chara != null )   {
@@ -668,7 +668,7 @@ public class GlobalData
     			}
     		}
     		break;
-    	case 12:  /* 汎用 2 */
+    	case Def.NOTICE_TYPE_EXTRA2:  /* 汎用 2 */
     		if( webPcNo != null )   {
     			chara = inst().getData(webPcNo);
     			if( chara != null )   {
@@ -676,7 +676,7 @@ public class GlobalData
     			}
     		}
     		break;
-    	case 13:  /* 汎用 3 */
+    	case Def.NOTICE_TYPE_EXTRA3:  /* 汎用 3 */
     		if( webPcNo != null )   {
     			chara = inst().getData(webPcNo);
     			if( chara != null )   {
@@ -684,7 +684,7 @@ public class GlobalData
     			}
     		}
     		break;
-    	case 14:  /* 汎用 4 */
+    	case Def.NOTICE_TYPE_EXTRA4:  /* 汎用 4 */
     		if( webPcNo != null )   {
     			chara = inst().getData(webPcNo);
     			if( chara != null )   {
@@ -692,7 +692,7 @@ public class GlobalData
     			}
     		}
     		break;
-    	case 15:  /* 汎用 5 */
+    	case Def.NOTICE_TYPE_EXTRA5:  /* 汎用 5 */
     		if( webPcNo != null )   {
     			chara = inst().getData(webPcNo);
     			if( chara != null )   {

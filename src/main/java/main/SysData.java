@@ -372,7 +372,7 @@ public class SysData
 	public static boolean m_GcmOpen = false;	// GCMでダイアログ開いたか(ゲーム起動中に呼び出されてGCMをロックダウンしていいか)
 	
 	// PUSH通知種別(0:なし 1:ニュース 2:WEB)
-	public static int     		m_NoticeType = 0;
+	public static int     		m_NoticeType = Def.NOTICE_TYPE_NONE;
 	public static String		m_NoticeNewsNo = null;
 	public static String		m_NoticeWebPcNo = null;
 	public static String		m_AutoLoginWebPcNo = null;
