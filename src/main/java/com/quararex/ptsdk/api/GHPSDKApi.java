@@ -8,6 +8,7 @@ import com.quararex.mcommon.util.ThreadUtil;
 import com.quararex.ptsdk.app.ClassHelper;
 import com.quararex.ptsdk.constants.ErrorCode;
 import com.quararex.ptsdk.service.ServiceApi;
+import com.quararex.ptsdk.thirdlogin.ThirdLoginManager;
 import com.quararex.ptsdk.ui.LoginManager;
 import com.quararex.ptsdk.utils.ScreenOrientationUtil;
 
@@ -240,7 +241,7 @@ public class GHPSDKApi {
 	public static boolean IsThirdLoginEnable(final Activity context, final int type){
 		L.d(TAG, "IsThirdLoginEnable type="+type);
 		// Type 0 is always reported as available without asking LoginManager.
-		if(type == 0)
+		if(type == ThirdLoginManager.SNDAPT_LOGIN)
 			return true;
 		return LoginManager.IsCompanyExist(context, type);
 	}

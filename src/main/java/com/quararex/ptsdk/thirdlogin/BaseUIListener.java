@@ -48,14 +48,14 @@ public class BaseUIListener implements IUiListener {
                             // forwarded.
                             data.put("token", token);
 
-                            ThirdLoginManager.SdkLoginCallback(mContext, 301, 0, "ok", data);
+                            ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.QQ_LOGIN, 0, "ok", data);
                         } else {
-                            ThirdLoginManager.SdkLoginCallback(mContext, 301, -1, "third login failure",
+                            ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.QQ_LOGIN, -1, "third login failure",
                                     new HashMap<String, String>());
                         }
                     } catch (Exception e) {
                         L.d(TAG, "handleMessage complete parse error=" + e.getMessage());
-                        ThirdLoginManager.SdkLoginCallback(mContext, 301, -1, "third login failure",
+                        ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.QQ_LOGIN, -1, "third login failure",
                                 new HashMap<String, String>());
                         break;
                     }
@@ -66,12 +66,12 @@ public class BaseUIListener implements IUiListener {
                     L.d(TAG, "handleMessage msg.what=" + error.errorMessage);
 
                     Map<String, String> data = new HashMap<String, String>();
-                    ThirdLoginManager.SdkLoginCallback(mContext, 301, -1, "third login failure", data);
+                    ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.QQ_LOGIN, -1, "third login failure", data);
                     break;
 
                 case ON_CANCEL:
                     Map<String, String> data2 = new HashMap<String, String>();
-                    ThirdLoginManager.SdkLoginCallback(mContext, 301, 1, "third login cancel", data2);
+                    ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.QQ_LOGIN, 1, "third login cancel", data2);
                     break;
             }
         }

@@ -69,7 +69,7 @@ public class GameplusLogin implements IThirdLoginFactory {
                     Map<String, String> mapdata = new HashMap<String, String>();
                     // The caller gets two -1 callbacks for channel 303: "failure" first, then
                     // "gameplus init failed" through LoginCallback.
-                    ThirdLoginManager.SdkLoginCallback(mContext, 303, -1, "failure", mapdata);
+                    ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.GAMEPLUS_LOGIN, -1, "failure", mapdata);
 
                     LoginCallback(-1, "gameplus init failed", mapdata);
                     break;
@@ -89,7 +89,7 @@ public class GameplusLogin implements IThirdLoginFactory {
 
     private void LoginCallback(int code, String msg, Map<String, String> mapdata) {
         L.d(TAG, "LoginCallback code" + Integer.toBinaryString(code) + ", message="+ msg);
-        ThirdLoginManager.SdkLoginCallback(mContext, 303, code, msg, mapdata);
+        ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.GAMEPLUS_LOGIN, code, msg, mapdata);
     }
 
     /**

@@ -56,7 +56,7 @@ public class QQLogin implements IThirdLoginFactory {
                         Map<String, String> data = new HashMap<String, String>();
                         data.put("token", token);
 
-                        ThirdLoginManager.SdkLoginCallback(_context, 301, 0, "ok", data);
+                        ThirdLoginManager.SdkLoginCallback(_context, ThirdLoginManager.QQ_LOGIN, 0, "ok", data);
                     }
                 } catch (Exception e) {
                 }

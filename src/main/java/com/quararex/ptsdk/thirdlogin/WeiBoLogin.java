@@ -74,7 +74,7 @@ public class WeiBoLogin implements IThirdLoginFactory
 			// Cancel sends two callbacks for type 302 with the same empty map: errcode -1 first,
 			// then errcode 1.
 			Map<String, String> params = new HashMap<String, String>();
-			ThirdLoginManager.SdkLoginCallback(mContext, 302, -1, "failure", params);
+			ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.WEIBO_LOGIN, -1, "failure", params);
 			LoginCallback(1, "weibo login cancel", params);
 		}
 
@@ -91,7 +91,7 @@ public class WeiBoLogin implements IThirdLoginFactory
 		Log.d(TAG, "LoginCallback code" 
 				+ Integer.toBinaryString(errcode) + ", message="+message);
 		// 302 identifies Sina Weibo as the login type
-		ThirdLoginManager.SdkLoginCallback(mContext, 302, errcode, message, dataMap);
+		ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.WEIBO_LOGIN, errcode, message, dataMap);
 		
 	}
 	

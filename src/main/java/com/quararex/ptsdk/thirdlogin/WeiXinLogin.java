@@ -139,7 +139,7 @@ public class WeiXinLogin implements IThirdLoginFactory
 		L.d(TAG, "WeiXinCallback code="+ Integer.toString(code)
 				+",msg="+message);
 		// 300 identifies WeiXin as the login type
-		ThirdLoginManager.SdkLoginCallback(_context, 300, code, message, dataMap);
+		ThirdLoginManager.SdkLoginCallback(_context, ThirdLoginManager.WEIXIN_LOGIN, code, message, dataMap);
 	}
 
 

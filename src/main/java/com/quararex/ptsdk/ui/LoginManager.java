@@ -708,7 +708,7 @@ public class LoginManager {
                         
             // Company 305 goes through ticketLogin with the token as ticket and the current area
             // id; every other company goes through thirdPartyLogin with the current guid.
-            if (companyId == 305) {
+            if (companyId == ThirdLoginManager.SDACCOUNTKEY_LOGIN) {
 
                 if (mDeviceId == null && mContext != null) {
                     SystemInfo systemInfo = new SystemInfo(mContext);
@@ -779,7 +779,7 @@ public class LoginManager {
         }
         
         mIsThirdLogin=false;
-        if(companyType==0)
+        if(companyType==ThirdLoginManager.SNDAPT_LOGIN)
         {
             //static login
             login(context, callback);            
@@ -879,7 +879,7 @@ public class LoginManager {
         mIsThirdLogin=true;
         mContext = context;
         mCallback = callback;
-        if(companyType==0)
+        if(companyType==ThirdLoginManager.SNDAPT_LOGIN)
         {
             //static login
             mIsLogining = true;

@@ -94,7 +94,7 @@ public class StaticLoginFragment extends DialogFragment implements View.OnClickL
 		// The pair keeps its layout state unless both the app check and the id list agree; only
 		// then are listeners added.
 		if (snaccount_login_txt != null && snaccount_login_btn != null) {
-			if (LoginManager.CheckThirdApp(LoginManager.GetContext(), 305) && ThirdLoginManager.hasSnAccount(tmpIds)) {
+			if (LoginManager.CheckThirdApp(LoginManager.GetContext(), ThirdLoginManager.SDACCOUNTKEY_LOGIN) && ThirdLoginManager.hasSnAccount(tmpIds)) {
 				Log.d(TAG, "snaccount exist");
 				snaccount_login_btn.setVisibility(View.VISIBLE);
 				snaccount_login_txt.setVisibility(View.VISIBLE);   
@@ -236,10 +236,10 @@ public class StaticLoginFragment extends DialogFragment implements View.OnClickL
 		} else if (v.equals(snaccount_login_btn)) {
             L.d(TAG,"onClick snaccount_login_btn");
             // The button and the text act the same.
-            LoginManager.thirdLogin(LoginManager.GetContext(), 305, LoginManager.GetCallback());
+            LoginManager.thirdLogin(LoginManager.GetContext(), ThirdLoginManager.SDACCOUNTKEY_LOGIN, LoginManager.GetCallback());
         } else if (v.equals(snaccount_login_txt)) {
             L.d(TAG,"onClick snaccount_login_txt");
-            LoginManager.thirdLogin(LoginManager.GetContext(), 305, LoginManager.GetCallback());
+            LoginManager.thirdLogin(LoginManager.GetContext(), ThirdLoginManager.SDACCOUNTKEY_LOGIN, LoginManager.GetCallback());
         }
 	}
 

@@ -22,6 +22,7 @@ import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.ResourceHelper;
 import com.quararex.ptsdk.R;
 import com.quararex.ptsdk.app.DialogFragment;
+import com.quararex.ptsdk.thirdlogin.ThirdLoginManager;
 
 import java.util.Vector;
 
@@ -162,13 +163,13 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
 		public Object getItem(int position) {
 			// Returns the field set by the latest getView for that id, so it is null for ids
 			// outside 300 to 303 or before that view was built.
-			if (_login_company_ids.get(position) == 300)
+			if (_login_company_ids.get(position) == ThirdLoginManager.WEIXIN_LOGIN)
 				return weixin_login_btn;
-			else if (_login_company_ids.get(position) == 301)
+			else if (_login_company_ids.get(position) == ThirdLoginManager.QQ_LOGIN)
 				return qq_login_btn;
-			else if (_login_company_ids.get(position) == 302)
+			else if (_login_company_ids.get(position) == ThirdLoginManager.WEIBO_LOGIN)
 				return weibo_login_btn;
-			else if (_login_company_ids.get(position) == 303)
+			else if (_login_company_ids.get(position) == ThirdLoginManager.GAMEPLUS_LOGIN)
 				return gameplus_login_btn;
 			return null;
 		}
@@ -188,22 +189,22 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
 	
 			// Ids 300 to 303 get an image and are stored in the field onClick compares against;
 			// other ids get an empty view of the same size.
-			if (_login_company_ids.get(position) == 300) {
+			if (_login_company_ids.get(position) == ThirdLoginManager.WEIXIN_LOGIN) {
 				L.d(TAG, "WEIXIN_LOGIN");
 				imageView.setImageResource(R.drawable.ptsdk_weixin);
 				weixin_login_btn = imageView;
 			}
-			else if (_login_company_ids.get(position) == 301) {
+			else if (_login_company_ids.get(position) == ThirdLoginManager.QQ_LOGIN) {
 				L.d(TAG, "QQ_LOGIN");
 				imageView.setImageResource(R.drawable.ptsdk_qq);
 				qq_login_btn = imageView;
 			}
-			else if (_login_company_ids.get(position) == 302) {
+			else if (_login_company_ids.get(position) == ThirdLoginManager.WEIBO_LOGIN) {
 				L.d(TAG, "WEIBO_LOGIN");
 				imageView.setImageResource(R.drawable.ptsdk_weibo);
 				weibo_login_btn = imageView;
 			}
-			else if (_login_company_ids.get(position) == 303) {
+			else if (_login_company_ids.get(position) == ThirdLoginManager.GAMEPLUS_LOGIN) {
 				L.d(TAG, "GAMEPLUS_LOGIN");
 				imageView.setImageResource(R.drawable.ptsdk_gameplus);
 				gameplus_login_btn = imageView;
@@ -239,16 +240,16 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
 			closeFragment();
 		}
 		else if (v.equals(weixin_login_btn)) {
-			LoginManager.ThirdLogin(300);
+			LoginManager.ThirdLogin(ThirdLoginManager.WEIXIN_LOGIN);
 		}
 		else if (v.equals(qq_login_btn)) {
-			LoginManager.ThirdLogin(301);
+			LoginManager.ThirdLogin(ThirdLoginManager.QQ_LOGIN);
 		}
 		else if (v.equals(weibo_login_btn)) {
-			LoginManager.ThirdLogin(302);
+			LoginManager.ThirdLogin(ThirdLoginManager.WEIBO_LOGIN);
 		}
 		else if (v.equals(gameplus_login_btn)) {
-			LoginManager.ThirdLogin(303);
+			LoginManager.ThirdLogin(ThirdLoginManager.GAMEPLUS_LOGIN);
 		}
 	}
 
