@@ -68,7 +68,7 @@ public class GHPSDKApi {
 				// 屏幕方向
 				ScreenOrientationUtil.presetScreenOrientation(screen_orientation);
 				// 回调初始化结果检查
-				callback.callback(0, ErrorCode.getErrorMsg(0), null);
+				callback.callback(ErrorCode.ERROR_NO_ERROR, ErrorCode.getErrorMsg(ErrorCode.ERROR_NO_ERROR), null);
 			}
 		});
 

@@ -26,7 +26,7 @@ public class ErrorCode {
     public static final SparseArray<String> MAP_ERROR_CODE = new SparseArray<>(0);
 
     static {
-        MAP_ERROR_CODE.put(0, "操作成功。");
+        MAP_ERROR_CODE.put(ERROR_NO_ERROR, "操作成功。");
         MAP_ERROR_CODE.put(ERROR_UNKNOWN, "未知错误。");
         MAP_ERROR_CODE.put(ERROR_NETWORK_TIMEOUT, "网络超时，请稍候再试。");
         MAP_ERROR_CODE.put(ERROR_NO_NETWORK, "无可用网络。");

@@ -10,6 +10,7 @@ import com.quararex.mcommon.network.Http;
 import com.quararex.mcommon.network.ResultCode;
 import com.quararex.mcommon.util.L;
 import com.quararex.mcommon.util.StringUtil;
+import com.quararex.ptsdk.constants.ErrorCode;
 import com.squareup.okhttp.Request;
 
 import java.lang.reflect.Type;
@@ -39,7 +40,7 @@ public class HttpClient
 				// ResultCode.ServerException.
 				if (result == null || TextUtils.isEmpty(result.trim()))
 				{
-					cb.onFailure(new ServiceException(-10869805), null);
+					cb.onFailure(new ServiceException(ErrorCode.ERROR_INVALID_RESPONSE), null);
 				}
 				else
 				{
@@ -112,7 +113,7 @@ public class HttpClient
 				
 				if (result == null || TextUtils.isEmpty(result.trim()))
 				{
-					cb.onFailure(new ServiceException(-10869805), null);
+					cb.onFailure(new ServiceException(ErrorCode.ERROR_INVALID_RESPONSE), null);
 				}
 				else
 				{

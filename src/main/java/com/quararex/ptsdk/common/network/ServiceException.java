@@ -40,23 +40,23 @@ public class ServiceException extends RuntimeException
 	{
 		if (exceptionCode == ResultCode.RequestTimeout)
 		{
-			this.returnCode = -10869802L;
+			this.returnCode = ErrorCode.ERROR_NETWORK_TIMEOUT;
 		}
 		else if (exceptionCode == ResultCode.ServerException)
 		{
-			this.returnCode = -10869805L;
+			this.returnCode = ErrorCode.ERROR_INVALID_RESPONSE;
 		}
 		else if (exceptionCode == ResultCode.NetworkException)
 		{
-			this.returnCode = -10869704L;
+			this.returnCode = ErrorCode.ERROR_NETWORK_EXCEPTION;
 		}
 		else if (exceptionCode == ResultCode.NoNetwork)
 		{
-			this.returnCode = -10869703L;
+			this.returnCode = ErrorCode.ERROR_NO_NETWORK;
 		}
 		else
 		{
-			this.returnCode = -10869701L;
+			this.returnCode = ErrorCode.ERROR_UNKNOWN;
 		}
 		this.returnMessage = ErrorCode.getErrorMsg((int) this.returnCode);
 	}
