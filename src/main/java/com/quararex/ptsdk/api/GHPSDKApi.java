@@ -1,6 +1,7 @@
 package com.quararex.ptsdk.api;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 
 import com.quararex.mcommon.util.L;
@@ -42,7 +43,7 @@ public class GHPSDKApi {
 
 	public static void initialize(final Activity context, final String appId, final Callback callback) {
 		// -1 is passed as the orientation when the caller gives none.
-		initialize(context,appId,-1,callback);
+		initialize(context,appId,ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,callback);
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class CheckChallengeKeyFragment extends DialogFragment implements View.On
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(2,
+		setStyle(STYLE_NO_FRAME,
 				ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 
@@ -77,10 +77,10 @@ public class CheckChallengeKeyFragment extends DialogFragment implements View.On
 		register.setOnClickListener(this);
 		forget.setOnClickListener(this);
 		
-		// Only in landscape (the landscape constant or the value 8) does the field get a hint
+		// Only in landscape (landscape or reverse landscape) does the field get a hint
 		// repeating the challenge code and a selector hint colour.
 		if(ScreenOrientationUtil.getScreenOrientation(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE 
-				|| ScreenOrientationUtil.getScreenOrientation(getActivity()) == 8){
+				|| ScreenOrientationUtil.getScreenOrientation(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
 			secret.setHint(String.format(getResources().getString(ResourceHelper.getId(getActivity(), "R.string.ptsdk_hint_challenge_key")), challengeCode));
 			secret.setHintTextColor(getResources().getColorStateList(ResourceHelper.getId(getActivity(), "R.drawable.ptsdk_hint_color_selector")));
 		}

@@ -44,7 +44,7 @@ public class CheckSecretKeySixFragment extends DialogFragment implements View.On
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(2,
+		setStyle(STYLE_NO_FRAME,
 				ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 
@@ -98,10 +98,10 @@ public class CheckSecretKeySixFragment extends DialogFragment implements View.On
 		edit_three.addTextChangedListener(mTextWatcher);
 		edit_four.addTextChangedListener(mTextWatcher);
 		
-		// Only in landscape (the landscape constant or the value 8) does each field get a hint
+		// Only in landscape (landscape or reverse landscape) does each field get a hint
 		// repeating its label, plus a selector hint colour.
 		if(ScreenOrientationUtil.getScreenOrientation(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE 
-				|| ScreenOrientationUtil.getScreenOrientation(getActivity()) == 8){
+				|| ScreenOrientationUtil.getScreenOrientation(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
 			// %s formats the Spanned through toString, so the hint carries the label text without
 			// its HTML styling.
 			edit_one.setHint(String.format(getResources().getString(ResourceHelper.getId(getActivity(), "R.string.ptsdk_hint_secret")), text_html_one));

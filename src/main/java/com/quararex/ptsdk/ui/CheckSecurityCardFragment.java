@@ -42,7 +42,7 @@ public class CheckSecurityCardFragment extends DialogFragment implements View.On
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(2,
+		setStyle(STYLE_NO_FRAME,
 				ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 
@@ -84,10 +84,10 @@ public class CheckSecurityCardFragment extends DialogFragment implements View.On
 		edit_two.addTextChangedListener(mTextWatcher);
 		edit_three.addTextChangedListener(mTextWatcher);
 		
-		// Only in landscape (the landscape constant or the value 8) do the fields get hints and a
+		// Only in landscape (landscape or reverse landscape) do the fields get hints and a
 		// selector hint colour.
 		if(ScreenOrientationUtil.getScreenOrientation(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE 
-				|| ScreenOrientationUtil.getScreenOrientation(getActivity()) == 8){
+				|| ScreenOrientationUtil.getScreenOrientation(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
 			// %s formats the Spanned through toString, so the hint carries the label text without
 			// its HTML styling.
 			edit_one.setHint(String.format(getResources().getString(ResourceHelper.getId(getActivity(), "R.string.ptsdk_hint_security_card")), text_html_one));

@@ -41,7 +41,7 @@ public class CheckVerificationCodeFragment extends DialogFragment implements Vie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(2,
+		setStyle(STYLE_NO_FRAME,
 				ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 

@@ -20,7 +20,7 @@ public class LoadingFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(2,
+		setStyle(STYLE_NO_FRAME,
 				ResourceHelper.getId(getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 

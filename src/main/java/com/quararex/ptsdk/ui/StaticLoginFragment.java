@@ -62,7 +62,7 @@ public class StaticLoginFragment extends DialogFragment implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
-		setStyle(2, ResourceHelper.getId(
+		setStyle(STYLE_NO_FRAME, ResourceHelper.getId(
 				getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 

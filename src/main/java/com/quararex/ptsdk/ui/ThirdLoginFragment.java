@@ -87,7 +87,7 @@ public class ThirdLoginFragment extends DialogFragment implements View.OnClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
-		setStyle(2, ResourceHelper.getId(
+		setStyle(STYLE_NO_FRAME, ResourceHelper.getId(
 				getActivity(), "R.style.PTSDKDialogTheme"));
 	}
 

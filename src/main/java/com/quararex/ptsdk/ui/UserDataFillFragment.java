@@ -70,7 +70,7 @@ public class UserDataFillFragment extends DialogFragment implements
 		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate");
 		// style 2: no frame
-		setStyle(2, ResourceHelper.getId(getActivity(),"R.style.PTSDKDialogTheme"));
+		setStyle(STYLE_NO_FRAME, ResourceHelper.getId(getActivity(),"R.style.PTSDKDialogTheme"));
 
 	}
 
