@@ -503,8 +503,8 @@ public final class Figure extends Object3D implements NodeDeformerNode
         int result = -1;
 
         //--- Check argument ---
-        if (appearance == null) { throwEx(2); return result; }
-        if (appearance.length != 1) { throwEx(1); return result; }
+        if (appearance == null) { throwEx(Object3D.ERP_NullPointerException); return result; }
+        if (appearance.length != 1) { throwEx(Object3D.ERP_IllegalArgumentException); return result; }
 
         appArray_ptr = new int[appearance.length];
         idxArray_ptr = new int[appearance.length];
@@ -532,8 +532,8 @@ public final class Figure extends Object3D implements NodeDeformerNode
         int result = -1;
 
         //--- Check argument ---
-        if (appearance == null || da == null) { throwEx(2); return result; }
-        if (appearance.length != da.length)   { throwEx(1); return result; }
+        if (appearance == null || da == null) { throwEx(Object3D.ERP_NullPointerException); return result; }
+        if (appearance.length != da.length)   { throwEx(Object3D.ERP_IllegalArgumentException); return result; }
 
         //--- Native interface ---
         appArray_ptr = new int[appearance.length];

@@ -399,7 +399,7 @@ public final class Graphics3D {
 		
 	public static final void widgetCreateSurface(int w, int h) {
 		// Requires a successful widgetEglStart first; otherwise this throws with code 4.
-		if (!mWidget) Object3D.throwEx(4);
+		if (!mWidget) Object3D.throwEx(Object3D.ERP_IllegalStateException);
 			
 		// attribList is shared static state, rewritten in place on every call.
 		attribList[1] = w;
@@ -487,7 +487,7 @@ public final class Graphics3D {
 	 * @return Graphics3D インスタンス 
 	 */
 	public final static Graphics3D getInstance(GLSurfaceView surface) {
-		if (surface == null) Object3D.throwEx(2);
+		if (surface == null) Object3D.throwEx(Object3D.ERP_NullPointerException);
 		_createInstance(surface.getWidth(), surface.getHeight(), surface);
 
 		// A new context starts from the hardware state last set. The saved stereo parameters are
@@ -506,7 +506,7 @@ public final class Graphics3D {
 	 * @return Graphics3D インスタンス 
 	 */
 	public final static Graphics3D getInstance(Bitmap bitmap) {
-		if (bitmap == null) Object3D.throwEx(2);
+		if (bitmap == null) Object3D.throwEx(Object3D.ERP_NullPointerException);
 		
 		// The Bitmap supplies only the size; the instance is not bound to it and has no surface.
 		_createInstance(bitmap.getWidth(), bitmap.getHeight(), null);
@@ -520,7 +520,7 @@ public final class Graphics3D {
 	 * @return Graphics3D インスタンス 
 	 */
 	public final static Graphics3D getInstance(Context context) {
-		if (context == null) Object3D.throwEx(2);
+		if (context == null) Object3D.throwEx(Object3D.ERP_NullPointerException);
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		// The size comes from the default display. There is no surface, so stereo hardware calls
 		// do nothing.
@@ -606,7 +606,7 @@ public final class Graphics3D {
 
 	final int getNtvPointer() {
 		// After dispose, every native call on this instance fails here with code 4.
-		if (ptr == 0) Object3D.throwEx(4);
+		if (ptr == 0) Object3D.throwEx(Object3D.ERP_IllegalStateException);
 		return ptr;
 	}
 	
@@ -1419,7 +1419,7 @@ public final class Graphics3D {
 	public final void bindRenderTarget_ext(Bitmap bitmap) {
 		// Below API 8 this throws with code 9 and leaves the target state unchanged.
 		if (Build.VERSION.SDK_INT < 8) {
-			Object3D.throwEx(9);
+			Object3D.throwEx(Object3D.ERP_UnsupportedOperationException);
 		} else {
 			int format = 0;
 			
@@ -1451,7 +1451,7 @@ public final class Graphics3D {
 	 */
 	public final void releaseRenderTarget_ext() {
 		if (Build.VERSION.SDK_INT < 8) {
-			Object3D.throwEx(9);
+			Object3D.throwEx(Object3D.ERP_UnsupportedOperationException);
 		} else {
 			int ret = NtvReleaseRenderTarget_bmp(getNtvPointer(), targetBitmap);
 			Object3D.throwEx(ret);

@@ -8,7 +8,7 @@ public final class TextureTable extends Object3D {
 	// If throwEx(1) returns instead of throwing, this return stops construction with no native
 	// handle set.
 	if (table==null) {
-	  throwEx(1);
+	  throwEx(Object3D.ERP_IllegalArgumentException);
 	  return;
 	}
 	int texNum = table.length;

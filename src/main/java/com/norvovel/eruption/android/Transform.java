@@ -42,7 +42,7 @@ public final class Transform
 	}
 	final int getNtvPointer(){
 		// Any use after dispose reports error code 4 through throwEx before native code runs.
-		if(ptr==0)Object3D.throwEx(4);
+		if(ptr==0)Object3D.throwEx(Object3D.ERP_IllegalStateException);
 		return ptr;
 	}
 	public final void set(float[] a){

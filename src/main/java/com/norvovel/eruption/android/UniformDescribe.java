@@ -28,7 +28,7 @@ final class UniformDescribe {
 
 	final int getNtvPointer() {
 		if (ptr == 0)
-			Object3D.throwEx(4);
+			Object3D.throwEx(Object3D.ERP_IllegalStateException);
 		return ptr;
 	}
 
@@ -56,7 +56,7 @@ final class UniformDescribe {
 		// A null var or a null row throws NullPointerException in this loop. Each row that is not
 		// 4 floats long reports error code 1.
 		for(float[] f:var){
-			if(f.length!=4)Object3D.throwEx(1);
+			if(f.length!=4)Object3D.throwEx(Object3D.ERP_IllegalArgumentException);
 		}
 		Object3D.throwEx(NtvSetVarVec4(getNtvPointer(), var));
 	}
@@ -65,7 +65,7 @@ final class UniformDescribe {
 		// Each row must be a 4x4 matrix of 16 floats. For example, two matrices need var.length 2
 		// with rows of length 16.
 		for(float[] f:var){
-			if(f.length!=16)Object3D.throwEx(1);
+			if(f.length!=16)Object3D.throwEx(Object3D.ERP_IllegalArgumentException);
 		}
 		Object3D.throwEx(NtvSetVarTransform_m4x4(getNtvPointer(), var));
 	}
