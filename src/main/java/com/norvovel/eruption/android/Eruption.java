@@ -48,7 +48,7 @@ public final class Eruption
         // This is a native method, so it can only run after one of the loads above has succeeded.
         mStereoHard = NtvCheckStereoHard(context);
         // Android 2.2 or later
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             mUseDirectBuffer = true;  // use direct buffer
         // Android 2.1 or earlier
         } else {

@@ -1418,7 +1418,7 @@ public final class Graphics3D {
 	 */
 	public final void bindRenderTarget_ext(Bitmap bitmap) {
 		// Below API 8 this throws with code 9 and leaves the target state unchanged.
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			Object3D.throwEx(Object3D.ERP_UnsupportedOperationException);
 		} else {
 			int format = 0;
@@ -1450,7 +1450,7 @@ public final class Graphics3D {
 	 * @return なし
 	 */
 	public final void releaseRenderTarget_ext() {
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			Object3D.throwEx(Object3D.ERP_UnsupportedOperationException);
 		} else {
 			int ret = NtvReleaseRenderTarget_bmp(getNtvPointer(), targetBitmap);

@@ -29,7 +29,7 @@ public class SmileView extends GLSurfaceView{
 	private void Init( Context context, int w, int h ){
 		// API 8 and above use the built-in client version 2 setting; older versions use the custom
 		// context factory.
-		if( Build.VERSION.SDK_INT >= 8 )
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
 		{
 			setEGLContextClientVersion(2);
 		}
