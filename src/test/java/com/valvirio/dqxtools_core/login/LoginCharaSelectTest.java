@@ -26,7 +26,7 @@ import main.Data;
 import main.GlobalData;
 import standin.AppHost;
 
-/** Issue 7, jobs 4, 5 and 7: the saved characters, logging in with one, deleting one, logging in again. */
+/** The saved characters, logging in with one, deleting one, logging in again. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCharaSelectTest {
 	private static final Path DATA = Paths.get("src/test/resources/standin/LoginCharaSelectTest");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppHost;
 
-/** Issue 7, job 7: logging out of every character from the menu. */
+/** Logging out of every character from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 	private static String logOut(AppHost host) {

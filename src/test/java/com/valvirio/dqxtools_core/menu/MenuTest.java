@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import main.GlobalData;
 import standin.AppHost;
 
-/** Issue 7, job 6: the menu and the slide menu, both tabs, their badges, and the screen each row opens. */
+/** The menu and the slide menu, both tabs, their badges, and the screen each row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	/** The rows a finger can tap on the tab's list (0 basic, 1 premium). */

@@ -35,7 +35,7 @@ import main.GlobalData;
 import main.SysData;
 import standin.AppHost;
 
-/** Issue 7, jobs 1-3: start-up with its slot check, the title screen, the terms of use. */
+/** Start-up with its slot check, the title screen, the terms of use. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTitleTest {
 	private final Context app = RuntimeEnvironment.getApplication();
