@@ -141,7 +141,7 @@ public class WeiBoLogin implements IThirdLoginFactory
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "login 3 ex="+e.toString());
-			ThirdLoginManager.SdkLoginCallback(context, 302, -1, "weibo login failure", new HashMap<String, String>());
+			ThirdLoginManager.SdkLoginCallback(context, ThirdLoginManager.WEIBO_LOGIN, -1, "weibo login failure", new HashMap<String, String>());
 		}
 		
 		return result;
