@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import lib.Sys;
 import main.GlobalData;
 import main.SysData;
 import standin.AppHost;
@@ -63,6 +64,26 @@ public class PushTest {
 		assertEquals("LoginCharaSelectActivity", host.current().getClass().getSimpleName());
 		assertEquals(0, SysData.m_NoticeType);
 		assertEquals(null, SysData.m_NoticeWebPcNo);
+	}
+
+	/** With two shown per character, mails of two characters each keep their own notification and character. */
+	@Test
+	public void mailPushesOfTwoCharactersKeepTheirOwnCharacter() throws Exception {
+		new AppHost();
+		Sys.init(RuntimeEnvironment.getApplication());
+		Sys.saveDataPrv("m_NumberOfNotification", 2);
+		// ten slots bought: both characters are kept
+		GlobalData.inst().m_MaxSlot = 10;
+		AppHost.saveCharacter("100001", "艾莉娜", "AB123-456");
+		AppHost.saveCharacter("100002", "雷恩", "CD789-012");
+		push("2", "100001", "艾莉娜收到了信件。");
+		push("2", "100001", "艾莉娜又收到了信件。");
+		List<Notification> shown = push("2", "100002", "雷恩收到了信件。");
+		// both of hers stay under the limit of two
+		assertEquals(3, shown.size());
+		Notification first = shown.stream().filter(
+				n -> "艾莉娜收到了信件。".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().get();
+		assertEquals("100001", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("webPcNo"));
 	}
 
 	@Test

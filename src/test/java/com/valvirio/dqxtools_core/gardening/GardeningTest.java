@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 
 import java.nio.file.Paths;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,7 +134,15 @@ public class GardeningTest {
 		host.refocus();
 		clickButton(host, "收获");
 		assertTrue(host.screen(), host.screen().contains("要收获以下物品吗？\n金色花瓣1个と\n白色花瓣3个"));
-		host.clickText("收获");
+		// on a device set to Arabic (Egypt), whose digits aren't ASCII, the path still has ASCII digits
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+		try {
+			host.clickText("收获");
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertTrue(log(host), log(host).contains("GET /capi/housing/harvest/4/0/"));
 		assertTrue(host.screen(), host.screen().contains("金色花瓣1个と\n白色花瓣3个\n已送到仓库1。"));
 		host.clickText("确定");
 		assertEquals("GardeningActivity", host.current().getClass().getSimpleName());

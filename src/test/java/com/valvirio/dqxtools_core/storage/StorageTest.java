@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshFrameLayout;
 import com.valvirio.dqxtools_core.bazaar.BazaarPurchaseTest;
 
 import org.junit.Test;
@@ -84,6 +88,13 @@ public class StorageTest {
 		s = screenOf(host, "StorageActivity");
 		assertTrue(s, s.contains("送到其他角色的信箱\n露娜\nEF345-678"));
 		assertFalse(s, s.contains("雷恩"));
+		// pulled down to refresh: the history row is shown once still
+		View pull = host.find(v -> v instanceof PullToRefreshFrameLayout);
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}})
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		host.passTime(500);
+		s = screenOf(host, "StorageActivity");
+		assertTrue(s, s.contains("露娜\nEF345-678") && s.indexOf("EF345-678") == s.lastIndexOf("EF345-678"));
 
 		// bought into her mailbox
 		host.back();
