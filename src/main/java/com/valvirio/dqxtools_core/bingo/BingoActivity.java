@@ -92,11 +92,11 @@ public class BingoActivity extends ActivityBase
             long 	size = stat.getBlockSize();
             // Total size of the data partition in MB. For example, 4,000,000 blocks of 4096 bytes
             // is 16,384,000,000 bytes, and /1024/1024 gives 15,625 MB.
-            long 	ava = block * size;
-            ava = ava / 1024 / 1024;
+            long 	totalMb = block * size;
+            totalMb = totalMb / 1024 / 1024;
             // Below 350 MB an error dialog is shown first, and the game starts only once it is
             // dismissed.
-            if(ava < 350)
+            if(totalMb < 350)
             {
 				ErrorDialog	err = new ErrorDialog(this, 1000000);
 				ErrorDialog.setListener(new DialogInterface.OnDismissListener()

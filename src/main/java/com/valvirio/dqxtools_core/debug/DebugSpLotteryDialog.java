@@ -111,18 +111,18 @@ public class DebugSpLotteryDialog extends DialogBase{
 			});
 
 			for(int i=0;i<3;i++) {
-				String[] mattrs = {
+				String[] monsterNames = {
 					"おどるほうせき",
 					"キングスライム",
 					"ばくだんいわ",
 				};
 					
-				// Tags are 1 to 3, matching mattrs index + 1.
+				// Tags are 1 to 3, matching monsterNames index + 1.
 				int fake = i + 1;
 
 				RadioButton child2 = new RadioButton(m_Activity);
 				group2.addView(child2);
-				child2.setText(mattrs[i]);
+				child2.setText(monsterNames[i]);
 				child2.setTag(fake);
 			}
 		}

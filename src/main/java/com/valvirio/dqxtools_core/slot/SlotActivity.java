@@ -42,8 +42,8 @@ public class SlotActivity extends ActivityBase {
 		StatFs stat = new StatFs(path.getPath());
 		// The cast to long comes before multiplying, so large volumes do not overflow int. For
 		// example, 1,048,576 blocks × 4096 bytes = 4 GiB = 4096 MB.
-		long avabilByte = (long) stat.getBlockCount() * stat.getBlockSize();
-		long mb = avabilByte/1024/1024;
+		long totalByte = (long) stat.getBlockCount() * stat.getBlockSize();
+		long mb = totalByte/1024/1024;
 		// Below 350 MB an error with code 1000000 is shown, and the slot still starts after it is
 		// dismissed.
 		if( mb < 350 ) {
