@@ -1647,9 +1647,7 @@ public class LotteryActivity extends ActivityBase
 										doLottery(cost, false);
 									}
 									else{
-										final int NUM_WARALING_TICKET = 5;
-										
-										String message = getString(R.string.lottery100, cost, NUM_WARALING_TICKET);
+										String message = getString(R.string.lottery100, cost, AVAILABLE_SUB_TICKET_COUNT);
 										if(SysData.m_bOmitDialogForFukubiki)
 										{
 										}
