@@ -333,7 +333,7 @@ public class BazaarSearchResultActivity extends ActivityBase {
      * テーブル追加
      */
     void addTable(ViewGroup layout, Data.ItemData item, int index){
-		View tableLayout = (View)getLayoutInflater().inflate(R.layout.table_bazaar_result, null);
+		View tableLayout = getLayoutInflater().inflate(R.layout.table_bazaar_result, null);
 		
 		BazaarActivity.setItemTable(tableLayout, item, index);
 		

@@ -52,7 +52,7 @@ public class BoardInfoActivity extends ActivityBase {
 			setContentView(R.layout.activity_board_info);
 
 			/* 掲示板を非表示にします */
-			((View)findViewById(R.id.MainView)).setVisibility(View.GONE);
+			findViewById(R.id.MainView).setVisibility(View.GONE);
 
 			/* API呼び出し */
 			getServerData(/*isRetry*/false);
@@ -128,7 +128,7 @@ public class BoardInfoActivity extends ActivityBase {
 		boolean	IsDisplay = false;
 
 		/* メインビューを表示します */
-		((View)findViewById(R.id.MainView)).setVisibility(View.VISIBLE);
+		findViewById(R.id.MainView).setVisibility(View.VISIBLE);
 
 		/* ロード中のインフォ表示を設定します */
 		findViewById(R.id.LinearLayoutInfo).setVisibility(View.VISIBLE);

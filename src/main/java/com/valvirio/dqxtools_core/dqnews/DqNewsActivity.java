@@ -133,7 +133,7 @@ public class DqNewsActivity extends ActivityBase {
 		// Tab 0 falls into the default branch and hides all three buttons until master data says
 		// which feeds are active.
 		updateNewsButton( 0 );
-		((View)findViewById(R.id.PullToRefreshView)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.PullToRefreshView).setVisibility(View.INVISIBLE);
 		
 		// GCM：ステータスバーとGCM情報をクリア
 		GCMUtil.clearPushOnSystem(this, 7);
@@ -195,7 +195,7 @@ public class DqNewsActivity extends ActivityBase {
 			}
 			
 			// ドラクエニュースの切り替えメニューを表示
-			((View)findViewById(R.id.LinearLayoutToggleSelection)).setVisibility(View.VISIBLE);
+			findViewById(R.id.LinearLayoutToggleSelection).setVisibility(View.VISIBLE);
 			// 選択してるタブを保持することで、記事を閲覧後の戻り時においても、
 			// 最後に閲覧した記事のタブのデータが表示されるように
 			GlobalData.inst().m_SelectedDqNews = anRequest;
@@ -213,7 +213,7 @@ public class DqNewsActivity extends ActivityBase {
 			}
 			
 			// ドラクエニュースの切り替えメニューを表示
-			((View)findViewById(R.id.LinearLayoutToggleSelection)).setVisibility(View.VISIBLE);
+			findViewById(R.id.LinearLayoutToggleSelection).setVisibility(View.VISIBLE);
 			// 選択してるタブを保持することで、記事を閲覧後の戻り時においても、
 			// 最後に閲覧した記事のタブのデータが表示されるように
 			GlobalData.inst().m_SelectedDqNews = anRequest;
@@ -231,7 +231,7 @@ public class DqNewsActivity extends ActivityBase {
 			}
 			
 			// ドラクエニュースの切り替えメニューを非表示
-			((View)findViewById(R.id.LinearLayoutToggleSelection)).setVisibility(View.GONE);
+			findViewById(R.id.LinearLayoutToggleSelection).setVisibility(View.GONE);
 			// 選択してるタブを保持することで、記事を閲覧後の戻り時においても、
 			// 最後に閲覧した記事のタブのデータが表示されるように
 			GlobalData.inst().m_SelectedDqNews = anRequest;
@@ -783,7 +783,7 @@ public class DqNewsActivity extends ActivityBase {
     	// Restores the position saved when an article was opened. Tab switches and filter toggles
     	// set it to 0 first.
     	findViewById(R.id.PullToRefreshView).scrollTo(0, m_ScrollPosition);
-		((View)findViewById(R.id.PullToRefreshView)).setVisibility(View.VISIBLE);
+		findViewById(R.id.PullToRefreshView).setVisibility(View.VISIBLE);
     }
     
     private void createViewForTwitter(){
@@ -822,7 +822,7 @@ public class DqNewsActivity extends ActivityBase {
 		}
 		
 		findViewById(R.id.PullToRefreshView).scrollTo(0, m_ScrollPosition);
-		((View)findViewById(R.id.PullToRefreshView)).setVisibility(View.VISIBLE);
+		findViewById(R.id.PullToRefreshView).setVisibility(View.VISIBLE);
     }
     
     private void createViewForDoraparaNews(){
@@ -850,7 +850,7 @@ public class DqNewsActivity extends ActivityBase {
 		}
 		
 		findViewById(R.id.PullToRefreshView).scrollTo(0, m_ScrollPosition);
-		((View)findViewById(R.id.PullToRefreshView)).setVisibility(View.VISIBLE);
+		findViewById(R.id.PullToRefreshView).setVisibility(View.VISIBLE);
     }
 
 	/**

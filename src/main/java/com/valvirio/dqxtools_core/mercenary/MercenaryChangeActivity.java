@@ -45,7 +45,7 @@ public class MercenaryChangeActivity extends ActivityBase {
 			// Requires the "mercenaryList" and "name" extras. An empty list leaves the table empty
 			// with no message.
 			m_MercenaryList = (ArrayList<ProfileData>) extras.getSerializable("mercenaryList");
-			m_HiredCharacterName = (String) extras.getString("name");
+			m_HiredCharacterName = extras.getString("name");
 
 			setContentView(R.layout.activity_mercenary_change);
 			

@@ -331,7 +331,7 @@ public class MonsterDetailActivity extends ActivityBase {
     	setViewStatus(table, name, val, false);
     }
     void setViewStatus(ViewGroup table, String name, String val, boolean isLimit) {
-    	View view = (View)getLayoutInflater().inflate(R.layout.table_profile_parameter, null);
+    	View view = getLayoutInflater().inflate(R.layout.table_profile_parameter, null);
     	view.setEnabled(false);
     	((TextView)view.findViewById(R.id.textView1)).setText(name);
     	((TextView)view.findViewById(R.id.textView2)).setText(val);
@@ -345,7 +345,7 @@ public class MonsterDetailActivity extends ActivityBase {
     
     void setViewLevel(ViewGroup table, String name, int level, int rebirth
     		         , boolean isLvMax, boolean isRebirthMax) {
-    	View view = (View)getLayoutInflater().inflate(R.layout.table_profile_level, null);
+    	View view = getLayoutInflater().inflate(R.layout.table_profile_level, null);
     	view.setEnabled(false);
     	((TextView)view.findViewById(R.id.textView1)).setText(name);
     	((TextView)view.findViewById(R.id.textView2)).setText(getString(R.string.monster021, level));
@@ -367,7 +367,7 @@ public class MonsterDetailActivity extends ActivityBase {
     
     
     void setViewNatsuki(ViewGroup table, String name, String val, boolean isLimit, boolean isInterMidiated) {
-    	View view = (View)getLayoutInflater().inflate(R.layout.table_profile_parameter, null);
+    	View view = getLayoutInflater().inflate(R.layout.table_profile_parameter, null);
     	view.setEnabled(false);
     	((TextView)view.findViewById(R.id.textView1)).setText(name);
     	((TextView)view.findViewById(R.id.textView2)).setText(val);
@@ -383,7 +383,7 @@ public class MonsterDetailActivity extends ActivityBase {
     }
 
     void setViewParam(TableLayout table, String name, int val) {
-    	View view = (View)getLayoutInflater().inflate(R.layout.table_profile_parameter, null);
+    	View view = getLayoutInflater().inflate(R.layout.table_profile_parameter, null);
     	view.setEnabled(false);
     	((TextView)view.findViewById(R.id.textView1)).setText(name);
     	((TextView)view.findViewById(R.id.textView2)).setText(""+val);
@@ -394,7 +394,7 @@ public class MonsterDetailActivity extends ActivityBase {
 
 	@SuppressLint("InflateParams")
 	void setViewEquipment(TableLayout table, String name, Data.Equipment data) {
-    	View view = (View)getLayoutInflater().inflate(R.layout.table_profile_equipment, null);
+    	View view = getLayoutInflater().inflate(R.layout.table_profile_equipment, null);
     	view.setEnabled(false);
     	((TextView)view.findViewById(R.id.textView1)).setText(name + "　");
     	ImageView img = ((ImageView)view.findViewById(R.id.imageView1));

@@ -298,7 +298,7 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 
 					Util.setStripeBackground((TableLayout)findViewById(R.id.TableLayout3));
 					{
-						View tv = (View)findViewById(R.id.textView_no_tokugi);
+						View tv = findViewById(R.id.textView_no_tokugi);
 						tv.setVisibility(View.GONE);
 					}
 				}
@@ -306,7 +306,7 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 					TableLayout layout = (TableLayout)findViewById(R.id.TableLayout6);
 					layout.setVisibility(View.GONE);
 					{
-						View tv = (View)findViewById(R.id.textView_no_tokugi);
+						View tv = findViewById(R.id.textView_no_tokugi);
 						tv.setVisibility(View.VISIBLE);
 					}
 				}
@@ -339,7 +339,7 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 
 					Util.setStripeBackground((TableLayout)findViewById(R.id.TableLayout4));
 					{
-						View tv = (View)findViewById(R.id.textView_no_skill);
+						View tv = findViewById(R.id.textView_no_skill);
 						tv.setVisibility(View.GONE);
 					}
 				}
@@ -347,7 +347,7 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 					TableLayout layout = (TableLayout)findViewById(R.id.TableLayout5);
 					layout.setVisibility(View.GONE);
 					{
-						View tv = (View)findViewById(R.id.textView_no_skill);
+						View tv = findViewById(R.id.textView_no_skill);
 						tv.setVisibility(View.VISIBLE);
 					}
 				}
@@ -535,7 +535,7 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 
 				// 矢印表示
 				{
-					View v = (View)view.findViewById(R.id.ImageArrow);
+					View v = view.findViewById(R.id.ImageArrow);
 					v.setVisibility(View.VISIBLE);
 				}
 			}

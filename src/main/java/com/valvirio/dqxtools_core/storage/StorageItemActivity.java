@@ -319,7 +319,7 @@ public class StorageItemActivity extends ActivityBase {
 		View view;
 		// Only the detail layout has its image, star, request text and effect views filled in.
 		if (GlobalData.inst().m_IsDispDetail) {
-			view = (View)getLayoutInflater().inflate(R.layout.table_storage_item, null);
+			view = getLayoutInflater().inflate(R.layout.table_storage_item, null);
 			Util.setItemImage(view.findViewById(R.id.ImageItem), item);
 
 			int quality = item.m_ItemQuality;
@@ -346,7 +346,7 @@ public class StorageItemActivity extends ActivityBase {
 				((TextView)view.findViewById(R.id.TextViewVariousStr)).setVisibility(View.GONE);
 			}
 		} else {
-			view = (View)getLayoutInflater().inflate(R.layout.table_storage_item_light, null);
+			view = getLayoutInflater().inflate(R.layout.table_storage_item_light, null);
 		}
 
     	((TextView)view.findViewById(R.id.TextViewIndex)).setText(""+(index+1));

@@ -78,7 +78,7 @@ public class SpLotteryGetPrizeActivity extends ActivityBase {
 				m_PrizeList = new JSONArray(prizelist);
 				m_TicketStorageData = (Data.StorageData)extras.getSerializable("ticketStorage");
 				m_PrizeStorageData = (Data.StorageData)extras.getSerializable("prizeStorage");
-				m_RankName = (String)extras.getString("rankname");
+				m_RankName = extras.getString("rankname");
 				m_Mode = extras.getString("mode");
 				// A missing "mode" extra falls back to "get", so isConfirm() never gets a null
 				// mode from here.
@@ -158,7 +158,7 @@ public class SpLotteryGetPrizeActivity extends ActivityBase {
 
 						final JSONObject jItem = (JSONObject)v.getTag();
 
-						String sName = (String)jItem.optString("itemName");
+						String sName = jItem.optString("itemName");
 						int iStackCount = jItem.optInt("stackCount");
 						String prizeName = Lottery.getPrizeName(sName, iStackCount);
 
@@ -192,12 +192,12 @@ public class SpLotteryGetPrizeActivity extends ActivityBase {
 					
 					final JSONObject jObj = jArray.getJSONObject(n);
 
-					String sName = (String)jObj.optString("itemName");
-					String sUrl = (String)jObj.optString("iconUrl");
+					String sName = jObj.optString("itemName");
+					String sUrl = jObj.optString("iconUrl");
 					int iStackCount = jObj.optInt("stackCount");
 					// The null fallback marks a missing key; the literal text "null" is checked
 					// below.
-					String housingIconUrl = (String)(jObj.optString("housingIconUrl", null));
+					String housingIconUrl = jObj.optString("housingIconUrl", null);
 
 					// 賞品名を取得
 					final String sPrizeName = Lottery.getPrizeName(sName, iStackCount);
@@ -281,8 +281,8 @@ public class SpLotteryGetPrizeActivity extends ActivityBase {
 	public void onPrizeSelected(JSONObject jItem) {
 
 		final int prizeIndex = jItem.optInt("index");
-		String sName = (String)jItem.optString("itemName");
-		final String imageUrl = (String)jItem.optString("iconUrl");
+		String sName = jItem.optString("itemName");
+		final String imageUrl = jItem.optString("iconUrl");
 		int iStackCount = jItem.optInt("stackCount");
 		int itemType = jItem.optInt("itemType");
 		int nowStackCount = jItem.optInt("nowStackCount");
