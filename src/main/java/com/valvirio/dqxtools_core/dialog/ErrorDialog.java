@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 import lib.Sys;
 
 import main.Data;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -137,7 +138,7 @@ public class ErrorDialog extends DialogBase {
 		}
 
 		// Code 99999 always finishes the activity, whatever the tags say.
-		if(m_Code == 99999){
+		if(m_Code == ErrorCode.DQX_TOOLS_SERVER_MAINTENANCE){
 			m_bFinish = true;
 		}
 
@@ -255,11 +256,11 @@ public class ErrorDialog extends DialogBase {
 
 		switch(errorCode){
 		// 102 opens the store page and flags the app to exit.
-		case 102:
+		case ErrorCode.NEED_CLIENT_VERSION_UP:
 			Util.startMyGooglePlay(m_Activity);
 			ActivityBase.m_IsExit = true;
 			break;
-		case 100401:
+		case ErrorCode.DQX_TOOLS_SESSION_INVALID:
 		    // 100401 starts a relogin. On the character select screens it passes the selected save
 		    // data and keeps the screen open instead of finishing it.
 		    Data.SaveData chara = GlobalData.inst().m_NowSaveData;
@@ -394,7 +395,7 @@ public class ErrorDialog extends DialogBase {
 		if(2001 <= errorCode && errorCode < 99999){
 			return false;
 		}
-		if (errorCode == 111) {
+		if (errorCode == ErrorCode.FRIEND_MAX) {
 			return false;
 		}
 
