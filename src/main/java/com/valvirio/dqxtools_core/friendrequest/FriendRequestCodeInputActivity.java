@@ -11,6 +11,7 @@ import com.valvirio.dqxtools_core.dialog.ErrorDialog;
 import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
 
 import main.ApiRequest;
+import main.ErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,8 +141,8 @@ public class FriendRequestCodeInputActivity extends ActivityBase {
 													m_FriendCode = "";
 												} else {
 													switch (aResponseCode) {
-													case 112:
-													case 72002:
+													case ErrorCode.REQUEST_PARAM_ERROR:
+													case ErrorCode.MATCHING_FRIENDCODE_NOTFOUNDS:
 														m_FriendCode = "";
 														break;
 													}
@@ -168,14 +169,14 @@ public class FriendRequestCodeInputActivity extends ActivityBase {
 					switch (anHttpStatus) {
 					// For 72003 the error text is a format string, and it is replaced with one
 					// that carries the character name.
-					case 72003:
+					case ErrorCode.MATCHING_TARGETPC_FRIENDMAX:
 						String message = ErrorDialog.getText(FriendRequestCodeInputActivity.this, anHttpStatus);
 						message = String.format(message, sendFriendData.m_CharacterName);
 						ErrorDialog.setText(message);
 						break;
 					}
 					// For 72002 the code is cleared once the error dialog is dismissed.
-					if (anHttpStatus == 72002) {
+					if (anHttpStatus == ErrorCode.MATCHING_FRIENDCODE_NOTFOUNDS) {
 						ErrorDialog.setListener(new DialogInterface.OnDismissListener() {
 							@Override
 							public void onDismiss(DialogInterface dialog) {

@@ -22,6 +22,7 @@ import java.util.TimerTask;
 import lib.view.UrlImageView;
 
 import main.ApiRequest;
+import main.ErrorCode;
 import main.Util;
 
 import org.json.JSONArray;
@@ -267,13 +268,13 @@ public class FriendRequestCodeOutputActivity extends ActivityBase {
 							break;
 						}
 						// Same re-arm as success, but returns false and leaves the view unchanged.
-						case 101004:
+						case ErrorCode.DQX_TOOLS_NETWORK_UNKNOWN_HOST:
 						{
 							m_State = State.WAIT_MACHING;
 							m_PollingTimer = POLLING_TIME;
 							return false;
 						}
-						case 72002:
+						case ErrorCode.MATCHING_FRIENDCODE_NOTFOUNDS:
 						{
 							//「フレンドコード期限切れエラー」
 							ErrorDialog.setActivityName("friendcode_list");
@@ -282,7 +283,7 @@ public class FriendRequestCodeOutputActivity extends ActivityBase {
 							m_ExpireSeconds = 0;
 							break;
 						}
-						case 111:
+						case ErrorCode.FRIEND_MAX:
 							m_State = State.WAIT_MACHING;
 							m_PollingTimer = POLLING_TIME;
 							return false;
@@ -374,14 +375,14 @@ public class FriendRequestCodeOutputActivity extends ActivityBase {
 					}
 				} else {
 					switch ( code ) {
-						case 72002:
+						case ErrorCode.MATCHING_FRIENDCODE_NOTFOUNDS:
 							//「フレンドコード期限切れエラー」
 							ErrorDialog.setActivityName("friendcode_success");
 							// Marks the code expired, so the remaining time shows 0 and reissue is
 							// enabled on the next update.
 							m_ExpireSeconds = 0;
 							break;
-						case 72003:
+						case ErrorCode.MATCHING_TARGETPC_FRIENDMAX:
 							String message = ErrorDialog.getText(FriendRequestCodeOutputActivity.this, code);
 							// The error text for this code is a format string that takes the
 							// character name.

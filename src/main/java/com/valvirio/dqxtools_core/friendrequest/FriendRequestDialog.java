@@ -18,6 +18,7 @@ import com.valvirio.dqxtools_core.dialog.ErrorDialog;
 import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
 
 import main.ApiRequest;
+import main.ErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,10 +178,10 @@ public class FriendRequestDialog extends DialogBase {
 					}
 					else{
 						switch ( code ) {
-							case 112:
+							case ErrorCode.REQUEST_PARAM_ERROR:
 								ErrorDialog.setRoxanneText(true, false, m_Activity.getString(R.string.FCODE_ERROR_PROMPT_DLG));
 								break;
-							case 72003:
+							case ErrorCode.MATCHING_TARGETPC_FRIENDMAX:
 								String message = ErrorDialog.getText(m_Activity, code);
 								ErrorDialog.setText(String.format(message, m_CharaData.m_CharacterName));
 								break;

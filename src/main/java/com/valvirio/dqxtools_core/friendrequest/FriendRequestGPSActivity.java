@@ -26,6 +26,7 @@ import lib.Sys;
 import lib.view.UrlImageView;
 
 import main.ApiRequest;
+import main.ErrorCode;
 import main.Util;
 
 import org.json.JSONArray;
@@ -314,7 +315,7 @@ public class FriendRequestGPSActivity extends ActivityBase implements LocationLi
 											createView();
 											m_State = State.WAIT_MACHING;
 											m_PollingTimer = POLLING_TIME;
-										} else if(result == 101004) {
+										} else if(result == ErrorCode.DQX_TOOLS_NETWORK_UNKNOWN_HOST) {
 											// ロケーション無効
 											m_State = State.WAIT_MACHING;
 											m_PollingTimer = POLLING_TIME;
