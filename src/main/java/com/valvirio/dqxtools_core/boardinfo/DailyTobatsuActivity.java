@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import main.ApiRequest;
+import main.ErrorCode;
 import main.GlobalData;
 import main.Util;
 
@@ -168,12 +169,12 @@ public class DailyTobatsuActivity extends ActivityBase {
 				// 成功時描画処理へ
 				if (resultCode == 0) {
 					createView(resultJson);
-				} else if (resultCode == 22001) {
+				} else if (resultCode == ErrorCode.TOBATSU_LIST_UPDATE) {
 					createView(resultJson);
 					// 22001 is the only path that reports false back to the request callback, and
 					// it does so after its error view, and possibly the dialog, is built.
 					return false;
-				} else if (resultCode == 22002 || resultCode == 22003 || resultCode == 106) {
+				} else if (resultCode == ErrorCode.TOBATSU_LIST_UPDATE_IN_GAME || resultCode == ErrorCode.TOBATSU_IMPOSSIBLE_UPDATE_FOR_GAMEIN || resultCode == ErrorCode.NOW_PC_GAMEIN) {
 					// Any other nonzero code skips createView entirely, so the screen keeps
 					// whatever was drawn before. On first load that means MainView stays hidden.
 					createView(resultJson);
@@ -493,14 +494,14 @@ public class DailyTobatsuActivity extends ActivityBase {
 			((TextView) this.findViewById(R.id.TextViewActiveOperationUpdating)).setText(getErrorText(m_ResultCode));
 
 			// INVISIBLE rather than GONE keeps the title's space in the layout for these codes.
-			if(m_ResultCode == 22002 || m_ResultCode == 22003 || m_ResultCode == 106){
+			if(m_ResultCode == ErrorCode.TOBATSU_LIST_UPDATE_IN_GAME || m_ResultCode == ErrorCode.TOBATSU_IMPOSSIBLE_UPDATE_FOR_GAMEIN || m_ResultCode == ErrorCode.NOW_PC_GAMEIN){
 				this.findViewById(R.id.TextViewTitleActiveOperation).setVisibility(View.INVISIBLE);
 			}
 
 			// The dialog appears only on the first render, because the flag is set further down.
 			// Later 22001 results show the dailytobatsu021 text instead, and OK re-requests both
 			// endpoints.
-			if(!m_bIsAlreadyFirstCheck && m_ResultCode == 22001){
+			if(!m_bIsAlreadyFirstCheck && m_ResultCode == ErrorCode.TOBATSU_LIST_UPDATE){
 				//カスタムダイアログ
 				RoxanneDialog.Builder builder = new RoxanneDialog.Builder(this)
 					.setEmotion(RoxanneDialog.Emotion.GUIDE)
@@ -618,7 +619,7 @@ public class DailyTobatsuActivity extends ActivityBase {
 		String text = "";
 		switch(ResultCode) {
 		// On the first render the text is empty, because the dialog carries the message instead.
-		case 22001:
+		case ErrorCode.TOBATSU_LIST_UPDATE:
 			if (m_bIsAlreadyFirstCheck) {
 				text = getString(R.string.dailytobatsu021);
 			}
@@ -626,11 +627,11 @@ public class DailyTobatsuActivity extends ActivityBase {
 				text = "";
 			}
 			break;
-		case 22002:
+		case ErrorCode.TOBATSU_LIST_UPDATE_IN_GAME:
 			text = getString(R.string.dailytobatsu026);
 			break;
-		case 22003:
-		case 106:
+		case ErrorCode.TOBATSU_IMPOSSIBLE_UPDATE_FOR_GAMEIN:
+		case ErrorCode.NOW_PC_GAMEIN:
 			text = getString(R.string.dailytobatsu027);
 			break;
 		// Any unlisted code, including 0 when parsing threw, falls back to the dailytobatsu020
