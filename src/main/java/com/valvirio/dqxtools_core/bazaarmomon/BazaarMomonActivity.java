@@ -18,6 +18,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.ErrorCode;
 import main.GCMUtil;
 import main.GlobalData;
 import main.Util;
@@ -231,9 +232,9 @@ public class BazaarMomonActivity extends ActivityBase
 			// Keep this switch and the one in getErrorString in sync.
 			switch(m_ResultCode)
 			{
-			case 12001 :
-			case 12003 :
-			case 12009 :
+			case ErrorCode.HOUSING_NO_DATA :
+			case ErrorCode.HOUSINGFURNITURES_NO_DATA :
+			case ErrorCode.HOUSINGBAZAAR_NO_DATA :
 				findViewById(R.id.TextViewTitle).setVisibility(View.INVISIBLE);
 				break;
 			}
@@ -248,9 +249,9 @@ public class BazaarMomonActivity extends ActivityBase
 		String errorString;
 		switch(m_ResultCode)
 		{
-		case 12001 :
-		case 12003 :
-		case 12009 :
+		case ErrorCode.HOUSING_NO_DATA :
+		case ErrorCode.HOUSINGFURNITURES_NO_DATA :
+		case ErrorCode.HOUSINGBAZAAR_NO_DATA :
 			errorString = getString(R.string.momon008);
 			break;
 

@@ -21,6 +21,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.ErrorCode;
 import main.GCMUtil;
 import main.GlobalData;
 import main.SysData;
@@ -233,7 +234,7 @@ public class GardeningActivity extends ActivityBase{
 				if(statusCode == 0){
 					m_GardenData.setData(jsonObj);
 					createView(onCreateViewFinish);
-				}else if(statusCode == 12001){
+				}else if(statusCode == ErrorCode.HOUSING_NO_DATA){
 					createView(onCreateViewFinish);
 					return false;
 				}
@@ -456,7 +457,7 @@ public class GardeningActivity extends ActivityBase{
 									getServerData(null);
 								}
 							}).show();
-						}else if(statusCode == 12008){
+						}else if(statusCode == ErrorCode.HOUSINGGARDENING_SEED_NOT_ALIVE){
 							ErrorDialog.setListener(new DialogInterface.OnDismissListener() {
 								@Override
 								public void onDismiss(DialogInterface dialog) {
@@ -526,7 +527,7 @@ public class GardeningActivity extends ActivityBase{
 		// 0 means this water type does not apply to the current flower status, so error 200013 is
 		// shown and nothing is sent.
 		if( addTextId == 0 ){
-			ErrorDialog dlg = new ErrorDialog(this,200013);
+			ErrorDialog dlg = new ErrorDialog(this,ErrorCode.DQX_TOOLS_ILLEGAL_STATE);
 			dlg.show();
 		}else{
 			if( SysData.m_bOmitDialogForWatering ){
@@ -568,8 +569,8 @@ public class GardeningActivity extends ActivityBase{
 				// shortage with the cost. Any other code returns true.
 				switch( statusCode ){
 				case 0:
-				case 12002:
-				case 12004:
+				case ErrorCode.HOUSING_GARDENING_STATUS:
+				case ErrorCode.HOUSINGGARDENING_NO_DATA:
 					getServerData(new OnCreateViewFinish(){
 						@Override
 						public void onFinishResult() {
@@ -588,7 +589,7 @@ public class GardeningActivity extends ActivityBase{
 										afterTextId = R.string.gardening128;
 									}
 								}
-							}else if( statusCode == 12002 ){
+							}else if( statusCode == ErrorCode.HOUSING_GARDENING_STATUS ){
 								afterTextId = R.string.gardening131;
 							}else{
 								afterTextId = R.string.gardening107;

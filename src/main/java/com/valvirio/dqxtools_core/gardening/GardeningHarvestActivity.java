@@ -27,6 +27,7 @@ import lib.view.UrlImageView;
 import main.ApiRequest;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.Util;
 
 import org.json.JSONArray;
@@ -246,7 +247,7 @@ public class GardeningHarvestActivity extends ActivityBase {
 
 		}else{
 			// エラーダイアログ表示
-			Dialog dlg = new ErrorDialog(this, 12007);
+			Dialog dlg = new ErrorDialog(this, ErrorCode.HOUSINGGARDENING_HARVEST_ITEM_NO_DATA);
 			dlg.show();
 		}
 	}

@@ -19,6 +19,7 @@ import java.util.Locale;
 import lib.view.UrlImageView;
 
 import main.ApiRequest;
+import main.ErrorCode;
 import main.Util;
 
 import org.json.JSONArray;
@@ -211,7 +212,7 @@ public class GardeningSeedListActivity extends ActivityBase
                             });
                             alert.show();
 
-                        }else if(code == 12006){
+                        }else if(code == ErrorCode.HOUSINGGARDENING_SEED_NO_DATA){
                             // エラーダイアログを閉じたら種リストを取得しなおす
                             ErrorDialog.setListener(new DialogInterface.OnDismissListener() {
                                 @Override
