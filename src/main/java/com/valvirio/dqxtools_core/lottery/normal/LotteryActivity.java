@@ -60,6 +60,7 @@ import main.Data.ContinentData;
 import main.Data.LotteryStorageData;
 import main.Data.StorageData;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -491,7 +492,7 @@ public class LotteryActivity extends ActivityBase
 							break;
 						// 13008 resets the header to lottery054 and returns false. The other codes
 						// return true after refreshing the button.
-						case 13008:
+						case ErrorCode.FUKUBIKI_CONTINENT_IS_NONE:
 							TextView view = (TextView)rowContinent.findViewById(R.id.TextViewMainlandName);
 							view.setText(R.string.lottery054);
 							return false;
@@ -1620,7 +1621,7 @@ public class LotteryActivity extends ActivityBase
 
 							// エラーチェック
 							if(m_TicketCount < AVAILABLE_TICKET_COUNT && m_SubTicketCount < AVAILABLE_SUB_TICKET_COUNT)
-								new ErrorDialog(LotteryActivity.this, 13003).show();	// くじ引き券が足りません
+								new ErrorDialog(LotteryActivity.this, ErrorCode.FUKUBIKI_TICKET_IS_SHORTAGE).show();	// くじ引き券が足りません
 							else if(!m_IsLotteryFree && !GlobalData.inst().isConsumeGem(cost))
 								RoxanneDialog.showShortageGem(LotteryActivity.this, getString(R.string.lottery102, cost));	// ジェムが足りません
 							else

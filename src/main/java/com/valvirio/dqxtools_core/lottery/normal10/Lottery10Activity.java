@@ -52,6 +52,7 @@ import lib.view.ReceiptStorageView;
 import main.ApiRequest;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -529,7 +530,7 @@ public class Lottery10Activity extends ActivityBase
 					switch (code)
 					{
 						//入手先が存在しない
-						case 13008:
+						case ErrorCode.FUKUBIKI_CONTINENT_IS_NONE:
 
 							((TextView) rowContinent.findViewById(R.id.TextViewMainlandName)).setText(R.string.lottery054);
 							result = false;
@@ -898,7 +899,7 @@ public class Lottery10Activity extends ActivityBase
 							}
 							break;
 
-						case 13012:
+						case ErrorCode.FUKUBIKI_RENZOKU_RELOAD:
 
 							// The listener makes dismissing the error dialog reset the screen
 							// through finalizeGetPrize. The case then falls through into default.
@@ -1462,7 +1463,7 @@ public class Lottery10Activity extends ActivityBase
 
 							if (isHaveNeedLotteryTicket() == false)
 							{
-								new ErrorDialog(Lottery10Activity.this, 13003).show();
+								new ErrorDialog(Lottery10Activity.this, ErrorCode.FUKUBIKI_TICKET_IS_SHORTAGE).show();
 							}
 							else if (GlobalData.inst().isConsumeGem(cost) == false)
 							{
@@ -1641,7 +1642,7 @@ public class Lottery10Activity extends ActivityBase
 					}
 
 					//コンシェルジュが使われている
-					case 13013:
+					case ErrorCode.FUKUBIKI_RENZOKU_PUT_ITEM_IN_THE_CONCIERGE:
 
 						onGotoConciergeActivity();
 						return false;
@@ -2071,8 +2072,8 @@ public class Lottery10Activity extends ActivityBase
 						}
 						break;
 
-					case 13012:
-					case 13014:
+					case ErrorCode.FUKUBIKI_RENZOKU_RELOAD:
+					case ErrorCode.FUKUBIKI_RENZOKU_PRIZE_IS_NONE_IN_THE_CONCIERGE:
 
 						// Both codes reset the screen through finalizeGetPrize once the error
 						// dialog is dismissed.

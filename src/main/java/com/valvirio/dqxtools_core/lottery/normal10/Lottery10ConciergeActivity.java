@@ -25,6 +25,7 @@ import lib.Sys;
 import main.ApiRequest;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.Util;
 
 import org.json.JSONArray;
@@ -436,8 +437,8 @@ public class Lottery10ConciergeActivity extends ActivityBase
 
                         // For results 13012 and 13014, closing the error dialog returns to the top
                         // screen.
-                        case 13012 :
-                        case 13014 :
+                        case ErrorCode.FUKUBIKI_RENZOKU_RELOAD :
+                        case ErrorCode.FUKUBIKI_RENZOKU_PRIZE_IS_NONE_IN_THE_CONCIERGE :
                             // エラーダイアログを閉じたら抽選トップへ戻る.
                             ErrorDialog.setListener(new DialogInterface.OnDismissListener() {
                                 @Override

@@ -51,6 +51,7 @@ import main.ApiRequest;
 import main.Data.SpLotteryStorageData;
 import main.Data.StorageData;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -428,7 +429,7 @@ public class SpLotteryActivity extends ActivityBase
 					}
 					break;
 
-				case 13008:
+				case ErrorCode.FUKUBIKI_CONTINENT_IS_NONE:
 					// Status 13008 returns false and skips the decide button update below.
 					return false;
 
@@ -1314,7 +1315,7 @@ public class SpLotteryActivity extends ActivityBase
 									}
 								}).show();
 						} else if (m_TicketCount < 1) {
-							ErrorDialog d = new ErrorDialog(SpLotteryActivity.this, 13003);
+							ErrorDialog d = new ErrorDialog(SpLotteryActivity.this, ErrorCode.FUKUBIKI_TICKET_IS_SHORTAGE);
 							d.show();
 						} else {
 							/* 福引チャレンジをします。 */
