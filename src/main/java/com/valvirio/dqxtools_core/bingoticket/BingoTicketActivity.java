@@ -21,6 +21,7 @@ import lib.view.ReceiptStorageView;
 import main.ApiRequest;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.Util;
 
@@ -343,8 +344,8 @@ public class BingoTicketActivity extends ActivityBase {
 							.show();
 					break;
 
-				case 4013:
-				case 7004:
+				case ErrorCode.POSTOFFICE_BOX_FULL:
+				case ErrorCode.ITEM_STORAGE_MAX:
 					{
 						// エラーメッセージに受取先を埋め込む
 						String sText = ErrorDialog.getText(BingoTicketActivity.this, code);

@@ -330,8 +330,8 @@ public class GardeningHarvestActivity extends ActivityBase {
 									// For these two codes the error text is a format string that
 									// takes the box name. It is filled in and handed back through
 									// ErrorDialog.setText.
-									case 4013:
-									case 7004:
+									case ErrorCode.POSTOFFICE_BOX_FULL:
+									case ErrorCode.ITEM_STORAGE_MAX:
 										String errorMessage = ErrorDialog.getText(GardeningHarvestActivity.this, result_code);
 										errorMessage = String.format(errorMessage, storage.m_StorageName);
 										ErrorDialog.setText(errorMessage);

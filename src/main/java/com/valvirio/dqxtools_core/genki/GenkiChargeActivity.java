@@ -19,6 +19,7 @@ import lib.view.SpinBoxView;
 import main.ApiRequest;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.Util;
 
@@ -527,8 +528,8 @@ public class GenkiChargeActivity extends ActivityBase
 										break;
 									// For these two codes the error text takes the storage name as
 									// a format argument.
-									case 4013:
-									case 7004:
+									case ErrorCode.POSTOFFICE_BOX_FULL:
+									case ErrorCode.ITEM_STORAGE_MAX:
 										{
 											String text = ErrorDialog.getText(GenkiChargeActivity.this, code);
 											ErrorDialog.setText(String.format(text, storageName));

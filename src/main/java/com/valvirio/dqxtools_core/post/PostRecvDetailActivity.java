@@ -24,6 +24,7 @@ import main.ApiRequest;
 import main.BitmapMake;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 import main.Util;

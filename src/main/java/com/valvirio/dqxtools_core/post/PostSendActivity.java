@@ -33,6 +33,7 @@ import lib.view.UrlImageView;
 import main.ApiRequest;
 import main.BitmapMake;
 import main.Data;
+import main.ErrorCode;
 import main.GlobalData;
 import main.Util;
 
@@ -1134,7 +1135,7 @@ public class PostSendActivity extends ActivityBase {
         switch(code){
         // Only 4013 gets custom text: the recipient's name is formatted into the dialog's
         // template.
-        case 4013:
+        case ErrorCode.POSTOFFICE_BOX_FULL:
         	{
 	        	String text = ErrorDialog.getText(this, code);
 				ErrorDialog.setText(String.format(text, m_SendCharacterName));

@@ -24,6 +24,7 @@ import main.Data;
 import main.Data.GenkidamaStorageData;
 import main.Data.StorageData;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.Util;
 import main.Util.OnFoundResultListener;
@@ -604,9 +605,9 @@ public class LotteryTicketActivity extends ActivityBase {
 											updateHeader();
 											err = true;
 											break;
-										case 4013:
+										case ErrorCode.POSTOFFICE_BOX_FULL:
                     /// @note No break.
-										case 7004:
+										case ErrorCode.ITEM_STORAGE_MAX:
 											// For both codes the error text takes the receipt
 											// storage name as its format argument.
 											String text = ErrorDialog.getText(LotteryTicketActivity.this, result);

@@ -949,8 +949,8 @@ public class LotteryActivity extends ActivityBase
 										break;
 									// Codes 7004 and 4013 fill the error text with the receipt
 									// storage name, the prize name and the space still needed.
-									case 7004:
-									case 4013:
+									case ErrorCode.ITEM_STORAGE_MAX:
+									case ErrorCode.POSTOFFICE_BOX_FULL:
 										{
 											String text = Lottery.getNecessarySpaceText(LotteryActivity.this, json, "storageDataValueList");
 											String message = ErrorDialog.getText(LotteryActivity.this, code);
@@ -1785,8 +1785,8 @@ public class LotteryActivity extends ActivityBase
 						}
 						break;
 
-					case 7004:
-					case 4013:
+					case ErrorCode.ITEM_STORAGE_MAX:
+					case ErrorCode.POSTOFFICE_BOX_FULL:
 					{
 						String text = Lottery.getNecessarySpaceText(LotteryActivity.this, json, "storageDataValueList");
 						ErrorDialog.setActivityName("LotteryStart");

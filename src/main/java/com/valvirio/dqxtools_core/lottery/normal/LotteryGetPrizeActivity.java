@@ -20,6 +20,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.ErrorCode;
 import main.Util;
 
 import org.json.JSONArray;
@@ -333,8 +334,8 @@ public class LotteryGetPrizeActivity extends ActivityBase
 								// Both codes mean the prize storage lacks room. The message is
 								// filled with storage name, prize name and the space text built
 								// from "storageDataValueList".
-								case 4013:
-								case 7004:
+								case ErrorCode.POSTOFFICE_BOX_FULL:
+								case ErrorCode.ITEM_STORAGE_MAX:
 					            	//	倉庫の空きが足りない場合
 									{
 					            		String text = Lottery.getNecessarySpaceText(LotteryGetPrizeActivity.this, json, "storageDataValueList");

@@ -1621,8 +1621,8 @@ public class Lottery10Activity extends ActivityBase
 						break;
 
 					//受け取り先の容量が不足
-					case 4013:
-					case 7004:
+					case ErrorCode.POSTOFFICE_BOX_FULL:
+					case ErrorCode.ITEM_STORAGE_MAX:
 
 						// Capacity errors put the receipt storage name and the needed space into
 						// the error message text.

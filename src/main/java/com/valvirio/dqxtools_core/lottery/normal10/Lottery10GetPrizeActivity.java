@@ -23,6 +23,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.ErrorCode;
 import main.Util;
 
 import org.json.JSONException;
@@ -220,8 +221,8 @@ public class Lottery10GetPrizeActivity extends ActivityBase {
 									break;
 								// The error template is formatted with three arguments: storage
 								// name, prize name, and required space.
-								case 4013:
-								case 7004: {
+								case ErrorCode.POSTOFFICE_BOX_FULL:
+								case ErrorCode.ITEM_STORAGE_MAX: {
 									String space = Lottery.getNecessarySpaceText(Lottery10GetPrizeActivity.this, json, "storageDataValueList");
 									String text = ErrorDialog.getText(Lottery10GetPrizeActivity.this, errorCode);
 									text = String.format(text, new Object[] {storageName, selectPrizeData.getPrizeName(), space});

@@ -821,8 +821,8 @@ public class SpLotteryActivity extends ActivityBase
 									onGetPrize();
 									break;
 
-								case 4013:
-								case 7004:{
+								case ErrorCode.POSTOFFICE_BOX_FULL:
+								case ErrorCode.ITEM_STORAGE_MAX:{
 									/* 置き場所に容量がありませんでした。 */
 									String needDisp = Lottery.getNecessarySpaceText(SpLotteryActivity.this, json, "storageDataValueList");
 
@@ -1468,8 +1468,8 @@ public class SpLotteryActivity extends ActivityBase
 					}
 					break;
 
-				case 4013:
-				case 7004:{
+				case ErrorCode.POSTOFFICE_BOX_FULL:
+				case ErrorCode.ITEM_STORAGE_MAX:{
 
 					/* 置き場所に容量がありませんでした。 */
 					String needDisp = Lottery.getNecessarySpaceText(SpLotteryActivity.this, json, "storageDataValueList");

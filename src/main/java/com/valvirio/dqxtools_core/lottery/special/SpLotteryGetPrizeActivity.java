@@ -18,6 +18,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.ErrorCode;
 import main.Util;
 
 import org.json.JSONArray;
@@ -340,8 +341,8 @@ public class SpLotteryGetPrizeActivity extends ActivityBase {
 								finish();
 								break;
 							}
-							case 4013:
-							case 7004:
+							case ErrorCode.POSTOFFICE_BOX_FULL:
+							case ErrorCode.ITEM_STORAGE_MAX:
 								String spaceText = Lottery.getNecessarySpaceText(SpLotteryGetPrizeActivity.this, json, "storageDataValueList");
 								String formatString = ErrorDialog.getText(SpLotteryGetPrizeActivity.this, code);
 								ErrorDialog.setText(String.format(formatString, storageName, message, spaceText));
