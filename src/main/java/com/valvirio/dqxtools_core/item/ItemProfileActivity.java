@@ -37,6 +37,7 @@ import main.ApiRequest;
 import main.BitmapMake;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -1980,7 +1981,7 @@ public class ItemProfileActivity extends ActivityBase {
                             }).show();
                 }
                 else {
-                    if (result == 7001) {
+                    if (result == ErrorCode.ITEM_NO_ITEM) {
                         String message = getString(R.string.item076);
                         new RoxanneDialog.Builder(ItemProfileActivity.this)
                                 .setMessage(message)

@@ -139,7 +139,7 @@ public class PostRecvDetailActivity extends ActivityBase {
 					}
 				}
 				//スロットNoが存在しない(他の端末からゴールドの受け取りが行われた場合など)
-				else if(code == 4001){
+				else if(code == ErrorCode.POSTOFFICE_MAIL_IS_NULL){
 					// RESULT_OK makes the inbox fetch again and drop the slot that no longer
 					// exists.
 					setResult(RESULT_OK);
@@ -496,7 +496,7 @@ public class PostRecvDetailActivity extends ActivityBase {
 				case 7004:	// 忘却の眼鏡を所持していない
 				// The error text for the code is used as a format string and filled with the
 				// storage name. Extra arguments are ignored by String.format.
-				case 9061:	// 選択したストレージ {0} には空き容量がありません。
+				case ErrorCode.ORA_DORETRIEVEMAILBOX:	// 選択したストレージ {0} には空き容量がありません。
 					{
 						ErrorDialog.setActivityName("PostTakeItem");
 						//エラー文章の取得

@@ -717,7 +717,7 @@ public class PostSendActivity extends ActivityBase {
 		{
 			// 所持金チェック
 			if (GlobalData.inst().getMyGold() < tp.m_Price) {
-				Dialog dlg = new ErrorDialog(this, 4011);
+				Dialog dlg = new ErrorDialog(this, ErrorCode.POSTOFFICE_MAIL_TEMPLATE_ITEM_NO_GOLD_IS_NOT_ENOUGH);
 				dlg.show();
 				return;
 			}
