@@ -18,6 +18,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.Util;
 
@@ -229,7 +230,7 @@ public class SyokuninActivity extends ActivityBase {
 							// On the first 21012, show the dialog and skip createView; the
 							// dialog's OK retries. On the retry, fall through so createView shows
 							// the syokunin023 text.
-							case 21012:
+							case ErrorCode.SYOKUNIN_JOBLIST_IS_UPDATING:
 								if (isRetry == false) {
 									dispJobUpdateDialog();
 									return false;
@@ -237,8 +238,8 @@ public class SyokuninActivity extends ActivityBase {
 								break;
 							// These codes are not errors; createView shows a dedicated message for
 							// each.
-							case 21015:
-							case 21017:
+							case ErrorCode.SYOKUNIN_DIFFERENT_CRAFTSMAN_UPDATES:
+							case ErrorCode.SYOKUNIN_IMPOSSIBLE_UPDATE_FOR_GAMEIN:
 								isError = false;
 								break;
 
@@ -259,7 +260,7 @@ public class SyokuninActivity extends ActivityBase {
 
 				// Profile code 21001 means the player has no workman. createView then shows the
 				// not-registered dialog, because m_IsWorkman is still false.
-				case 21001:
+				case ErrorCode.SYOKUNIN_DATA_IS_NOME:
 					// 職人未所持だった場合
 					isError = false;
 
@@ -370,13 +371,13 @@ public class SyokuninActivity extends ActivityBase {
 				findViewById(R.id.TextViewUpdating).setVisibility(View.VISIBLE);
 
 				switch (m_JobResultCode) {
-				case 21015:
+				case ErrorCode.SYOKUNIN_DIFFERENT_CRAFTSMAN_UPDATES:
 					((TextView) findViewById(R.id.TextViewUpdating)).setText(R.string.syokunin026);
 					break;
-				case 21017:
+				case ErrorCode.SYOKUNIN_IMPOSSIBLE_UPDATE_FOR_GAMEIN:
 					((TextView) findViewById(R.id.TextViewUpdating)).setText(R.string.syokunin027);
 					break;
-				case 21012:
+				case ErrorCode.SYOKUNIN_JOBLIST_IS_UPDATING:
 					((TextView) findViewById(R.id.TextViewUpdating)).setText(R.string.syokunin023);
 					break;
 				// Unknown codes hide the updating text, so the job area stays empty.

@@ -34,6 +34,7 @@ import lib.view.UrlImageView;
 import main.ApiRequest;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.Util;
 
@@ -740,7 +741,7 @@ public class SyokuninJobDetailActivity extends ActivityBase {
 				}
 				// Shows the same message as the auto-set shortage. After OK it reloads the recipe,
 				// which resets every use count to zero.
-				case 21008:
+				case ErrorCode.SYOKUNIN_MATERIAL_IS_SHORTAGE:
 					new RoxanneDialog.Builder(SyokuninJobDetailActivity.this)
 					.setMessage(R.string.syokunin102)
 					.setEmotion(RoxanneDialog.Emotion.SAD)
@@ -752,7 +753,7 @@ public class SyokuninJobDetailActivity extends ActivityBase {
 					})
 					.show();
 					return false;
-				case 21010: //設定している装備品が足りなくなりました
+				case ErrorCode.SYOKUNIN_LIVETOOL_IS_NONE: //設定している装備品が足りなくなりました
 				{
 					String message = ErrorDialog.getText(SyokuninJobDetailActivity.this, code);
 					// The tool name is read here, before m_ToolData is cleared below. Moving the
@@ -770,7 +771,7 @@ public class SyokuninJobDetailActivity extends ActivityBase {
 					onUpdateDeliverButton();
 					break;
 				}
-				case 21013: //設定しているボーナス装備が足りなくなりました
+				case ErrorCode.SYOKUNIN_EQUIPMENT_IS_NONE: //設定しているボーナス装備が足りなくなりました
 				{
 					String message = ErrorDialog.getText(SyokuninJobDetailActivity.this, code);
 					// Same ordering as for the tool: the name is formatted in before
