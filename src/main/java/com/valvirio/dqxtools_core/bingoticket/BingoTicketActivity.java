@@ -210,7 +210,7 @@ public class BingoTicketActivity extends ActivityBase {
 					bResult = true;
 					break;
 
-				case 71006: // カジノ未開放
+				case ErrorCode.CASINO_CANNOT_USE_CONCIERGE: // カジノ未開放
 					m_IsOpenConcierge = false;
 
 					// エラーメッセージを表示
