@@ -25,6 +25,7 @@ import lib.view.FlowerButtonWithGem;
 
 import main.ApiRequest;
 import main.Data;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -393,7 +394,7 @@ public class BazaarSellActivity extends ActivityBase {
                 // listing shows the plain 3012 error.
                 ErrorDialog.setActivityName("BazzarResetPrice");
             }
-            ErrorDialog dlg = new ErrorDialog(this, 3012);
+            ErrorDialog dlg = new ErrorDialog(this, ErrorCode.BAZAAR_ENTRYFEEERROR);
             dlg.show();
             return;
         }
@@ -482,7 +483,7 @@ public class BazaarSellActivity extends ActivityBase {
                         text = String.format(text, cost);
                         RoxanneDialog.showShortageGem(BazaarSellActivity.this, text);
                         return false;
-                    case 3012 : // ゴールド不足
+                    case ErrorCode.BAZAAR_ENTRYFEEERROR : // ゴールド不足
                         Util.updateGoldInfo(BazaarSellActivity.this, null);
                         LayoutInflater li = LayoutInflater.from(BazaarSellActivity.this);
                         View view = li.inflate(R.layout.table_bazaar_sell_gold, null);
@@ -547,7 +548,7 @@ public class BazaarSellActivity extends ActivityBase {
                         String text = getString(R.string.bazaar154, cost);
                         RoxanneDialog.showShortageGem(BazaarSellActivity.this, text);
                         return false;
-                    case 3012 : // ゴールド不足
+                    case ErrorCode.BAZAAR_ENTRYFEEERROR : // ゴールド不足
                         GlobalData.inst().setMyGoldJson(json);
                         // The gold row is updated from a Runnable posted to this thread's looper,
                         // so the change runs after this callback returns.
@@ -563,9 +564,9 @@ public class BazaarSellActivity extends ActivityBase {
                         break;
                     // For 3006 and 3015 the dismiss listener is set before the dialog is shown, so
                     // closing it always leads back to the listing-cancel screen.
-                    case 3006 :
+                    case ErrorCode.BAZAAR_NOT_MY_ITEM :
                         ErrorDialog.setActivityName("BazzarResetPrice");
-                        ErrorDialog dlg = new ErrorDialog(BazaarSellActivity.this, 3006);
+                        ErrorDialog dlg = new ErrorDialog(BazaarSellActivity.this, ErrorCode.BAZAAR_NOT_MY_ITEM);
                         ErrorDialog.setListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface arg0) {
@@ -574,9 +575,9 @@ public class BazaarSellActivity extends ActivityBase {
                         });
                         dlg.show();
                         return false;
-                    case 3015 :
+                    case ErrorCode.BAZAAR_DELITEM_NO_ITEM :
                         ErrorDialog.setActivityName("BazzarResetPrice");
-                        ErrorDialog dlg1 = new ErrorDialog(BazaarSellActivity.this, 3015);
+                        ErrorDialog dlg1 = new ErrorDialog(BazaarSellActivity.this, ErrorCode.BAZAAR_DELITEM_NO_ITEM);
                         ErrorDialog.setListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface arg0) {
@@ -587,7 +588,7 @@ public class BazaarSellActivity extends ActivityBase {
                         return false;
                     // For 3020 and any other code only the dismiss listener is set here. Closing
                     // the resulting dialog returns to the listing-cancel screen.
-                    case 3020 :
+                    case ErrorCode.BAZAAR_END_BAZAAR :
                         ErrorDialog.setListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface arg0) {
