@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import main.ApiRequest;
 import main.Data;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -517,7 +518,7 @@ public class DressupDetailActivity extends ActivityBase {
 								}
 							})
 							.show();
-				} else if (code == 30004) {
+				} else if (code == ErrorCode.OSYARE_ALREADY_NICE) {
 					// エラーメッセージにキャラクター名を埋め込む
 					String text = ErrorDialog.getText(DressupDetailActivity.this, code);
 					// The error text for this code is formatted with the character name before it

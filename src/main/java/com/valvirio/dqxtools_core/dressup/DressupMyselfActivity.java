@@ -15,6 +15,7 @@ import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
 
 import main.ApiRequest;
 import main.Data.DressupData;
+import main.ErrorCode;
 import main.GlobalData;
 import main.Util;
 
@@ -126,7 +127,7 @@ public class DressupMyselfActivity extends ActivityBase {
 							}
 						}).
 						show();
-				} else if(code == 30003) {
+				} else if(code == ErrorCode.OSYARE_NO_ENTRYDATA) {
 					// For 30003 the screen closes from the dismiss listener handed to ErrorDialog,
 					// not from a button of its own.
 					ErrorDialog.setListener(new DialogInterface.OnDismissListener() {

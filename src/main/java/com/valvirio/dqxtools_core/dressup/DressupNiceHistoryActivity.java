@@ -21,6 +21,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data.DressupData;
+import main.ErrorCode;
 import main.GlobalData;
 
 import org.json.JSONArray;
@@ -77,7 +78,7 @@ public class DressupNiceHistoryActivity extends ActivityBase {
 				DressupNiceHistoryActivity.this.setBackEnabled(true);
 				if(code == 0) {
 					setDressupDataList(json);
-				} else if(code == 30007) {
+				} else if(code == ErrorCode.OSYARE_NO_NICEPUSHHISTORYDATA) {
 					m_DressupNiceHistoryDataList.clear();
 					m_CharNum = 0;
 					createView();
