@@ -29,6 +29,7 @@ import java.util.Locale;
 import lib.view.UrlImageView;
 
 import main.ApiRequest.OnApiJsonResult;
+import main.ErrorCode;
 import main.SysData;
 import main.SysData.JobData;
 import main.Util;
@@ -364,8 +365,8 @@ public class MercenaryActivity extends ActivityBase {
 					break;
 				// These codes show a sad dialog and reload, and this path returns false while
 				// every other path returns true.
-				case 10003:
-				case 15002:		
+				case ErrorCode.INVALID_MERCENARY_NO:
+				case ErrorCode.MERCENARY_RETURN_FIRED:		
 					text = getString(R.string.mercenary108, characterName);
 					new RoxanneDialog.Builder(MercenaryActivity.this).
 						setMessage(text).
@@ -378,7 +379,7 @@ public class MercenaryActivity extends ActivityBase {
 						}).
 						show();
 					return result;
-				case 15003:
+				case ErrorCode.MERCENARY_RETURN_HP0:
 					// エラー文言にキャラクター名を埋め込む
 					text = ErrorDialog.getText(MercenaryActivity.this, code);
 					ErrorDialog.setText(String.format(text, characterName));

@@ -35,6 +35,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest.OnApiJsonResult;
 import main.Data.Equipment;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 import main.SysData.EquipOrder;
@@ -809,7 +810,7 @@ public class MercenaryDetailActivity extends ActivityBase {
 		long hired_gold = (long) (m_HiredGold * getDiscountRate());
 		long gold = GlobalData.inst().getMyGold();
 		if (gold < hired_gold) {
-			ErrorDialog dlg = new ErrorDialog(this, 15001);
+			ErrorDialog dlg = new ErrorDialog(this, ErrorCode.MERCENARY_GOLD_NOT_ENOUGH);
 			dlg.show();
 			return;
 		}
@@ -891,11 +892,11 @@ public class MercenaryDetailActivity extends ActivityBase {
 							}).show();
 						return true;
 					}
-				case 9083:
-				case 10003:
+				case ErrorCode.ORA_DOHIREMERCENARY:
+				case ErrorCode.INVALID_MERCENARY_NO:
 				// All three codes end the same way: a sad message, then the screen closes with
 				// RESULT_OK but without "returnTop".
-				case 15005:
+				case ErrorCode.MERCENARY_DO_NOT_HIRE:
 					{
 						String text = getString(R.string.mercenary112, target.m_CharacterName);
 						new RoxanneDialog.Builder(MercenaryDetailActivity.this)
@@ -920,7 +921,7 @@ public class MercenaryDetailActivity extends ActivityBase {
 						RoxanneDialog.showShortageGem(MercenaryDetailActivity.this, text);
 					}
 					break;
-				case 15002:
+				case ErrorCode.MERCENARY_RETURN_FIRED:
 					{
 						String name = findHiredCharacterName(slot);
 						String text = getString(R.string.mercenary108, name);
@@ -931,7 +932,7 @@ public class MercenaryDetailActivity extends ActivityBase {
 								.show();
 					}
 					break;
-				case 15003:				
+				case ErrorCode.MERCENARY_RETURN_HP0:				
 					{
 						String name = findHiredCharacterName(slot);
 						String text = ErrorDialog.getText(MercenaryDetailActivity.this, code);
@@ -1003,8 +1004,8 @@ public class MercenaryDetailActivity extends ActivityBase {
 							}).show();
 					}
 					return true;
-				case 10003:
-				case 15002:
+				case ErrorCode.INVALID_MERCENARY_NO:
+				case ErrorCode.MERCENARY_RETURN_FIRED:
 					{
 						String text = getString(R.string.mercenary108, characterName);
 						new RoxanneDialog.Builder(MercenaryDetailActivity.this)
@@ -1022,7 +1023,7 @@ public class MercenaryDetailActivity extends ActivityBase {
 								}).show();
 					}
 					break;
-				case 15003:	
+				case ErrorCode.MERCENARY_RETURN_HP0:	
 					{
 						String text = ErrorDialog.getText(MercenaryDetailActivity.this, code);
 						text = String.format(text, characterName);
