@@ -23,6 +23,7 @@ import lib.Sys;
 import main.ApiRequest;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 
@@ -139,7 +140,7 @@ public class DebugLoginActivity extends ActivityBase {
 						// closes this screen.
 						startActivityForResult(intent, 0);
 					}
-				}else if(code==9018){
+				}else if(code==ErrorCode.ORA_GETACCOUNT){
 					GHPSDKApi.logout(DebugLoginActivity.this, new GHPSDKApi.Callback() {
 			            @Override
 			            public void callback(int code, String message,Map<String, String> data) {
@@ -221,7 +222,7 @@ public class DebugLoginActivity extends ActivityBase {
 						
 						startActivityForResult(intent, 0);
 					}
-				}else if(code==9018){
+				}else if(code==ErrorCode.ORA_GETACCOUNT){
 					GHPSDKApi.logout(DebugLoginActivity.this, new GHPSDKApi.Callback() {
 			            @Override
 			            public void callback(int code, String message,Map<String, String> data) {

@@ -25,6 +25,7 @@ import lib.Sys;
 import main.ApiRequest;
 import main.Data;
 import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 
@@ -185,7 +186,7 @@ public class LoginActivity extends ActivityBase
                     }
                 }
                 // 9018: the account has no character yet
-                else if(r == 9018){
+                else if(r == ErrorCode.ORA_GETACCOUNT){
                     // The toast appears only once the SDK logout reports code 0.
                     GHPSDKApi.logout(LoginActivity.this,new GHPSDKApi.Callback(){
                         @Override
