@@ -16,6 +16,8 @@ import java.io.File;
 import lib.Sys;
 
 import main.ApiRequest;
+import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 
@@ -96,9 +98,9 @@ public class BingoActivity extends ActivityBase
             totalMb = totalMb / 1024 / 1024;
             // Below 350 MB an error dialog is shown first, and the game starts only once it is
             // dismissed.
-            if(totalMb < 350)
+            if(totalMb < Def.MEMORY_LESS_DEVICE_LIMIT)
             {
-				ErrorDialog	err = new ErrorDialog(this, 1000000);
+				ErrorDialog	err = new ErrorDialog(this, ErrorCode.SYSTEM_MEMORY_LESS_CAUTION);
 				ErrorDialog.setListener(new DialogInterface.OnDismissListener()
 				{
 					@Override

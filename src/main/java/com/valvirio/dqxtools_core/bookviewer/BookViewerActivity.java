@@ -19,6 +19,8 @@ import java.io.File;
 import lib.Sys;
 
 import main.ApiRequest;
+import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 
@@ -63,8 +65,8 @@ public class BookViewerActivity extends ActivityBase {
 
 			// Example: 4096-byte blocks × 89600 blocks = 367001600 bytes, which is exactly 350 MB,
 			// so no dialog. Integer division truncates, so 349.9 MB counts as 349 and shows it.
-			if ((space / 1024 / 1024) < 350){
-				ErrorDialog err = new ErrorDialog(this, 1000000);
+			if ((space / 1024 / 1024) < Def.MEMORY_LESS_DEVICE_LIMIT){
+				ErrorDialog err = new ErrorDialog(this, ErrorCode.SYSTEM_MEMORY_LESS_CAUTION);
 				// Dismissing the warning still starts the viewer. The dialog only informs and
 				// never blocks.
 				ErrorDialog.setListener(new DialogInterface.OnDismissListener() {

@@ -17,6 +17,8 @@ import lib.Sys;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
+import main.ErrorCode;
 import main.GCMUtil;
 import main.GlobalData;
 import main.SysData;
@@ -56,9 +58,9 @@ public class MonsterRanchActivity extends ActivityBase {
 	    // This measures the total size of the data partition in MiB, not free space. For example,
 	    // 4096-byte blocks × 89600 blocks = 350 MiB, which passes; anything smaller shows the
 	    // error.
-	    if(( (blockSize * totalBlocks) / 1024 / 1024) < 350 )
+	    if(( (blockSize * totalBlocks) / 1024 / 1024) < Def.MEMORY_LESS_DEVICE_LIMIT )
 	    {
-			ErrorDialog err = new ErrorDialog(MonsterRanchActivity.this, 1000000 );
+			ErrorDialog err = new ErrorDialog(MonsterRanchActivity.this, ErrorCode.SYSTEM_MEMORY_LESS_CAUTION );
 			ErrorDialog.setListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface arg0) {

@@ -16,6 +16,8 @@ import java.io.File;
 import lib.Sys;
 
 import main.ApiRequest;
+import main.Def;
+import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
 
@@ -46,8 +48,8 @@ public class SlotActivity extends ActivityBase {
 		long mb = totalByte/1024/1024;
 		// Below 350 MB an error with code 1000000 is shown, and the slot still starts after it is
 		// dismissed.
-		if( mb < 350 ) {
-			ErrorDialog err = new ErrorDialog( this, 1000000 );
+		if( mb < Def.MEMORY_LESS_DEVICE_LIMIT ) {
+			ErrorDialog err = new ErrorDialog( this, ErrorCode.SYSTEM_MEMORY_LESS_CAUTION );
 			ErrorDialog.setListener( new DialogInterface.OnDismissListener() {
 				public void onDismiss( DialogInterface dialog ) {
 					start();
