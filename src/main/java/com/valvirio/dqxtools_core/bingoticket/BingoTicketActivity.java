@@ -90,7 +90,7 @@ public class BingoTicketActivity extends ActivityBase {
 	    if(resultCode == RESULT_OK){
 	        Bundle   extras = data.getExtras();
 	        switch(requestCode){
-	        case 32768: {
+	        case Def.COMMON_REQUEST_CODE_RECEIPT: {
 		        Data.StorageData storage = (Data.StorageData)extras.getSerializable("storage");
 		        setStorage(storage);
 	        	}

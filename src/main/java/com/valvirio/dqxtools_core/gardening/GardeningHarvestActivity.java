@@ -116,7 +116,7 @@ public class GardeningHarvestActivity extends ActivityBase {
 			switch (requestCode) {
 			// The result under this code carries a StorageData under "storage". It replaces the
 			// selected box and is saved at once.
-			case 32768:
+			case Def.COMMON_REQUEST_CODE_RECEIPT:
 				// 保管先
 				Data.StorageData st = (Data.StorageData)extras.getSerializable("storage");
 				setStorage(st);

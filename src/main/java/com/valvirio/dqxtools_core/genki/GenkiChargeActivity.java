@@ -413,7 +413,7 @@ public class GenkiChargeActivity extends ActivityBase
 
 			switch(requestCode)
 			{
-			case 32768:
+			case Def.COMMON_REQUEST_CODE_RECEIPT:
 				{
 					Data.StorageData storage = (Data.StorageData)extras.getSerializable("storage");
 					setStorage(storage);

@@ -251,7 +251,7 @@ public class ItemProfileActivity extends ActivityBase {
                     finish();
                     break;
                 //ストレージのカスタマイズ
-                case 32768:
+                case Def.COMMON_REQUEST_CODE_RECEIPT:
                     // A receiving storage picked on another screen. setViewStorageData applies it
                     // and may save it for this mode.
                     Data.StorageData storage = (Data.StorageData)extras.getSerializable("storage");

@@ -466,7 +466,7 @@ public class LotteryTicketActivity extends ActivityBase {
 		// Both request codes deliver a receipt storage under the same "storage" key.
 		case REQUEST_CODE_TICKET:
       /// @note No break.
-		case 32768:
+		case Def.COMMON_REQUEST_CODE_RECEIPT:
 			// 福引券受け取りストレージ取得.
 			StorageData storageTicket = (StorageData) extras.getSerializable("storage");
 			setTicketStorage(storageTicket);

@@ -541,7 +541,7 @@ public class LotteryActivity extends ActivityBase
 						setContinent(continent);
 					}
 					break;
-				case 32768:
+				case Def.COMMON_REQUEST_CODE_RECEIPT:
 					{
 						StorageData storage = (StorageData)extras.getSerializable("storage");
 						setGiftStorage(storage);

@@ -258,7 +258,7 @@ public class Lottery10Activity extends ActivityBase
                     setContinent(continent);
                     break;
 
-                case 32768:
+                case Def.COMMON_REQUEST_CODE_RECEIPT:
 
                     storage = (Data.StorageData) extras.getSerializable("storage");
                     setGiftStorage(storage);

@@ -485,7 +485,7 @@ public class SpLotteryActivity extends ActivityBase
 			}
 
 			// 受け取り場所を設定画面
-		case 32768:
+		case Def.COMMON_REQUEST_CODE_RECEIPT:
 			{
 				StorageData storage = (StorageData)extras.getSerializable("storage");
 				setGiftStorage(storage);
