@@ -182,7 +182,7 @@ public class ItemProfileActivity extends ActivityBase {
         if (m_Storage != null) {
             // Storage id 3 sets m_IsReceivedLetter. createView then offers deletion through
             // ButtonOption1.
-            if (m_Storage.m_StorageId == 3) {
+            if (m_Storage.m_StorageId == Def.STORAGE_ID_RECEIVEDLETTER) {
                 m_IsReceivedLetter = true;
             }
         }
@@ -552,7 +552,7 @@ public class ItemProfileActivity extends ActivityBase {
 
         String value = "" + m_ItemDetail.m_StackCount;
         // Storage id 2 uses the fish counter unit; every other storage uses the item unit.
-        if (m_Storage != null && m_Storage.m_StorageId == 2) {
+        if (m_Storage != null && m_Storage.m_StorageId == Def.STORAGE_ID_SAKANA) {
             value += getString(R.string.unit_fish);
         }
         else {
@@ -1387,7 +1387,7 @@ public class ItemProfileActivity extends ActivityBase {
 
     protected void getServerData(int index) {
         //送信メール
-        if (m_Storage != null && m_Storage.m_StorageId == 101) {
+        if (m_Storage != null && m_Storage.m_StorageId == Def.STORAGE_ID_HISTORY_SENDMAIL) {
             getSendMailData(index);
         }
         else {

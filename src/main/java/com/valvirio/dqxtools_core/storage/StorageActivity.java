@@ -30,6 +30,7 @@ import main.Data.ItemDetail;
 import main.Data.SaveData;
 import main.Data.SaveData.SendToData;
 import main.Data.StorageData;
+import main.Def;
 import main.GlobalData;
 import main.Util;
 
@@ -326,7 +327,7 @@ public class StorageActivity extends ActivityBase {
 				for ( StorageData storage : storageList ) {
 					// Storage id 100 gets its own table only outside send_goods. In send_goods it
 					// falls through to the own table like any other row.
-					if ( storage.m_StorageId == 100
+					if ( storage.m_StorageId == Def.STORAGE_ID_DOLL
 						&& !m_Mode.equals("send_goods") ) {
 						isDollActive = true;
 						addTableDoll( tableLayoutDoll, storage );
@@ -843,7 +844,7 @@ public class StorageActivity extends ActivityBase {
 
 		// Storage id 100 opens the doll screen instead of the item screen. Both screens use
 		// REQUEST_CODE_GOODS in send_goods mode.
-		if( storage.m_StorageId == 100 ) { // 指南役かどうか判定
+		if( storage.m_StorageId == Def.STORAGE_ID_DOLL ) { // 指南役かどうか判定
 			Intent intent = new Intent(this, StorageDollActivity.class);
 			intent.putExtra("mode", m_Mode);
 			intent.putExtra("type", m_Type);

@@ -20,6 +20,7 @@ import lib.Sys;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.Util;
 
@@ -75,7 +76,7 @@ public class StorageItemActivity extends ActivityBase {
 		if (m_Storage != null) {
 			// Storage 101 accepts only "send_goods"; any other mode becomes "none", which turns
 			// off the footer and the bazaar marks.
-			if (m_Storage.m_StorageId == 101 &&
+			if (m_Storage.m_StorageId == Def.STORAGE_ID_HISTORY_SENDMAIL &&
 					!m_Mode.equals("send_goods"))		m_Mode = "none";
 		}
 
@@ -179,7 +180,7 @@ public class StorageItemActivity extends ActivityBase {
 		if(m_Storage != null) {
 
 			// Storage 101 is listed from the send-mail history, not the item list.
-			if(m_Storage.m_StorageId == 101) {
+			if(m_Storage.m_StorageId == Def.STORAGE_ID_HISTORY_SENDMAIL) {
 				m_Api.getHttps("/postoffice/sendmailhist/", false, new ApiRequest.OnApiJsonResult() {
 					@Override
 					public boolean onResult(int code, JSONObject json) {
@@ -356,7 +357,7 @@ public class StorageItemActivity extends ActivityBase {
     	if(m_Storage != null) {
        		// Storage 2 uses the fish unit. Every other storage, and a null storage, uses the item
        		// unit; a stack of 5 shows "5" followed by that unit.
-       		if(m_Storage.m_StorageId == 2) {
+       		if(m_Storage.m_StorageId == Def.STORAGE_ID_SAKANA) {
            		stackCount += getString(R.string.unit_fish);
            	}
     		else {
@@ -419,7 +420,7 @@ public class StorageItemActivity extends ActivityBase {
 		// m_Storage must be non-null here.
 		if (m_Mode.equals("send_goods")) {
 			requestCode = REQUEST_CODE_GOODS;
-		} else if (m_Storage.m_StorageId == 3) {
+		} else if (m_Storage.m_StorageId == Def.STORAGE_ID_RECEIVEDLETTER) {
 			// For storage 3 the list is reloaded on return. That happens only when the result is
 			// RESULT_OK, since onActivityResult returns early otherwise.
 			requestCode = REQUEST_CODE_RECEIVED_LETTER;

@@ -14,6 +14,7 @@ import lib.view.FlowerRadioGroup;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.Util;
 
 import org.json.JSONArray;
@@ -121,7 +122,7 @@ public class GenkidamaStorageActivity extends ActivityBase {
 		storage.setData(jObj);
 
 		// ストレージID 99 は表示しない
-		if(storage.m_StorageId != 99) {
+		if(storage.m_StorageId != Def.STORAGE_ID_YUBINKYOKU) {
 			FlowerRadioGroup group = (FlowerRadioGroup)findViewById(R.id.FlowerRadioGroupStorage);
 
 			FlowerRadioButtonGenkidama button = (FlowerRadioButtonGenkidama)getLayoutInflater().inflate(R.layout.layout_radio_button_genkidama, null);

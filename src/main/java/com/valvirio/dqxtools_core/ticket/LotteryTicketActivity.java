@@ -172,7 +172,7 @@ public class LotteryTicketActivity extends ActivityBase {
 									storage.setData(jObj);
 
 									// Entries with storage id 99 are never chosen.
-									if(storage.m_StorageId == 99)
+									if(storage.m_StorageId == Def.STORAGE_ID_YUBINKYOKU)
 										continue;
 
 									// A match with the saved choice wins and ends the scan.
