@@ -18,6 +18,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.ErrorCode;
 import main.GCMUtil;
 import main.GlobalData;
@@ -76,7 +77,7 @@ public class BazaarMomonActivity extends ActivityBase
 			// nor its state saved.
 			if(Save != null)
 			{
-			    GCMUtil.clearPushOnSystem(this, 9);
+			    GCMUtil.clearPushOnSystem(this, Def.NOTICE_TYPE_MOMON);
 			    //プッシュ通知状態保存
 			    Save.m_push_momon = 0;
 			    GlobalData.inst().saveData(this, null);

@@ -21,6 +21,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.ErrorCode;
 import main.GCMUtil;
 import main.GlobalData;
@@ -139,9 +140,9 @@ public class GardeningActivity extends ActivityBase{
 		if( m_WebPcNo == null ){
 			Data.SaveData mysave = GlobalData.inst().getData(GlobalData.inst().getMyWebPcNo());
 			if( mysave != null ){
-				GCMUtil.clearPushOnSystem(this, 3);
-				GCMUtil.clearPushOnSystem(this, 4);
-				GCMUtil.clearPushOnSystem(this, 5);
+				GCMUtil.clearPushOnSystem(this, Def.NOTICE_TYPE_WATERING);
+				GCMUtil.clearPushOnSystem(this, Def.NOTICE_TYPE_WEAK);
+				GCMUtil.clearPushOnSystem(this, Def.NOTICE_TYPE_HARVEST);
 				mysave.m_push_watering = 0;
 				GlobalData.inst().saveData(this, null);
 			}
@@ -170,15 +171,15 @@ public class GardeningActivity extends ActivityBase{
 		// every case data is fetched only while none is loaded, so a later resume does not
 		// refetch.
 		switch(SysData.m_NoticeType){
-		case 3 :
-			SysData.m_NoticeType = 0;
+		case Def.NOTICE_TYPE_WATERING :
+			SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
 			if( m_GardenData == null ){
 				getServerData(null);
 			}
 			return;
-		case 4:
-		case 5:
-			SysData.m_NoticeType = 0;
+		case Def.NOTICE_TYPE_WEAK:
+		case Def.NOTICE_TYPE_HARVEST:
+			SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
 			break;
 		}
 		if( m_GardenData == null ){

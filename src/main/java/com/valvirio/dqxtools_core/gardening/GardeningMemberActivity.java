@@ -18,6 +18,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -68,7 +69,7 @@ public class GardeningMemberActivity extends ActivityBase {
 		if (RebootCheck() == false) {
 			setBackEnabled(true);
 
-			SysData.m_NoticeType = 0;
+			SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
 
 			// 引数取得
 			Bundle extras = this.getIntent().getExtras();

@@ -14,6 +14,7 @@ import com.valvirio.dqxtools_core.news.NewsActivity;
 import lib.view.UrlImageView;
 
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.SysData;
 
@@ -63,15 +64,15 @@ public class MenuActivity extends ActivityBase
 				// Type 1 opens news instead of building the menu. Any other value is reset to 0
 				// and the menu is shown.
 				switch (SysData.m_NoticeType) {
-				case 1: 	// ニュース
+				case Def.NOTICE_TYPE_NEWS: 	// ニュース
 					Intent activity1 = new Intent(this, NewsActivity.class);
 					startActivityForResult(activity1, 0);
 					break;
 
-				case 0:
+				case Def.NOTICE_TYPE_NONE:
 				default:
 					// メニュー表示
-					SysData.m_NoticeType = 0;
+					SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
 					createMenu();
 					break;
 				}
@@ -84,7 +85,7 @@ public class MenuActivity extends ActivityBase
 	protected void onPause()
 	{
 		// スクロール保存
-		if(SysData.m_NoticeType==0){
+		if(SysData.m_NoticeType==Def.NOTICE_TYPE_NONE){
 			// Only the basic tab's scroll view is saved, and only while the menu is the content.
 			View view = findViewById(R.id.scrollView1);
 			if(view!=null) {

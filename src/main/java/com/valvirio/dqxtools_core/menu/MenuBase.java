@@ -58,6 +58,7 @@ import lib.Sys;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GCMUtil;
 import main.GlobalData;
 
@@ -230,7 +231,7 @@ public class MenuBase {
 				// still requested.
 				Data.SaveData Save = GlobalData.inst().getData(GlobalData.inst().getMyWebPcNo());
 				if(Save!=null){
-					GCMUtil.clearPushOnSystem(context, 8);
+					GCMUtil.clearPushOnSystem(context, Def.NOTICE_TYPE_HIROBA);
 					Save.m_push_hiroba = 0;
 					GlobalData.inst().saveData(context, null);
 				}
@@ -249,7 +250,7 @@ public class MenuBase {
 				});
 			}else if(nextAct==BoardInfoWebClass.class){
 				// Clears the board push state before the redirect is requested.
-				GCMUtil.clearPushOnSystem(activity, 10);
+				GCMUtil.clearPushOnSystem(activity, Def.NOTICE_TYPE_BOARDINFO);
 				GlobalData.pushClearBoardInfo(activity);
 				activity.m_Api.getHttps("/redirect/tohiroba/oshirase/", false, new ApiRequest.OnApiJsonResult()
 				{

@@ -47,7 +47,7 @@ public class MonsterRanchActivity extends ActivityBase {
 		if( Save != null )
 		{
 			// プッシュ通知を消す
-			GCMUtil.clearPushOnSystem(this, 6);			
+			GCMUtil.clearPushOnSystem(this, Def.NOTICE_TYPE_FARM);			
 			Save.m_push_farm = 0;
 			GlobalData.inst().saveData(this, null);
 		}

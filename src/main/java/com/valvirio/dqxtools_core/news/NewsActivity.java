@@ -24,6 +24,7 @@ import java.util.TimeZone;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GCMUtil;
 import main.GlobalData;
 
@@ -213,7 +214,7 @@ public class NewsActivity extends ActivityBase {
 		m_adapter = new ListItemArrayAdapter(listView1,this);
 		
 		// プッシュ通知の解除
-		GCMUtil.clearPushOnSystem(this, 1);
+		GCMUtil.clearPushOnSystem(this, Def.NOTICE_TYPE_NEWS);
 		// プッシュ通知管理の解除
 		GlobalData.pushClearNews(this);
 		

@@ -17,6 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import main.ApiRequest;
+import main.Def;
 import main.GlobalData;
 import main.SysData;
 
@@ -52,10 +53,10 @@ implements ApiRequest.OnApiJsonResult {
 
 		// The direct-launch marker is reset to 0 so that later openings of this screen do not
 		// clear the news push again.
-		if( SysData.m_NoticeType == 1 )
+		if( SysData.m_NoticeType == Def.NOTICE_TYPE_NEWS )
 		{
 			// ニュースからの直接起動の場合
-			SysData.m_NoticeType = 0;
+			SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
 			
 			// プッシュ通知管理の解除
 			GlobalData.pushClearNews(this);

@@ -15,6 +15,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GCMUtil;
 import main.GlobalData;
 import main.SysData;
@@ -47,7 +48,7 @@ public class PostRecvActivity extends ActivityBase implements ApiRequest.OnApiJs
 	    // web PC number.
 	    Data.SaveData save = GlobalData.inst().getData(GlobalData.inst().getMyWebPcNo());
 	    if(save != null){
-		    GCMUtil.clearPushOnSystem(this, 2);
+		    GCMUtil.clearPushOnSystem(this, Def.NOTICE_TYPE_MAIL);
 		    save.m_push_mail = 0;
 		    GlobalData.inst().saveData(this, null);
 	    }
@@ -130,8 +131,8 @@ public class PostRecvActivity extends ActivityBase implements ApiRequest.OnApiJs
 			//行ごとに色を付け直す
 			Util.setStripeBackground(group);
 
-			if(SysData.m_NoticeType == 2){		//from戻る
-				SysData.m_NoticeType = 0;
+			if(SysData.m_NoticeType == Def.NOTICE_TYPE_MAIL){		//from戻る
+				SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
 
 				// チュートリアル
 				openTutorial();

@@ -70,8 +70,8 @@ public class PostRecvDetailActivity extends ActivityBase {
 		//Back可
 		setSlideMenuEnabled(true);
 
-		if(SysData.m_NoticeType == 2){		//from戻る
-			SysData.m_NoticeType = 0;
+		if(SysData.m_NoticeType == Def.NOTICE_TYPE_MAIL){		//from戻る
+			SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
 		}
 
 		

@@ -37,6 +37,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GCMUtil;
 import main.GlobalData;
 import main.SysData;
@@ -612,18 +613,18 @@ public class TitleActivity extends ActivityBase {
             SysData.loadParam();
     		
     		switch(SysData.m_NoticeType){
-    		case 2:
-    		case 3:
-    		case 4:
-    		case 5:
-    		case 6:
-    		case 8:
-    		case 9:
-    		case 11:
-    		case 12:
-    		case 13:
-    		case 14:
-    		case 15:
+    		case Def.NOTICE_TYPE_MAIL:
+    		case Def.NOTICE_TYPE_WATERING:
+    		case Def.NOTICE_TYPE_WEAK:
+    		case Def.NOTICE_TYPE_HARVEST:
+    		case Def.NOTICE_TYPE_FARM:
+    		case Def.NOTICE_TYPE_HIROBA:
+    		case Def.NOTICE_TYPE_MOMON:
+    		case Def.NOTICE_TYPE_EXTRA1:
+    		case Def.NOTICE_TYPE_EXTRA2:
+    		case Def.NOTICE_TYPE_EXTRA3:
+    		case Def.NOTICE_TYPE_EXTRA4:
+    		case Def.NOTICE_TYPE_EXTRA5:
         		// These types log in only when a save exists for the notification's server number.
         		// Otherwise the type is reset and no screen opens.
         		Data.SaveData Save = GlobalData.inst().getData(SysData.m_NoticeWebPcNo);
@@ -633,14 +634,14 @@ public class TitleActivity extends ActivityBase {
     				SysData.m_AutoLoginWebPcNo = SysData.m_NoticeWebPcNo;
 		            // Zeroed before clearPushOnSystem, so that call receives 0 rather than the
 		            // original type. Types 1 and 10 pass their own type and keep it here.
-		            SysData.m_NoticeType = 0;
+		            SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
 		            GCMUtil.clearPushOnSystem(this, SysData.m_NoticeType);
 
     				// ログイン画面を表示
     				Intent intent = new Intent(TitleActivity.this, LoginCharaSelectActivity.class);
     		        startActivityForResult(intent, 0);
     			}else{
-    				SysData.m_NoticeType = 0;
+    				SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
     			}
     			break;
     		case 7:
@@ -648,7 +649,7 @@ public class TitleActivity extends ActivityBase {
                 if(GlobalData.inst().m_WebPcNo != null){
                 	SysData.m_AutoLoginWebPcNo = GlobalData.inst().m_WebPcNo;
                 }
-                SysData.m_NoticeType = 0;
+                SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
                 
                 GCMUtil.clearPushOnSystem(this, SysData.m_NoticeType);
 
@@ -656,7 +657,7 @@ public class TitleActivity extends ActivityBase {
                 Intent intent = new Intent(TitleActivity.this, LoginCharaSelectActivity.class);
                 startActivityForResult(intent, 0);
     			break;
-    		case 1:
+    		case Def.NOTICE_TYPE_NEWS:
 	            Intent newsIntent = new Intent(TitleActivity.this, NewsDetailActivity.class);
 	            newsIntent.putExtra("newsNo", SysData.m_NoticeNewsNo);
 	            newsIntent.putExtra("menu", false);
@@ -664,14 +665,14 @@ public class TitleActivity extends ActivityBase {
 
 	            GCMUtil.clearPushOnSystem(this, SysData.m_NoticeType);
     			break;
-    		case 10:
+    		case Def.NOTICE_TYPE_BOARDINFO:
     			GCMUtil.clearPushOnSystem(this, SysData.m_NoticeType);
     			
     			Intent battleIntent = new Intent(TitleActivity.this, LoginCharaSelectActivity.class);
     	        startActivityForResult(battleIntent, 0);
     			break;
     		default:
-    			SysData.m_NoticeType = 0;
+    			SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
     			GCMUtil.clearAllPushOnSystem(this);
     			break;
     		}
@@ -680,7 +681,7 @@ public class TitleActivity extends ActivityBase {
     		SysData.m_NoticeWebPcNo = null;
     	}else{
     		// 通知から起動していない場合は通知種別をリセット
-    		SysData.m_NoticeType = 0;
+    		SysData.m_NoticeType = Def.NOTICE_TYPE_NONE;
     	}
     	
     	// Shown again even when a new screen was started above this one.
