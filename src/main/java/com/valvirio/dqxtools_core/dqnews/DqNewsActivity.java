@@ -33,6 +33,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GCMUtil;
 import main.GlobalData;
 
@@ -132,7 +133,7 @@ public class DqNewsActivity extends ActivityBase {
 		updateHeader();
 		// Tab 0 falls into the default branch and hides all three buttons until master data says
 		// which feeds are active.
-		updateNewsButton( 0 );
+		updateNewsButton( Def.CURRENT_NEWS_NONE );
 		findViewById(R.id.PullToRefreshView).setVisibility(View.INVISIBLE);
 		
 		// GCM：ステータスバーとGCM情報をクリア
@@ -183,7 +184,7 @@ public class DqNewsActivity extends ActivityBase {
         Button doraparaNewsBtn = (Button)findViewById(R.id.ButtonToDoraparanews);
         
         switch (anRequest) {
-		case 1: // facebookNews
+		case Def.CURRENT_NEWS_FACEBOOK: // facebookNews
 			if(m_IsActiveFacebook){
 	        	facebookBtn.setBackgroundResource(R.drawable.news_tab_fb_on);
 			}
@@ -201,7 +202,7 @@ public class DqNewsActivity extends ActivityBase {
 			GlobalData.inst().m_SelectedDqNews = anRequest;
 			
 			break;
-		case 2: // twitterNews
+		case Def.CURRENT_NEWS_TWITTER: // twitterNews
 			if(m_IsActiveFacebook){
 				facebookBtn.setBackgroundResource(R.drawable.news_tab_fb);
 			}
@@ -219,7 +220,7 @@ public class DqNewsActivity extends ActivityBase {
 			GlobalData.inst().m_SelectedDqNews = anRequest;
 			
 			break;
-		case 3:	// doraparanews
+		case Def.CURRENT_NEWS_DORAPARANEWS:	// doraparanews
 			if(m_IsActiveFacebook){
 				facebookBtn.setBackgroundResource(R.drawable.news_tab_fb);
 			}
@@ -237,7 +238,7 @@ public class DqNewsActivity extends ActivityBase {
 			GlobalData.inst().m_SelectedDqNews = anRequest;
 			
 			break;
-		case 4:	// マスターデータ
+		case Def.CURRENT_NEWS_ALL:	// マスターデータ
 			if(m_IsActiveFacebook){
 				facebookBtn.setVisibility(View.VISIBLE);
 				facebookBtn.setBackgroundResource(R.drawable.news_tab_fb_on);
@@ -279,27 +280,27 @@ public class DqNewsActivity extends ActivityBase {
 					
 					// Case 4 makes every active button visible. m_CurrentNews holds 4 only until
 					// the tab choice just below overwrites it.
-					updateNewsButton(4);
-					if(GlobalData.inst().m_SelectedDqNews == 2 && m_IsActiveTwitter){
+					updateNewsButton(Def.CURRENT_NEWS_ALL);
+					if(GlobalData.inst().m_SelectedDqNews == Def.CURRENT_NEWS_TWITTER && m_IsActiveTwitter){
 						// ツイッタータイムラインが選択されているのでその記事を表示
-						updateNewsButton(2);
-					} else if(GlobalData.inst().m_SelectedDqNews == 1 && m_IsActiveFacebook){
+						updateNewsButton(Def.CURRENT_NEWS_TWITTER);
+					} else if(GlobalData.inst().m_SelectedDqNews == Def.CURRENT_NEWS_FACEBOOK && m_IsActiveFacebook){
 						// フェイスブックタイムラインが選択されているのでその記事を表示
-						updateNewsButton(1);
-					} else if(GlobalData.inst().m_SelectedDqNews == 3 && m_IsActiveDoraparaNews){
+						updateNewsButton(Def.CURRENT_NEWS_FACEBOOK);
+					} else if(GlobalData.inst().m_SelectedDqNews == Def.CURRENT_NEWS_DORAPARANEWS && m_IsActiveDoraparaNews){
 						// ドラパラニュースが選択されているのでその記事を表示
-						updateNewsButton(3);
+						updateNewsButton(Def.CURRENT_NEWS_DORAPARANEWS);
 					} else {
 						// 基本的にはTw→Fb→ドラパラニュースの順で表示するが、アクティブの状態でどれを表示するかを決める
 						if(m_IsActiveTwitter){
 							// 初期画面ではツイッタータイムラインを表示
-							updateNewsButton(2);
+							updateNewsButton(Def.CURRENT_NEWS_TWITTER);
 						} else if(m_IsActiveFacebook){
 							// ツイッタータイムラインがアクティブなものがなければ、フェイスブックタイムラインを表示
-							updateNewsButton(1);
+							updateNewsButton(Def.CURRENT_NEWS_FACEBOOK);
 						} else {
 							// ツイッタータイムライン、フェイスブックタイムラインがアクティブなものがなければ、ドラパラニュースを表示
-							updateNewsButton(3);
+							updateNewsButton(Def.CURRENT_NEWS_DORAPARANEWS);
 						}
 					}
 					
@@ -322,10 +323,10 @@ public class DqNewsActivity extends ActivityBase {
     	String urlNews = "";
     	// Any value other than 1 or 2 uses "/news/dq/", which carries no filter.
     	switch( m_CurrentNews ){
-    	case 1: // facebookNews
+    	case Def.CURRENT_NEWS_FACEBOOK: // facebookNews
     		urlNews = "/news/facebook/" + m_TargetKiji + "/";
     		break;
-    	case 2: // twitterNews
+    	case Def.CURRENT_NEWS_TWITTER: // twitterNews
     		urlNews = "/news/twitter/" + m_TargetKiji + "/";
     		break;
     	default: // draquenews
@@ -359,11 +360,11 @@ public class DqNewsActivity extends ActivityBase {
     protected int getShareType(int aCurrentNews){
     	int iResult = SHARETYPE_DORAPARANEWS; // 3固定
     	switch (aCurrentNews) {
-		case 1:
+		case Def.CURRENT_NEWS_FACEBOOK:
 			// Facebook
 			iResult = SHARETYPE_FACEBOOK;
 			break;
-		case 2:
+		case Def.CURRENT_NEWS_TWITTER:
 			// Twitter
 			iResult = SHARETYPE_TWITTER;
 			break;
@@ -405,9 +406,9 @@ public class DqNewsActivity extends ActivityBase {
 	            	    	String okStr = "";
 	            	    	// Messages exist only for 1 and 2. Twitter picks a separate string
 	            	    	// when the result reported an existing retweet.
-	            	    	if( aCurrentNews == 1 ) {
+	            	    	if( aCurrentNews == Def.CURRENT_NEWS_FACEBOOK ) {
 	            	    		okStr = getString(R.string.doraquenews039, addGem, totalGem);
-	            	    	} else if( aCurrentNews == 2 ) {
+	            	    	} else if( aCurrentNews == Def.CURRENT_NEWS_TWITTER ) {
 	            	    		if( m_IsAlreadyRePublish ){
 	            	    			okStr = getString(R.string.doraquenews050, addGem, totalGem);
 	            	    		} else {
@@ -432,9 +433,9 @@ public class DqNewsActivity extends ActivityBase {
 	        			} else {
 	        				// いいねでもらえるGem無し
 	        				String noGemStr = "";
-	            	    	if( aCurrentNews == 1 ) {
+	            	    	if( aCurrentNews == Def.CURRENT_NEWS_FACEBOOK ) {
 	            	    		noGemStr = getString(R.string.doraquenews037);
-	            	    	} else if( aCurrentNews == 2 ) {
+	            	    	} else if( aCurrentNews == Def.CURRENT_NEWS_TWITTER ) {
 	            	    		if( m_IsAlreadyRePublish ){
 	            	    			noGemStr = getString(R.string.doraquenews052);
 	            	    		} else {
@@ -463,9 +464,9 @@ public class DqNewsActivity extends ActivityBase {
     		// Gemが取得できない場合
     		
     		String noGemStr = "";
-	    	if( aCurrentNews == 1 ) {
+	    	if( aCurrentNews == Def.CURRENT_NEWS_FACEBOOK ) {
 	    		noGemStr = getString(R.string.doraquenews037);
-	    	} else if( aCurrentNews == 2 ) {
+	    	} else if( aCurrentNews == Def.CURRENT_NEWS_TWITTER ) {
 	    		if( m_IsAlreadyRePublish ){
 	    			// m_IsGemAlready was copied from the article when the share was confirmed.
 	    			if( m_IsGemAlready ){
@@ -504,7 +505,7 @@ public class DqNewsActivity extends ActivityBase {
     	// either way. For Twitter the flag is set on any code 0, but the reload happens only from
     	// the reward dialog, so a zero reward shows nothing and does not reload.
     	switch (m_CurrentNews) {
-		case 1: // facebook
+		case Def.CURRENT_NEWS_FACEBOOK: // facebook
 			// 初回インストールチェックがされているか？
 	    	if( !m_IsFacebookInstall ){
 	    		// インストールフラグを立てる
@@ -551,7 +552,7 @@ public class DqNewsActivity extends ActivityBase {
 	    		}
 	    	}
 			break;
-		case 2: // twitter
+		case Def.CURRENT_NEWS_TWITTER: // twitter
 			// 初回インストールチェックがされているか？
 	    	if( !m_IsTwitterInstall ){
 	    		// インストールフラグを立てる
@@ -647,7 +648,7 @@ public class DqNewsActivity extends ActivityBase {
 		// Only the current tab's list is cleared, so the other lists keep their old entries. A
 		// missing newsList leaves the list empty, and createView then takes the no-article path.
 		switch (m_CurrentNews) {
-		case 1: // facebook
+		case Def.CURRENT_NEWS_FACEBOOK: // facebook
 			
 			m_FacebookNewsFeedList.clear();
 			
@@ -662,7 +663,7 @@ public class DqNewsActivity extends ActivityBase {
 	            }
 	        }
 			break;
-		case 2: // twitter
+		case Def.CURRENT_NEWS_TWITTER: // twitter
 			
 			m_TwitterTimeLineList.clear();
 			
@@ -684,7 +685,7 @@ public class DqNewsActivity extends ActivityBase {
 	        }
 	        
 			break;
-		case 3: // Doraparanews
+		case Def.CURRENT_NEWS_DORAPARANEWS: // Doraparanews
 			
 			m_DoraparaNewsList.clear();
 			
@@ -726,13 +727,13 @@ public class DqNewsActivity extends ActivityBase {
     void createView(){
     	// ドラクエニュースのタイプによりViewを生成
 		switch( m_CurrentNews ){
-	    	case 1: // facebook
+	    	case Def.CURRENT_NEWS_FACEBOOK: // facebook
 	    		createViewForFacebook();
 	    		break;
-	    	case 2: // twitter
+	    	case Def.CURRENT_NEWS_TWITTER: // twitter
 	    		createViewForTwitter();
 	    		break;
-	    	case 3: // doraparanews
+	    	case Def.CURRENT_NEWS_DORAPARANEWS: // doraparanews
 	    		createViewForDoraparaNews();
 	    		break;
 	    	default:
@@ -1092,11 +1093,11 @@ public class DqNewsActivity extends ActivityBase {
                 	
                 	if( m_IsPublishOk ){
                 		showToast("\u53d1\u5e03\u6210\u529f\u3000ID:" + id);
-                		getGemForShare(1, id, createId);
+                		getGemForShare(Def.CURRENT_NEWS_FACEBOOK, id, createId);
                 	} else {
                 		if( m_IsAuthOk && isCancel == false ){
                 			// トークに失敗した時の対処
-                			notPublishedSns(1, null);
+                			notPublishedSns(Def.CURRENT_NEWS_FACEBOOK, null);
                 		}
                 	}
                 	
@@ -1111,11 +1112,11 @@ public class DqNewsActivity extends ActivityBase {
                 	
                 	if( m_IsPublishOk || m_IsAlreadyRePublish ){
                 		showToast("\u56de\u590d\u6210\u529f\u3000ID:" + twitterId);
-                		getGemForShare(2, twitterId, twitterCreateId);
+                		getGemForShare(Def.CURRENT_NEWS_TWITTER, twitterId, twitterCreateId);
                 	} else {
                 		if( m_IsAuthOk ){
                 			// ツイートに失敗した時の対処
-                			notPublishedSns(2, data.getStringExtra("twitterApiComment"));
+                			notPublishedSns(Def.CURRENT_NEWS_TWITTER, data.getStringExtra("twitterApiComment"));
                 		}
                 	}
                 	
@@ -1130,9 +1131,9 @@ public class DqNewsActivity extends ActivityBase {
 	protected void notPublishedSns(int aCurrentNews, String aComment) {
 		String noGemStr = "";
     	// Values other than 1 and 2 leave the message empty.
-    	if( aCurrentNews == 1 ) {
+    	if( aCurrentNews == Def.CURRENT_NEWS_FACEBOOK ) {
     		noGemStr = getString(R.string.doraquenews041);	// Facebook
-    	} else if( aCurrentNews == 2 ) {
+    	} else if( aCurrentNews == Def.CURRENT_NEWS_TWITTER ) {
     		if( aComment != null ){
     			// Twitterの場合はApiのエラー発生時はツイッターから返ってきたコメントをだす
     			noGemStr = aComment;
@@ -1156,9 +1157,9 @@ public class DqNewsActivity extends ActivityBase {
 	 */
 	protected void notLoginSns(int aCurrentNews) {
 		String noGemStr = "";
-    	if( aCurrentNews == 1 ) {
+    	if( aCurrentNews == Def.CURRENT_NEWS_FACEBOOK ) {
     		noGemStr = getString(R.string.doraquenews043);	// Facebook
-    	} else if( aCurrentNews == 2 ) {
+    	} else if( aCurrentNews == Def.CURRENT_NEWS_TWITTER ) {
     		noGemStr = getString(R.string.doraquenews061);	// Twitter
     	}
    		new RoxanneDialog.Builder(this)
@@ -1198,12 +1199,12 @@ public class DqNewsActivity extends ActivityBase {
 	public void onClickFacebookTimeLine(View v) {
 		// Re-tapping the current tab does nothing. updateNewsButton must run before getServerData,
 		// because the URL comes from m_CurrentNews. The filter always returns to "all".
-		if (m_CurrentNews == 1) return;
+		if (m_CurrentNews == Def.CURRENT_NEWS_FACEBOOK) return;
 		if ( setClicked(true) ) return;
 
 		// 強制的にFacebookNewsが表示されるようにするための処理
 		// ドラクエニュースの Facebook or Twitter の記事をバナー選択時にあったとしても、いったん通常モードに戻す
-		updateNewsButton(1);
+		updateNewsButton(Def.CURRENT_NEWS_FACEBOOK);
 		m_TargetKiji = TARTGETKIJI_ALL;
 		m_ScrollPosition = 0;
 		
@@ -1213,12 +1214,12 @@ public class DqNewsActivity extends ActivityBase {
 	
 	// TwitterTimeLineのタブの切り替えボタンをクリックしたときのイベントを制御する
 	public void onClickTwitterTimeLine(View v) {
-		if (m_CurrentNews == 2) return;
+		if (m_CurrentNews == Def.CURRENT_NEWS_TWITTER) return;
 		if ( setClicked(true) ) return;
 
 		// 強制的にTwitterNewsが表示されるようにするための処理
 		// ドラクエニュースの Facebook or Twitter の記事をバナー選択時にあったとしても、いったん通常モードに戻す
-		updateNewsButton(2);
+		updateNewsButton(Def.CURRENT_NEWS_TWITTER);
 		m_TargetKiji = TARTGETKIJI_ALL;
 		m_ScrollPosition = 0;
 				
@@ -1228,10 +1229,10 @@ public class DqNewsActivity extends ActivityBase {
 	
 	// Doraparanewsのタブの切り替えボタンをクリックしたときのイベントを制御する
 	public void onClickDoraparanews(View v) {
-		if (m_CurrentNews == 3) return;
+		if (m_CurrentNews == Def.CURRENT_NEWS_DORAPARANEWS) return;
 		if ( setClicked(true) ) return;
 
-		updateNewsButton(3);
+		updateNewsButton(Def.CURRENT_NEWS_DORAPARANEWS);
 		m_TargetKiji = TARTGETKIJI_ALL;
 		m_ScrollPosition = 0;
 		
@@ -1380,7 +1381,7 @@ public class DqNewsActivity extends ActivityBase {
 	public void onClickSelect(View v) {
 		
 		// ドラパラニュースのときだけ反応するようにする
-		if (m_CurrentNews != 3) return; 
+		if (m_CurrentNews != Def.CURRENT_NEWS_DORAPARANEWS) return; 
 		
 		if ( setClicked(true) ) return;
 		
