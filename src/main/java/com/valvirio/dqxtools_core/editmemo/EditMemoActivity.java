@@ -12,6 +12,7 @@ import com.valvirio.dqxtools_core.profile.ProfileEditMemoActivity;
 import com.valvirio.dqxtools_core.team.TeamActivity;
 
 import main.ApiRequest;
+import main.Def;
 import main.Util;
 
 import org.json.JSONException;
@@ -83,7 +84,7 @@ public class EditMemoActivity extends ActivityBase {
                     String memo = extras.getString("memo");
 
                     // メモ更新
-                    if (type == 0) {
+                    if (type == Def.MEMO_TYPE_FRIEND) {
                         m_MemoFriend = memo;
                         Util.setMemoText((TextView )findViewById(R.id.TextViewMemoFriend), memo);
                     } else {
@@ -112,7 +113,7 @@ public class EditMemoActivity extends ActivityBase {
 
         Intent intent = new Intent(EditMemoActivity.this, ProfileEditMemoActivity.class);
         // These type values must stay in step with the type check in onActivityResult.
-        intent.putExtra("type", 0); // フレンド向け
+        intent.putExtra("type", Def.MEMO_TYPE_FRIEND); // フレンド向け
         intent.putExtra("memo", m_MemoFriend); // メモ
         startActivityForResult(intent, REQUEST_CODE_EDIT_MEMO);
     }
@@ -125,7 +126,7 @@ public class EditMemoActivity extends ActivityBase {
         }
 
         Intent intent = new Intent(EditMemoActivity.this, ProfileEditMemoActivity.class);
-        intent.putExtra("type", 1); // チーム向け
+        intent.putExtra("type", Def.MEMO_TYPE_TEAM); // チーム向け
         intent.putExtra("memo", m_MemoTeam); // メモ
         startActivityForResult(intent, REQUEST_CODE_EDIT_MEMO);
     }

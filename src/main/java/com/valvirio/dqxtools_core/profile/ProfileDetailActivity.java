@@ -26,6 +26,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.SysData;
 import main.Util;
 
@@ -136,7 +137,7 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 					String memo = extras.getString("memo");
 					// The type matches the one sent by onClickEditMemoFriend (0) and
 					// onClickEditMemoTeam (1); any other value is treated as the team memo.
-					if (type == 0) {
+					if (type == Def.MEMO_TYPE_FRIEND) {
 						// フレンドIDメモ
 						m_MemoFriend = memo;
 						Util.setMemoText((TextView)findViewById(R.id.TextViewMemoFriend), memo);
@@ -846,7 +847,7 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 	public void onClickEditMemoFriend(View v) {
 		if (setClicked(true) == false) {
 			Intent intent = new Intent(ProfileDetailActivity.this, ProfileEditMemoActivity.class);
-			intent.putExtra("type", 0);
+			intent.putExtra("type", Def.MEMO_TYPE_FRIEND);
 			intent.putExtra("memo", m_MemoFriend);
 			startActivityForResult(intent, REQUEST_CODE_EDIT_MEMO);
 		}
@@ -856,7 +857,7 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 	public void onClickEditMemoTeam(View v) {
 		if (setClicked(true) == false) {
 			Intent intent = new Intent(ProfileDetailActivity.this, ProfileEditMemoActivity.class);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", Def.MEMO_TYPE_TEAM);
 			intent.putExtra("memo", m_MemoTeam);
 			startActivityForResult(intent, REQUEST_CODE_EDIT_MEMO);
 		}

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import main.ApiRequest;
+import main.Def;
 import main.Util;
 
 import org.json.JSONException;
@@ -75,7 +76,7 @@ public class ProfileEditMemoActivity extends ActivityBase
     void createView(String memo)
     {
     	TextView textViewDesc = (TextView)findViewById(R.id.TextViewDescription);
-    	if ( m_Type==0 ) textViewDesc.setText(R.string.profile021);
+    	if ( m_Type==Def.MEMO_TYPE_FRIEND ) textViewDesc.setText(R.string.profile021);
     	else textViewDesc.setText(R.string.profile022);
     	
     	// 40文字で丸める
