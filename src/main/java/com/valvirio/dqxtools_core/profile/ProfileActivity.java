@@ -15,6 +15,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.Util;
 
@@ -141,16 +142,16 @@ public class ProfileActivity extends ActivityBase
 
 		// Codes 1–3 pick their own image. Code 4 and any other value show the offline image.
 		switch (detail.m_LoginStatus) {
-		case 1:
+		case Def.LOGIN_STATUS_ONLINE:
 			resLoginStatusId = R.drawable.img_online;
 			break;
-		case 2:
+		case Def.LOGIN_STATUS_HIDE:
 			resLoginStatusId = R.drawable.img_nondisplay;
 			break;
-		case 3:
+		case Def.LOGIN_STATUS_ALWAYS_OFFLINE:
 			resLoginStatusId = R.drawable.img_nondisplay_2;
 			break;
-		case 4:
+		case Def.LOGIN_STATUS_OFFLINE:
 			resLoginStatusId = R.drawable.img_offline;
 			break;
 		}
