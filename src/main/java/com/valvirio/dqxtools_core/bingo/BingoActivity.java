@@ -176,7 +176,7 @@ public class BingoActivity extends ActivityBase
 	{
 		Intent intent = new Intent(this, MenuActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("profileMode", 2);
+		intent.putExtra("profileMode", Def.PROFILE_MODE_END_COCOS);
 		startActivity(intent);
 		// finish removes this screen so that Back does not return into it.
 		finish();

@@ -120,7 +120,7 @@ public class BookViewerActivity extends ActivityBase {
 	protected void doChangeProfileActivity(){
 		Intent intent = new Intent(this, MenuActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP );
-		intent.putExtra("profileMode", 2);
+		intent.putExtra("profileMode", Def.PROFILE_MODE_END_COCOS);
 		startActivity(intent);
 		finish();
 

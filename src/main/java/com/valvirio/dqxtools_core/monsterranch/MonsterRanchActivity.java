@@ -122,7 +122,7 @@ public class MonsterRanchActivity extends ActivityBase {
 		{
 			it = new Intent(MonsterRanchActivity.this, MenuActivity.class);
 			it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			it.putExtra("profileMode", 2);
+			it.putExtra("profileMode", Def.PROFILE_MODE_END_COCOS);
 		}
 		startActivity(it);
 		finish();

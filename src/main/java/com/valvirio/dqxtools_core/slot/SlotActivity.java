@@ -96,7 +96,7 @@ public class SlotActivity extends ActivityBase {
 		// プロフィール画面へ変更
 		Intent intent = new Intent( this, MenuActivity.class );
 		intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
-		intent.putExtra( "profileMode", 2 );
+		intent.putExtra( "profileMode", Def.PROFILE_MODE_END_COCOS );
 		startActivity( intent );
 
 		// Finished after the launch so this activity is not left behind the next screen.
