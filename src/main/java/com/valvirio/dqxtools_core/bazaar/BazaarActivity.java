@@ -24,6 +24,7 @@ import java.util.List;
 import lib.Sys;
 
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -152,7 +153,7 @@ public class BazaarActivity extends ActivityBase {
 				m_Select = (Data.BazaarSelectData) extras.getSerializable("select");
 				// 最大個数が未設定の履歴は、条件を補正する
 				if (m_Select.m_MaxStackCount == 0) {
-					if (m_Select.m_DetailMode == 1) {
+					if (m_Select.m_DetailMode == Def.DETAIL_MODE_TOOL) {
 						m_Select.m_MaxStackCount = 99;
 					} else {
 						m_Select.m_MaxStackCount = 1;
@@ -242,7 +243,7 @@ public class BazaarActivity extends ActivityBase {
 			addMenu(tableLayout, "种类", "---", false);
 		}
 		// 難度順モード
-		if (m_Select.m_DetailMode == 4) {
+		if (m_Select.m_DetailMode == Def.DETAIL_MODE_MONSTER_QUEST) {
 			addMenu(tableLayout, "难度最低", m_Select.m_DiffMinName, true);
 			addMenu(tableLayout, "难度最高", m_Select.m_DiffMaxName, true);
 			addMenu(tableLayout, "下限价格", m_Select.m_PriceMinName, true);
@@ -259,7 +260,7 @@ public class BazaarActivity extends ActivityBase {
 				addMenu(tableLayout, "个数", m_Select.m_StackName, true);
 			}
 			// 装備の場合は追加メニューあり
-			if (m_Select.m_DetailMode == 3) {
+			if (m_Select.m_DetailMode == Def.DETAIL_MODE_EQUIPMENT) {
 				if (section.m_bJob) {
 					addMenu(tableLayout, "可装备的职业", m_Select.m_JobName, true);
 				} else {
@@ -272,9 +273,9 @@ public class BazaarActivity extends ActivityBase {
 				}
 			}
 			// The quality row is shown for detail modes 2, 3 and 5.
-			if (m_Select.m_DetailMode == 3
-					|| m_Select.m_DetailMode == 2
-					|| m_Select.m_DetailMode == 5) {
+			if (m_Select.m_DetailMode == Def.DETAIL_MODE_EQUIPMENT
+					|| m_Select.m_DetailMode == Def.DETAIL_MODE_SYOKUNIN_TOOL
+					|| m_Select.m_DetailMode == Def.DETAIL_MODE_FOOD) {
 				if (section.m_bStar) {
 					addMenu(tableLayout, "品质", m_Select.m_StarName, true);
 				} else {
@@ -282,7 +283,7 @@ public class BazaarActivity extends ActivityBase {
 				}
 			}
 			// 錬金関係(装備の場合のみ)
-			if (m_Select.m_DetailMode == 3) {
+			if (m_Select.m_DetailMode == Def.DETAIL_MODE_EQUIPMENT) {
 				if (section.m_bRenkinNum) {
 					addMenu(tableLayout, "炼金效果数", m_Select.m_RenkinNumName, true);
 				} else {
@@ -324,8 +325,8 @@ public class BazaarActivity extends ActivityBase {
 				addMenu(tableLayout, "上限价格", m_Select.m_PriceMaxName, true);
 			}
 			// 作成者の名前
-			if (m_Select.m_DetailMode == 3
-				|| m_Select.m_DetailMode == 2) {
+			if (m_Select.m_DetailMode == Def.DETAIL_MODE_EQUIPMENT
+				|| m_Select.m_DetailMode == Def.DETAIL_MODE_SYOKUNIN_TOOL) {
 					
 				if (section.m_bMaker) {
 					if (m_Select.m_MakerName != null) {

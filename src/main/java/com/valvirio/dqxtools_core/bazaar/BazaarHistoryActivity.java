@@ -13,6 +13,7 @@ import com.valvirio.dqxtools_core.ActivityBase;
 import java.util.List;
 
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.Util;
 
@@ -114,7 +115,7 @@ public class BazaarHistoryActivity extends ActivityBase {
     }
       
     // Detail mode 4 shows a difficulty range in place of the item name and hides the fourth row.
-    if( data.m_DetailMode == 4 ) {
+    if( data.m_DetailMode == Def.DETAIL_MODE_MONSTER_QUEST ) {
       ((TextView)view.findViewById( R.id.TextViewName3 )).setText( "难度" );
       // Strip "～" from each name before joining, so the range has exactly one separator: "A～" and
       // "B" give "A～B".
@@ -128,9 +129,9 @@ public class BazaarHistoryActivity extends ActivityBase {
       
       // Only modes 2, 3 and 5 show a quality row. Every other mode hides it.
       switch( data.m_DetailMode ) {
-      case 2:
-      case 3:
-      case 5:
+      case Def.DETAIL_MODE_SYOKUNIN_TOOL:
+      case Def.DETAIL_MODE_EQUIPMENT:
+      case Def.DETAIL_MODE_FOOD:
         ((TextView)view.findViewById( R.id.TextViewName4 )).setText( "品质" );
         ((TextView)view.findViewById( R.id.TextViewValue4 )).setText( data.m_StarName );
         break;

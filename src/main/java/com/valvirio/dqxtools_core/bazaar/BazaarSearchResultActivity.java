@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -188,7 +189,7 @@ public class BazaarSearchResultActivity extends ActivityBase {
 		if(section.m_bStar == true){
 			// Detail mode 4 sends the diff range in place of the star range, using the same
 			// quality parameters.
-			if(m_Select.m_DetailMode == 4){
+			if(m_Select.m_DetailMode == Def.DETAIL_MODE_MONSTER_QUEST){
 				qualitymin = m_Select.m_DiffMin; qualitymax = m_Select.m_DiffMax;
 			}
 			else{

@@ -14,6 +14,7 @@ import com.valvirio.dqxtools_core.ActivityBase;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -271,7 +272,7 @@ public class BazaarSelectActivity extends ActivityBase {
 			// m_DetailMode is read after setCateoryData, so it reflects the row just clicked.
 			// Either the "all" row or detail mode 4 ends the chain here; anything else goes on to
 			// the item-name picker.
-			if(jObj.optInt("smallCategoryId") == 0 || m_Select.m_DetailMode == 4) {
+			if(jObj.optInt("smallCategoryId") == 0 || m_Select.m_DetailMode == Def.DETAIL_MODE_MONSTER_QUEST) {
 				Intent intent = new Intent();
 				intent.putExtra("select",m_Select);
 				intent.putExtra("mode",m_Mode);
@@ -782,7 +783,7 @@ public class BazaarSelectActivity extends ActivityBase {
 				intent.putExtra("select",m_Select);
 				intent.putExtra("mode",m_Mode);
 				startActivityForResult(intent, REQUEST_CODE_SMALLCATEGORY);
-			} else if(m_Select.m_DetailMode == 4) {
+			} else if(m_Select.m_DetailMode == Def.DETAIL_MODE_MONSTER_QUEST) {
 				Intent intent = new Intent();
 				intent.putExtra("select",m_Select);
 				intent.putExtra("mode",m_Mode);

@@ -594,7 +594,7 @@ public class ItemProfileActivity extends ActivityBase {
     private void setEffectView() {
         // Only detail modes 2 and 3 have an effect section. For them the heading is shown even
         // when all lists are empty.
-        if (m_ItemDetail.m_DetailMode == 3 || m_ItemDetail.m_DetailMode == 2) {
+        if (m_ItemDetail.m_DetailMode == Def.DETAIL_MODE_EQUIPMENT || m_ItemDetail.m_DetailMode == Def.DETAIL_MODE_SYOKUNIN_TOOL) {
             findViewById(R.id.TextViewEffect).setVisibility(View.VISIBLE);
             TableLayout tableLayout = (TableLayout) findViewById(R.id.TableLayoutEffect);
             tableLayout.removeAllViews();
@@ -683,7 +683,7 @@ public class ItemProfileActivity extends ActivityBase {
     private void setItemSetData() {
         // Only detail mode 3 has this section. m_ItemSetData is read without a null check, so it
         // must be present in that mode. setViewSkill appends its rows to TableLayoutItemSetData.
-        if (m_ItemDetail.m_DetailMode == 3) {
+        if (m_ItemDetail.m_DetailMode == Def.DETAIL_MODE_EQUIPMENT) {
             findViewById(R.id.TextViewItemSetDataTitle).setVisibility(View.VISIBLE);
 
             if (m_ItemDetail.m_ItemSetData.m_Name != null) {
@@ -778,7 +778,7 @@ public class ItemProfileActivity extends ActivityBase {
 
     // 装備モンスターの表示
     private void setEquipmentMonsterView() {
-        if (m_ItemDetail.m_DetailMode == 3) {
+        if (m_ItemDetail.m_DetailMode == Def.DETAIL_MODE_EQUIPMENT) {
             // The all-monsters flag takes precedence over the list. An empty list shows the
             // heading and the comment view, whose text is left unchanged.
             if (m_ItemDetail.m_IsAllEquipMercenaryMonster || m_ItemDetail.m_EquipmentMonsterList != null) {
@@ -826,9 +826,9 @@ public class ItemProfileActivity extends ActivityBase {
     private void setHistoryView() {
         // Detail modes 2, 3 and 5 show history. Each entry's [0] and [1] fill one row, and an
         // empty list shows the 'none' text.
-        if (m_ItemDetail.m_DetailMode == 3 ||
-                m_ItemDetail.m_DetailMode == 2 ||
-                m_ItemDetail.m_DetailMode == 5) {
+        if (m_ItemDetail.m_DetailMode == Def.DETAIL_MODE_EQUIPMENT ||
+                m_ItemDetail.m_DetailMode == Def.DETAIL_MODE_SYOKUNIN_TOOL ||
+                m_ItemDetail.m_DetailMode == Def.DETAIL_MODE_FOOD) {
             findViewById(R.id.TextViewHistory).setVisibility(View.VISIBLE);
             TableLayout tableLayout = (TableLayout) findViewById(R.id.TableLayoutHistory);
             tableLayout.removeAllViews();

@@ -11,6 +11,7 @@ import com.valvirio.dqxtools_core.ActivityBase;
 import java.io.Serializable;
 
 import main.Data;
+import main.Def;
 import main.Util;
 
 import org.json.JSONObject;
@@ -214,7 +215,7 @@ public class Syokunin
 		{
 			// Mode 2 shows the planned use count, in red when it is the last one; modes other than
 			// 2 and 3 leave the detail view as inflated.
-			case 2:
+			case Def.DETAIL_MODE_SYOKUNIN_TOOL:
 				((TextView)view.findViewById(R.id.TextViewDetail)).setText(item.m_UseCount);
 				if(item.m_IsLast)
 				{
@@ -224,7 +225,7 @@ public class Syokunin
 				break;
 			// Mode 3 hides the detail text and shows alchemy effects, with a lock note for locked
 			// items.
-			case 3:
+			case Def.DETAIL_MODE_EQUIPMENT:
 				//非表示
 				view.findViewById(R.id.TextViewDetail).setVisibility(View.GONE);
 				//錬金効果

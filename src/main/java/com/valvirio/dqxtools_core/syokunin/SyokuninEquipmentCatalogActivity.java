@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.SysData;
 import main.Util;
 
@@ -183,7 +184,7 @@ public class SyokuninEquipmentCatalogActivity extends ActivityBase {
 						select.m_StarMin = 1;
 						select.m_RenkinMax = 0;
 						select.m_RenkinMin = 0;
-						select.m_DetailMode = 3;
+						select.m_DetailMode = Def.DETAIL_MODE_EQUIPMENT;
 						select.m_MaxStackCount = 1;
 
 						// 品目検索画面へ遷移
