@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.Util;
 
 import org.json.JSONArray;
@@ -64,7 +65,7 @@ public class BazaarCancelActivity extends ActivityBase implements ApiRequest.OnA
 				getServerData();
 				break;
 			}
-		} else if (resultCode == 1) {
+		} else if (resultCode == Def.ACTIVITY_RESULT_ERROR) {
 			// 選択でエラー画面
 			if (ErrorDialog.isSystemError(data) == false) {
 				// システムエラー以外なら復帰する

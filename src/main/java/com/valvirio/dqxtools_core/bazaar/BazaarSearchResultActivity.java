@@ -140,7 +140,7 @@ public class BazaarSearchResultActivity extends ActivityBase {
 			}
 		}
 		// エラーで戻った場合
-		else if(resultCode == 1){
+		else if(resultCode == Def.ACTIVITY_RESULT_ERROR){
 			if(ErrorDialog.isSystemError(data) == false){
 				getServerDataByPost();
 			}

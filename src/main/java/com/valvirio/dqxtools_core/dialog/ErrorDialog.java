@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 import lib.Sys;
 
 import main.Data;
+import main.Def;
 import main.ErrorCode;
 import main.GlobalData;
 import main.SysData;
@@ -296,7 +297,7 @@ public class ErrorDialog extends DialogBase {
 		if(m_bFinish){
 			Intent data = new Intent();
 			data.putExtra("errorCode", errorCode);
-			m_Activity.setResult(1, data);
+			m_Activity.setResult(Def.ACTIVITY_RESULT_ERROR, data);
 			m_Activity.finish();
 		}
 

@@ -11,6 +11,7 @@ import com.valvirio.dqxtools_core.dialog.ErrorDialog;
 import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
 
 import main.ApiRequest;
+import main.Def;
 
 import org.json.JSONObject;
 
@@ -70,7 +71,7 @@ public class FriendRequestActivity extends ActivityBase {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// resultCode 1 from a child screen triggers a reload, unless the error carried is a system
 		// error.
-		if (resultCode == 1) {
+		if (resultCode == Def.ACTIVITY_RESULT_ERROR) {
 			// システムエラー以外の場合は画面リロードを行う
 			if (!ErrorDialog.isSystemError(intent)) {
 				getServerData();

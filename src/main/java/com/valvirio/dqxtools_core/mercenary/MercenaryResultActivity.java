@@ -21,6 +21,7 @@ import java.util.Comparator;
 import lib.view.UrlImageView;
 
 import main.ApiRequest;
+import main.Def;
 import main.SysData;
 import main.Util;
 
@@ -147,7 +148,7 @@ public class MercenaryResultActivity extends ActivityBase {
 				break;
 			}
 		}
-		else if (resultCode == 1){
+		else if (resultCode == Def.ACTIVITY_RESULT_ERROR){
 			if (!ErrorDialog.isSystemError(intent)) {
 				getServerData();
 			}

@@ -227,7 +227,7 @@ public class ProfileEditMemoActivity extends ActivityBase
 				                	intent.putExtra("memo", comment);
 				                	// -1 is RESULT_OK. The caller gets the server's "comment", not
 				                	// the locally typed text.
-				                	setResult( -1, intent );
+				                	setResult( RESULT_OK, intent );
 									finish();
 								}
 							});

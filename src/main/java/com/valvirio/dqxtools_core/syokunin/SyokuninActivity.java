@@ -172,7 +172,7 @@ public class SyokuninActivity extends ActivityBase {
 			case RESULT_OK:
 			// Both RESULT_OK (-1) and RESULT_FIRST_USER (1) from the detail screen trigger a
 			// reload.
-			case 1:
+			case Def.ACTIVITY_RESULT_ERROR:
 				findViewById(R.id.MainView).setVisibility(View.GONE);
 				getServerData(false);
 
