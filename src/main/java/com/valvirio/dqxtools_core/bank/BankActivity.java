@@ -106,13 +106,13 @@ public class BankActivity extends ActivityBase implements ApiRequest.OnApiJsonRe
 			Button btnDeposit = (Button)findViewById(R.id.ButtonDeposit);	// あずけるボタン
 			//
 			int gold = jRoot.optInt("gold", 0);
-			int safegold = jRoot.optInt("safegold", 0) * 1000;
+			int safegold = jRoot.optInt("safegold", 0) * Def.BANK_GOLD_UNIT;
 			//
 			TextViewPocketAndBank.setText(Util.convertToNumberFormat(gold + safegold));
 			TextViewPocket.setText(Util.convertToNumberFormat(gold));
 			TextViewBank.setText(Util.convertToNumberFormat(safegold));
-			btnWithdraw.setEnabled(safegold >= 1000);
-			btnDeposit.setEnabled(gold >= 1000);
+			btnWithdraw.setEnabled(safegold >= Def.BANK_GOLD_UNIT);
+			btnDeposit.setEnabled(gold >= Def.BANK_GOLD_UNIT);
 			m_GoldPocket = gold;
 			m_GoldBank = safegold;
 			break;

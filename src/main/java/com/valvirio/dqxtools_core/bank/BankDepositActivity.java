@@ -11,6 +11,7 @@ import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
 import lib.view.NumInputView;
 
 import main.ApiRequest;
+import main.Def;
 import main.Util;
 
 import org.json.JSONException;
@@ -28,7 +29,7 @@ public class BankDepositActivity extends BankTradeActivityBase implements ApiReq
 		TextView textViewDescription = (TextView)findViewById(R.id.TextViewDescription);
 		textViewDescription.setText(getString(R.string.bank002, Util.convertToNumberFormat(1000L)));
 		
-		int integerInputDigit = m_GoldPocket / 1000;
+		int integerInputDigit = m_GoldPocket / Def.BANK_GOLD_UNIT;
 		NumInputView numInputView = this.getNumInputView();
 		numInputView.setValueRangeMax(integerInputDigit);
 	}
@@ -40,7 +41,7 @@ public class BankDepositActivity extends BankTradeActivityBase implements ApiReq
 		if (!this.setClicked(true))
 		{
 			String sMessage = getString(R.string.bank101);
-			sMessage = String.format(sMessage, Util.convertToNumberFormat(m_GoldUnit * 1000));
+			sMessage = String.format(sMessage, Util.convertToNumberFormat(m_GoldUnit * Def.BANK_GOLD_UNIT));
 			new RoxanneDialog.Builder(this)
 					.setMessage(sMessage)
 					.setPositiveButton(R.string.bank059, new DialogInterface.OnClickListener() {
@@ -69,7 +70,7 @@ public class BankDepositActivity extends BankTradeActivityBase implements ApiReq
 		/** 預ける **/
 		case 0:
 			String sMessage = getString(R.string.bank103);
-			sMessage = String.format(sMessage, Util.convertToNumberFormat(m_GoldUnit * 1000));
+			sMessage = String.format(sMessage, Util.convertToNumberFormat(m_GoldUnit * Def.BANK_GOLD_UNIT));
 			new RoxanneDialog.Builder(this)
 					.setMessage(sMessage)
 					.setCancelable(false)

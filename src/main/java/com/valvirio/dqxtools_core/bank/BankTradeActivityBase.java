@@ -10,6 +10,7 @@ import com.valvirio.dqxtools_core.ActivityBase;
 import lib.view.NumInputView;
 
 import main.ApiRequest;
+import main.Def;
 import main.Util;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ public class BankTradeActivityBase extends ActivityBase implements NumInputView.
 	protected int m_GoldPocket = 0;	// 懐の合計ゴールド
 	protected int m_GoldBank = 0;		// 預り所のゴールド
 	protected int m_GoldUnit = 0;		// 選択したゴールド単位
-	protected int m_Bank_Gold_Unit = 1000;	// 1単位あたりのゴールド数(既定値1000)
+	protected int m_Bank_Gold_Unit = Def.BANK_GOLD_UNIT;	// 1単位あたりのゴールド数(既定値1000)
 	
 	@Override
 	public void onCreate(Bundle bundle) 
@@ -40,7 +41,7 @@ public class BankTradeActivityBase extends ActivityBase implements NumInputView.
 			{
 				m_GoldPocket = extra.getInt("gold");	// 懐のゴールド
 				m_GoldBank = extra.getInt("safegold");	// 預り所のゴールド
-				m_Bank_Gold_Unit = extra.getInt("bankgoldunit", 1000);	// 1単位のゴールド数を設定(既定値1000)
+				m_Bank_Gold_Unit = extra.getInt("bankgoldunit", Def.BANK_GOLD_UNIT);	// 1単位のゴールド数を設定(既定値1000)
 			}
 			this.updateGoldView(false);
 
@@ -72,7 +73,7 @@ public class BankTradeActivityBase extends ActivityBase implements NumInputView.
 	public void onValueChanged(int value, int oldValue) 
 	{
 		// 上限を超える入力は直前の値に戻す
-		if (value > (999999999 / m_Bank_Gold_Unit))
+		if (value > (Def.BANK_GOLD_LIMIT / m_Bank_Gold_Unit))
 		{
 			NumInputView layout = this.getNumInputView();
 			layout.setValue(oldValue, false);
@@ -94,7 +95,7 @@ public class BankTradeActivityBase extends ActivityBase implements NumInputView.
 			public boolean onResult(int aRequestCode, JSONObject aJson) throws JSONException {
 				JSONObject jRoot = aJson;
 				m_GoldPocket = jRoot.optInt("gold", 0);
-				m_GoldBank = jRoot.optInt("safegold", 0) * 1000;
+				m_GoldBank = jRoot.optInt("safegold", 0) * Def.BANK_GOLD_UNIT;
 				updateGoldView(false);
 				return true;
 			}	

@@ -33,6 +33,7 @@ import lib.view.UrlImageView;
 import main.ApiRequest;
 import main.BitmapMake;
 import main.Data;
+import main.Def;
 import main.ErrorCode;
 import main.GlobalData;
 import main.Util;
@@ -530,7 +531,7 @@ public class PostSendActivity extends ActivityBase {
 			        intent.putExtra("gold", GlobalData.inst().getMyGold());
 			        // The safe amount is sent multiplied by 1000 while bankgoldunit is 1. For
 			        // example, getSafeMyGold() = 5 is sent as 5000.
-			        intent.putExtra("safegold", GlobalData.inst().getSafeMyGold() * 1000);
+			        intent.putExtra("safegold", GlobalData.inst().getSafeMyGold() * Def.BANK_GOLD_UNIT);
 			        intent.putExtra("bankgoldunit", 1);
 			        startActivityForResult(intent, REQUEST_CODE_GOLD);
 		        }

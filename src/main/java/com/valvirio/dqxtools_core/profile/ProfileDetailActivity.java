@@ -203,7 +203,7 @@ public class ProfileDetailActivity extends ActivityBase implements ApiRequest.On
 			// 30分".
 			if(m_IsMyProfile==true) {
 				// Gold
-				setViewStatus(getString(R.string.profile066), Util.convertToNumberFormat(m_Profile.m_Detail.m_Gold+m_Profile.m_Detail.m_SafeGold*1000) + "Ｇ");
+				setViewStatus(getString(R.string.profile066), Util.convertToNumberFormat(m_Profile.m_Detail.m_Gold+m_Profile.m_Detail.m_SafeGold*Def.BANK_GOLD_UNIT) + "Ｇ");
 
 				// Tiny
 				setViewStatus(getString(R.string.profile062), Util.convertToNumberFormat(jRoot.optInt("tinyMedals")) + "枚");
