@@ -307,10 +307,10 @@ public class PostSendActivity extends ActivityBase {
 		}
 		{
             // Up to 10 recipients for a plain letter, but only one once any baggage is attached.
-            int sendCountMax = 10;
+            int sendCountMax = Def.SEND_COUNT_MAX;
         	if (m_SendBaggageList.size() > 0)
         	{
-        		sendCountMax = 1;
+        		sendCountMax = Def.SEND_COUNT_MAX_WITH_BAGGAGE;
         	}
             findViewById(R.id.ButtonAddFriend).setEnabled(m_SendToList.size() < sendCountMax  );
             findViewById(R.id.ButtonAddTeam).setEnabled(m_SendToList.size() < sendCountMax  );

@@ -21,6 +21,7 @@ import java.util.List;
 import lib.view.UrlImageView;
 
 import main.Data.ToListData;
+import main.Def;
 import main.GlobalData;
 import main.Util;
 
@@ -31,7 +32,7 @@ import main.Util;
 public class PostSendSelectAddressActivity extends ActivityBase {
 	String m_Mode = "";
 	ArrayList<ToListData> m_SendToList;
-	int m_LimitSender = 10;
+	int m_LimitSender = Def.SEND_COUNT_MAX;
 
 //-----------------------------------------------------------------------------
 // Override
@@ -55,7 +56,7 @@ public class PostSendSelectAddressActivity extends ActivityBase {
 	    if( m_Mode == null ) m_Mode = "";
 		// Only one_friend and one_team allow a single recipient; every other mode allows 10.
 		if( m_Mode.equals("one_friend") || m_Mode.equals("one_team") ) {
-			m_LimitSender = 1;
+			m_LimitSender = Def.SEND_COUNT_MAX_WITH_BAGGAGE;
 		}
 
 		setContentView(R.layout.activity_post_sendto_select);

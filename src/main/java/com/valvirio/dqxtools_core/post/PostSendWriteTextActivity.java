@@ -17,6 +17,7 @@ import com.valvirio.dqxtools_core.dialog.RoxanneDialog;
 
 import java.util.HashMap;
 
+import main.Def;
 import main.Util;
 
 public class PostSendWriteTextActivity extends ActivityBase {
@@ -164,7 +165,7 @@ public class PostSendWriteTextActivity extends ActivityBase {
 	{
 		// Half-width characters count 1 and others 2; a line holds 40 units. For example, 21
 		// full-width characters fill 40 units and the 21st wraps to the next line.
-		int line_num = 7;
+		int line_num = Def.LETTER_LINE_MAX;
 		int line = 0;
 		int letter = 0;
 		int total = 0;
@@ -176,7 +177,7 @@ public class PostSendWriteTextActivity extends ActivityBase {
 			for( int n=0; n<num; n++ ) {
 				c = str.charAt(n);
 				size = Util.isHalfCharacter(c) ? 1 : 2;
-				if( letter + size > 20*2 ) {
+				if( letter + size > Def.LETTER_CHARACTER_MAX ) {
 			    	letter=0;
 					line++;
 				}
@@ -189,7 +190,7 @@ public class PostSendWriteTextActivity extends ActivityBase {
 				}
 				// The character that would start an eighth line, or push total past 280, is
 				// dropped with everything after it.
-				if( line >= line_num || total > 20*7*2 ) {
+				if( line >= line_num || total > Def.LETTER_CHARACTER_MAX * Def.LETTER_LINE_MAX ) {
 					break;
 				}		    					
 				strRet.append(c);
