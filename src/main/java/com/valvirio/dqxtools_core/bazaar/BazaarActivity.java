@@ -556,7 +556,7 @@ public class BazaarActivity extends ActivityBase {
 		}
 
 		// 32個以上なら一番古い（一番先頭のロックされていないもの）を削除
-		if (historyList.size() >= 32) {
+		if (historyList.size() >= Def.BAZAAR_HISTORY_MAX) {
 			for (Data.BazaarSelectData history : historyList) {
 				if (!history.m_IsLock) {
 					historyList.remove(history);
@@ -566,7 +566,7 @@ public class BazaarActivity extends ActivityBase {
 		}
 
 		// まだ余裕があったら追加
-		if (historyList.size() < 32) {
+		if (historyList.size() < Def.BAZAAR_HISTORY_MAX) {
 			// データをコピーする
 			Data.BazaarSelectData history = (Data.BazaarSelectData) Util.deepCopy(select);
 

@@ -161,7 +161,7 @@ public class BazaarSearchResultActivity extends ActivityBase {
 		// The upper price default, 9999999999, is beyond int range, which is why the price bounds
 		// are long.
 		long pricemin = 0, pricemax = 9999999999L;
-		int qualitymin = 0, qualitymax = 3;
+		int qualitymin = 0, qualitymax = Def.ITEM_QUALITY_MAX;
 		int renkinmin = 0, renkinmax = 3;
 		int renkinsearchcategory = 0, renkinsearchcategory2 = 0;
 		int renkinsearchmin = 0, renkinsearchmin2 = 0;

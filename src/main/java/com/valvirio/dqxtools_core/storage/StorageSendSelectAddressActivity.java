@@ -20,6 +20,7 @@ import lib.view.UrlImageView;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.Util;
 
@@ -361,7 +362,7 @@ public class StorageSendSelectAddressActivity extends ActivityBase implements Ap
 
 			// Drops the oldest entry at index 0, so with the new one added at the end the history
 			// holds at most three, most recent last.
-			if(sd.m_SendToList.size()>=3)
+			if(sd.m_SendToList.size()>=Def.STORAGE_SEND_TO_HISTORY_MAX)
 				sd.m_SendToList.remove(0);
 		}
 		else
