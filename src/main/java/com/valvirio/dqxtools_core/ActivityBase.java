@@ -735,7 +735,7 @@ public class ActivityBase extends Activity implements DialogInterface.OnDismissL
 			
 			final long nowTime = System.currentTimeMillis(); 
 			// At most once per hour (3,600,000 ms). 0 forces a check.
-			if (m_LastBonusCheckTime <= 0 || nowTime - m_LastBonusCheckTime >= 60 * 60 * 1000) {
+			if (m_LastBonusCheckTime <= 0 || nowTime - m_LastBonusCheckTime >= Def.LOGIN_BONUS_CHECK_INTERVAL) {
 				// ボーナスチェック時間から1時間たっていたらチェックする。
 				m_LastBonusCheckTime = nowTime;
 	

@@ -1092,7 +1092,7 @@ public abstract class LoginCharaSelectActivityBase extends ActivityBase{
 			}
 			if(isDispBanner){		
 				long nowTime = System.currentTimeMillis();
-				if ((m_LastBannerTime<=0) || ((nowTime - m_LastBannerTime) >= (1000*60*60))) {
+				if ((m_LastBannerTime<=0) || ((nowTime - m_LastBannerTime) >= Def.LOGIN_BANNER_DISP_INTERVAL)) {
 					m_LastBannerTime = nowTime;
 
 					BannerDialog dialog;

@@ -501,7 +501,7 @@ public class TitleActivity extends ActivityBase {
 		// success is skipped.
 		if (m_LastAppVerCheckTime > 0) {
 			long elapsedTime = nowTime - m_LastAppVerCheckTime;
-			if (elapsedTime < (60 * 60 * 1000)) {
+			if (elapsedTime < Def.APP_VERSION_CHECK_INTERVAL) {
 				isAppVerCheckEnable = false;
 			}
 		}
