@@ -28,6 +28,7 @@ import lib.Sys;
 import lib.view.UrlImageView;
 
 import main.Data;
+import main.Def;
 
 /**
  * Paging banner dialog. It auto-advances every 2.1 seconds and blocks link taps for the first 2
@@ -156,7 +157,7 @@ public class BannerDialog extends DialogBase implements DialogInterface.OnDismis
             					
             					// The page moves on the 21st tick after a reset, about 2.1
             					// seconds.
-            					if (m_ElapsedTime > 20) {
+            					if (m_ElapsedTime > Def.BANNER_CHANGE_TIME) {
             						//一定時間ごとに次のページへ送る
             						
             						m_ElapsedTime = 0;
@@ -210,7 +211,7 @@ public class BannerDialog extends DialogBase implements DialogInterface.OnDismis
     	if (m_BannerList != null) {
     		// Shows at most 5 banners. Example: 7 entries give 5 pages. A null list gives 0 pages
     		// and no dots.
-    		ret = (m_BannerList.size() <= 5 ? m_BannerList.size() : 5);
+    		ret = (m_BannerList.size() <= Def.LOGIN_BANNER_MAX ? m_BannerList.size() : Def.LOGIN_BANNER_MAX);
     	}
     	
     	return ret;
