@@ -18,6 +18,7 @@ import lib.Sys;
 
 import main.ApiRequest;
 import main.Data;
+import main.Def;
 import main.GlobalData;
 import main.SysData;
 import main.Util;
@@ -45,30 +46,30 @@ public class ConfigActivity extends ActivityBase implements ApiRequest.OnApiJson
 	 * onClickToggle both depend on this.
 	 */
 	Boolean m_change = false;
-	int m_changeLive = 1;
-	int m_changeSound = 0;
-	int m_changeVibration = 0;
-	int m_changeDeleteOmit = 1;
+	int m_changeLive = Def.CONFIG_LIVE_DEFAULT;
+	int m_changeSound = Def.CONFIG_SOUND_DEFAULT;
+	int m_changeVibration = Def.CONFIG_VIBRATION_DEFAULT;
+	int m_changeDeleteOmit = Def.CONFIG_DELETE_OMIT_DEFAULT;
 	/**
 	 * Here 0 means saving to the SD card, the inverse of the stored m_bIsSdCardSave flag.
 	 */
-	int m_changeSdCard = 1;
-	int m_changeNightMode = 1;
-	int m_changeOshirase = 0;
-	int m_changeDqOsusume = 0;
-	int m_changeBoardInfo = 0;
-	int m_changeMail = 0;
-	int m_changeWatering = 0;
-	int m_changeWeak = 0;
-	int m_changeHarvest = 0;
-	int m_changeFarm = 0;
-	int m_changeHirobaNews = 0;
-	int m_changeMomon = 0;
-	int m_changeExtra1 = 0;
-	int m_changeExtra2 = 0;
-	int m_changeExtra3 = 0;
-	int m_changeExtra4 = 0;
-	int m_changeExtra5 = 0;
+	int m_changeSdCard = Def.CONFIG_SDCARD_DEFAULT;
+	int m_changeNightMode = Def.CONFIG_NIGHT_MODE_DEFAULT;
+	int m_changeOshirase = Def.CONFIG_OSHIRASE_DEFAULT;
+	int m_changeDqOsusume = Def.CONFIG_DQOSUSUME_DEFAULT;
+	int m_changeBoardInfo = Def.CONFIG_BOARDINFO_DEFAULT;
+	int m_changeMail = Def.CONFIG_MAIL_DEFAULT;
+	int m_changeWatering = Def.CONFIG_WATERING_DEFAULT;
+	int m_changeWeak = Def.CONFIG_WEAK_DEFAULT;
+	int m_changeHarvest = Def.CONFIG_HARVEST_DEFAULT;
+	int m_changeFarm = Def.CONFIG_FARM_DEFAULT;
+	int m_changeHirobaNews = Def.CONFIG_HIROBANEWS_DEFAULT;
+	int m_changeMomon = Def.CONFIG_MOMON_DEFAULT;
+	int m_changeExtra1 = Def.CONFIG_EXTRA1_DEFAULT;
+	int m_changeExtra2 = Def.CONFIG_EXTRA2_DEFAULT;
+	int m_changeExtra3 = Def.CONFIG_EXTRA3_DEFAULT;
+	int m_changeExtra4 = Def.CONFIG_EXTRA4_DEFAULT;
+	int m_changeExtra5 = Def.CONFIG_EXTRA5_DEFAULT;
 
 
 	/**
@@ -119,14 +120,14 @@ public class ConfigActivity extends ActivityBase implements ApiRequest.OnApiJson
 
 			// Locally stored values are loaded first. The server reply in getServerData overwrites
 			// the ones it reports. Live and night mode default to 1, so they start off.
-			m_changeOshirase = Sys.loadDataPrv("m_changeOshirase", 0);
-			m_changeHirobaNews = Sys.loadDataPrv("m_changeHirobaNews", 0);
-			m_changeDqOsusume = Sys.loadDataPrv("m_changeDqOsusume", 0);
-			m_changeBoardInfo = Sys.loadDataPrv("m_changeBoardInfo", 0);
-			m_changeLive = Sys.loadDataPrv("m_changeLive", 1);
-			m_changeSound = Sys.loadDataPrv("m_changeSound", 0);
-			m_changeVibration = Sys.loadDataPrv("m_changeVibration", 0);
-			m_changeNightMode = Sys.loadDataPrv("m_changeNightMode", 1);
+			m_changeOshirase = Sys.loadDataPrv("m_changeOshirase", Def.CONFIG_OSHIRASE_DEFAULT);
+			m_changeHirobaNews = Sys.loadDataPrv("m_changeHirobaNews", Def.CONFIG_HIROBANEWS_DEFAULT);
+			m_changeDqOsusume = Sys.loadDataPrv("m_changeDqOsusume", Def.CONFIG_DQOSUSUME_DEFAULT);
+			m_changeBoardInfo = Sys.loadDataPrv("m_changeBoardInfo", Def.CONFIG_BOARDINFO_DEFAULT);
+			m_changeLive = Sys.loadDataPrv("m_changeLive", Def.CONFIG_LIVE_DEFAULT);
+			m_changeSound = Sys.loadDataPrv("m_changeSound", Def.CONFIG_SOUND_DEFAULT);
+			m_changeVibration = Sys.loadDataPrv("m_changeVibration", Def.CONFIG_VIBRATION_DEFAULT);
+			m_changeNightMode = Sys.loadDataPrv("m_changeNightMode", Def.CONFIG_NIGHT_MODE_DEFAULT);
 			if(Sys.loadDataPrv("m_bIsSdCardSave", false)){
 				m_changeSdCard = 0;
 			}else{
