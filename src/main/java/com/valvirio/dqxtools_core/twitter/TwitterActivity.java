@@ -59,7 +59,7 @@ public class TwitterActivity extends ActivityBase{
 	 * Starts equal to TWITTER_COMMON_ERRORCODE, so a failure that carries no API error code gets
 	 * the default message.
 	 */
-	private int m_TwitterApiErrorCode = 999;
+	private int m_TwitterApiErrorCode = TWITTER_COMMON_ERRORCODE;
 	
 	private String m_Id;
 	
