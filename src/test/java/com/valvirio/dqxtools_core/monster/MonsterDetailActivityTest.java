@@ -3,6 +3,7 @@ package com.valvirio.dqxtools_core.monster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,5 +38,18 @@ public class MonsterDetailActivityTest {
 		List<?> items = (List<?>) host.current().getIntent().getSerializableExtra("itemList");
 		assertEquals(2, items.size());
 		assertTrue(((Data.ItemData) items.get(0)).m_IsEquipForMonster);
+	}
+
+	/** A tokugi entry without its skill list still shows, with the entries beside it. */
+	@Test
+	public void tokugiEntryWithoutSkills() throws Exception {
+		AppHost host = new AppHost(Paths.get("src/test/resources/standin/MonsterDetailActivityTest"));
+		host.loginToMenu();
+		host.clickRow("角色资料");
+		host.clickText("详细资料");
+		host.clickRow("小蓝");
+		host.clickRow("▼ 点击展开");
+		String s = host.screen();
+		assertTrue(s, s.contains("小蓝\n史莱姆") && s.contains("剑\n猛击\n疾风突刺\n盾\n"));
 	}
 }

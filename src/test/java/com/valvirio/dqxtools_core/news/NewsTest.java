@@ -1,15 +1,20 @@
 package com.valvirio.dqxtools_core.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.AppHost;
 
@@ -55,5 +60,28 @@ public class NewsTest {
 		String detail = host.screen();
 		assertTrue(detail, detail.contains("== NewsDetailActivity") && detail.contains("维护期间无法登录"));
 		assertTrue(host.server.requests().toString().contains("GET /sc/gameRequest/news/detail/5003/"));
+	}
+
+	/** A full first page; scrolled to its foot, the loading row is tapped before the next page comes: nothing opens. */
+	@Test
+	public void loadingRowTappedOpensNothing() throws Exception {
+		AppHost host = new AppHost(Paths.get("src/test/resources/standin/NewsTest"));
+		// a finger drives the device: the list keeps its place when rows come in
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		host.loginToMenu();
+		host.clickRow("新闻");
+		host.passTime(500);
+		ListView lv = host.current().findViewById(AppHost.id("listView1"));
+		assertEquals(21, lv.getCount()); // twenty rows and the loading row, below the screen
+
+		while (lv.getLastVisiblePosition() < lv.getCount() - 1) lv.scrollListBy(lv.getHeight() / 2);
+		View footer = lv.getChildAt(lv.getChildCount() - 1);
+		assertNull(footer.getTag());
+		lv.performItemClick(footer, lv.getCount() - 1, lv.getItemIdAtPosition(lv.getCount() - 1));
+		host.settle();
+		assertEquals("NewsActivity", host.current().getClass().getSimpleName());
+		assertEquals(20, lv.getCount()); // the empty page came and took the loading row away
+		String log = host.server.requests().toString();
+		assertTrue(log, log.contains("GET /sc/gameRequest/news/list/jp/20/20/") && !log.contains("/news/detail/"));
 	}
 }

@@ -109,7 +109,6 @@ public class PostTest {
 		AppHost host = new AppHost();
 		host.loginToMenu();
 		host.clickRow("寄信");
-		addFriends(host, "雷恩");
 		writeText(host, "你好雷恩！\n送你一些药草。");
 		// the second paper, tapped once the gallery has drawn it
 		host.clickText("选择信纸");
@@ -131,6 +130,11 @@ public class PostTest {
 		host.click(AppHost.id("ButtonDecide"));
 		String s = host.screen();
 		assertTrue(s, s.contains("药草\n3个\n道具袋") && s.contains("金币\n500G"));
+		// with an item attached the friend list takes one recipient, and is still titled as friends
+		host.click(AppHost.id("ButtonAddFriend"));
+		assertTrue(host.screen(), host.screen().contains("艾莉娜的好友") && !host.screen().contains("队伍成员"));
+		host.back();
+		addFriends(host, "雷恩");
 
 		host.click(AppHost.id("ButtonSend"));
 		assertTrue(host.screen(), host.screen().contains("要把\n信和\n500G和\n药草 3个\n寄给雷恩吗？"));
