@@ -36,6 +36,23 @@ public class SceneData {
         m_HideList.add(layer);
     }
     /**
+     * Releases the scene's players and sound pool; a second call does nothing.
+     */
+    public void releaseSounds() {
+        for( SoundTiming timing : m_SoundTimings ) {
+            if( timing.player != null ) {
+                timing.player.stop();
+                timing.player.reset();
+                timing.player.release();
+                timing.player = null;
+            }
+        }
+        if( m_SoundPool != null ) {
+            m_SoundPool.release();
+            m_SoundPool = null;
+        }
+    }
+    /**
      * Adds a layer that stands still for its one frame at (px, py).
      */
     protected void addLayer( String label, int textureType, int textureId, int width, int height, float px, float py, float alpha ) {

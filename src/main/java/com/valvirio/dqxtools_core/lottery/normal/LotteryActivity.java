@@ -191,19 +191,7 @@ public class LotteryActivity extends ActivityBase
 		if(scenes == null) return;
 		for(SceneData scene : scenes)
 		{
-			for(SceneData.SoundTiming timing : scene.m_SoundTimings)
-			{
-				if(timing.player != null){
-					timing.player.stop();
-					timing.player.reset();
-					timing.player.release();
-					timing.player = null;
-				}
-			}
-			if(scene.m_SoundPool != null){
-				scene.m_SoundPool.release();
-				scene.m_SoundPool = null;
-			}
+			scene.releaseSounds();
 		}
 	}
 

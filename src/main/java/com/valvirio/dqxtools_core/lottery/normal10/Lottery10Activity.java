@@ -191,21 +191,7 @@ public class Lottery10Activity extends ActivityBase
 	{
 		for (SceneData scene : scenes)
 		{
-			for (SceneData.SoundTiming timing : scene.m_SoundTimings)
-			{
-				if (timing.player != null)
-				{
-					timing.player.stop();
-					timing.player.reset();
-					timing.player.release();
-					timing.player = null;
-				}
-			}
-			if (scene.m_SoundPool != null)
-			{
-				scene.m_SoundPool.release();
-				scene.m_SoundPool = null;
-			}
+			scene.releaseSounds();
 		}
 		scenes.clear();
 	}

@@ -683,18 +683,7 @@ public class SpLotteryActivity extends ActivityBase
 			return;
 		}
 		for (SceneData s : m_Scenes) {
-			for (SceneData.SoundTiming t : s.m_SoundTimings) {
-				if (t.player != null) {
-					t.player.stop();
-					t.player.reset();
-					t.player.release();
-					t.player = null;
-				}
-			}
-			if (s.m_SoundPool != null) {
-				s.m_SoundPool.release();
-				s.m_SoundPool = null;
-			}
+			s.releaseSounds();
 		}
 		m_Scenes = null;
 	}
