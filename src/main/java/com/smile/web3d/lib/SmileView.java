@@ -67,14 +67,15 @@ public class SmileView extends GLSurfaceView{
 	@Override
 	public void onPause() {
 		Sys.LogVerbose("SmileAndroidViewer",  "OnPause" );
-		super.onPause();
-		
+		// Queued before the pause, so the GL thread runs the teardown while its context is still
+		// current.
 		this.queueEvent( new Runnable() {
 			@Override
 			public void run() {
 				m_Renderer.destroy();
 			}
 		});
+		super.onPause();
 	}
 
 	@Override
