@@ -22,6 +22,7 @@ public class BankDepositActivity extends BankTradeActivityBase implements ApiReq
 	public void onCreate(Bundle bundle) 
 	{
 		super.onCreate(bundle);
+		if (isRebootCheck()) return;	// The base set no content view: it is restarting the app.
 
 		/** 画面初期化(預け入れ) **/
 		TextView textViewTitle = (TextView)findViewById(R.id.TextViewTitle);

@@ -22,6 +22,7 @@ public class BankWithdrawActivity extends BankTradeActivityBase implements ApiRe
 	public void onCreate(Bundle bundle) 
 	{
 		super.onCreate(bundle);
+		if (isRebootCheck()) return;	// The base set no content view: it is restarting the app.
 
 		/** 画面初期化(引き出し) **/
 		TextView textViewTitle = (TextView)findViewById(R.id.TextViewTitle);

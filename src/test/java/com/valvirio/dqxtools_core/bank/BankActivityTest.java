@@ -3,12 +3,14 @@ package com.valvirio.dqxtools_core.bank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import main.GlobalData;
 import standin.AppHost;
 
 /** Bank: gold in the pocket and the bank, deposit and withdraw in units of 1000 G. */
@@ -49,5 +51,10 @@ public class BankActivityTest {
 		String log = host.server.requests().toString();
 		assertTrue(log, log.contains("GET /capi/profile/depositgoldtobank/123"));
 		assertTrue(log, log.contains("GET /capi/profile/drawgoldfrombank/2"));
+
+		// the process was ended meanwhile: the withdraw screen opened again hands over to the restart
+		GlobalData.inst().m_Memory = null;
+		host.start(new Intent(host.current(), BankWithdrawActivity.class));
+		assertEquals("TitleActivity", host.current().getClass().getSimpleName());
 	}
 }
