@@ -27,7 +27,7 @@ public class ConfigNotificationSelectActivity  extends ActivityBase {
 	/** お知らせ受信数 2 */
 	private static final int NOTIFICATION_NUMBER_INDEX_2 = 5;
 	/** お知らせ受信数 3 */
-	private static final int NOTIFICATION_NUMBER_INDEX_3 = 1;
+	private static final int NOTIFICATION_NUMBER_INDEX_3 = 10;
 	
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -47,6 +48,10 @@ public class ConfigActivityTest {
 		assertEquals("MenuActivity", screenName(host));
 		assertEquals(1, GlobalData.inst().getData("100001").m_config_Tuchi);
 		assertEquals(1, GlobalData.inst().getData("100001").m_config_Weak);
+
+		// the count screen, which no row here opens, offers three different counts
+		host.start(new Intent(host.current(), ConfigNotificationSelectActivity.class));
+		assertTrue(host.screen(), host.screen().contains("1条\n5条\n10条\n"));
 	}
 
 	@Test
