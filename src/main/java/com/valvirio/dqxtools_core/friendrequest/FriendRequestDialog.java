@@ -52,8 +52,10 @@ public class FriendRequestDialog extends DialogBase {
 
 	public FriendRequestDialog(ActivityBase activity, FriendRequest.MatchingCharaData chara, OnFinishListener onFinishListener) {
 		super(activity);
-		// Closing is left to the cancel button and the server results, not outside touches.
+		// Closing is left to the cancel button and the server results, not outside touches or the
+		// back key, so a request is never left unwithdrawn.
 		setCanceledOnTouchOutside(false);
+		setCancelable(false);
 		m_Activity = activity;
 		m_CharaData = chara;
 		m_OnFinishListener = onFinishListener;
