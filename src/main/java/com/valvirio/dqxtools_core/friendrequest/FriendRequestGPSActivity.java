@@ -476,6 +476,13 @@ public class FriendRequestGPSActivity extends ActivityBase implements LocationLi
 										public void onClick(DialogInterface dialog, int which) {
 											// はい
 											FriendRequestDialog m_RetDialog = new FriendRequestDialog(FriendRequestGPSActivity.this, chara, null);
+											// Once the request ends or is withdrawn, matching resumes.
+											m_RetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+												@Override
+												public void onDismiss(DialogInterface dialog) {
+													m_State = State.WAIT_MACHING;
+												}
+											});
 											m_RetDialog.show();
 										}
 									},

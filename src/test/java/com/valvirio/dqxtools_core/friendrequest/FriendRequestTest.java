@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppHost;
 
@@ -39,6 +40,11 @@ public class FriendRequestTest {
 
 	private static String log(AppHost host) {
 		return host.server.requests().toString();
+	}
+
+	/** The requests sent after the first ones given. */
+	private static String log(AppHost host, int from) {
+		return host.server.requests().subList(from, host.server.requests().size()).toString();
 	}
 
 	/** Lets the screen's own timer (a second a tick, on the device's real clock) run until the request is sent and answered. */
@@ -78,6 +84,10 @@ public class FriendRequestTest {
 	public void unansweredRequestIsResentThenCancelled() throws Exception {
 		AppHost host = askByCode(Paths.get("src/test/resources/standin/FriendRequestTest"));
 		assertTrue(host.screen(), host.screen().contains("正在向罗兰发送好友申请。\n正在等待对方回应…"));
+		// the back key leaves it waiting: only 取消 withdraws the request
+		ShadowDialog.getLatestDialog().onBackPressed();
+		host.settle();
+		assertTrue(host.screen(), host.screen().contains("正在等待对方回应…"));
 		host.passTime(5000);
 		host.clickText("取消");
 		assertTrue(log(host), log(host).endsWith("GET /capi/matching/friendcode/send/4821736, GET /capi/matching/friendcode/send/4821736, GET /capi/matching/friendcode/cancel/4821736]"));
@@ -122,6 +132,15 @@ public class FriendRequestTest {
 		assertTrue(host.screen(), host.screen().contains("和奇拉成为了朋友！"));
 		assertTrue(log(host), log(host).contains("GET /capi/matching/gps/send/100007"));
 		host.clickText("确定");
+		host.refocus();
+		// the request is over: the players nearby are asked for again
+		int sent = host.server.requests().size();
+		for (int i = 0; i < 100 && !log(host, sent).contains("POST /capi/matching/gps/"); i++) {
+			Thread.sleep(100);
+			host.settle();
+		}
+		assertTrue(log(host), log(host, sent).contains("POST /capi/matching/gps/"));
 		host.back();
+		assertEquals("FriendRequestActivity", host.current().getClass().getSimpleName());
 	}
 }
