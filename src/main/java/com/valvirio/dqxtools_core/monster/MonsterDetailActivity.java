@@ -218,7 +218,7 @@ public class MonsterDetailActivity extends ActivityBase {
 
 	protected void getServerData() {
 		//サーバーからデータを持ってくる
-		m_Api.getHttps("/monster/profile/", false, new ApiRequest.OnApiJsonResult() {
+		m_Api.getHttps("/monster/profile/" + m_MonsterUniqueNo + "/", false, new ApiRequest.OnApiJsonResult() {
 			@Override
 			public boolean onResult(int result, JSONObject json) throws JSONException {
 				// Only result 0 fills the data and builds the view; any other result leaves the

@@ -24,7 +24,7 @@ public class MonsterDetailActivityTest {
 		host.clickText("详细资料");
 		host.clickRow("小蓝");
 		assertEquals("MonsterDetailActivity", host.current().getClass().getSimpleName());
-		assertTrue(host.server.requests().toString().contains("GET /capi/monster/profile/"));
+		assertTrue(host.server.requests().toString().contains("GET /capi/monster/profile/MON0001/"));
 		String s = host.screen();
 		assertTrue(s, s.contains("小蓝\n史莱姆\nLv35\n＋1\n距下一级\n12,345\n亲密度\n250\n性格\n勇敢"));
 		assertTrue(s, s.contains("攻击力\n150\n防御力\n170"));
