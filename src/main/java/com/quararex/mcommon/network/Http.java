@@ -106,6 +106,9 @@ public class Http {
         final Request req = new Request.Builder().url(url).tag(url).build();
         final Policies.Policy policy = checkPolicyHit(req.urlString());
         if (preReqPolicyHandle(url, policy, callback)) {
+            // This request's own lookup result, kept before another request through the same
+            // policy can overwrite the shared flag.
+            final int cacheHitFlag = (policy != null) ? policy.cacheHitFlag : 0;
             client.newCall(req).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
@@ -113,7 +116,7 @@ public class Http {
                     // are reported only if no cached answer was delivered.
                     if (!initFlag || policy == null) {
                         handleError(handler, request, e, callback);
-                    } else if (policy.cacheHitFlag == 0) {
+                    } else if (cacheHitFlag == 0) {
                         handleError(handler, request, e, callback);
                     }
                 }
@@ -123,11 +126,11 @@ public class Http {
                     try {
                         String responseStr = response.body().string();
                         L.v(TAG, "[" + url + "] response:" + responseStr);
-                        postReqPolicyHandle(url, responseStr, policy, callback, response.isSuccessful());
+                        postReqPolicyHandle(url, responseStr, policy, cacheHitFlag, callback, response.isSuccessful());
                     } catch (Throwable e) {
                         if (!initFlag || policy == null) {
                             handleError(handler, req, e, callback);
-                        } else if (policy.cacheHitFlag == 0) {
+                        } else if (cacheHitFlag == 0) {
                             handleError(handler, req, e, callback);
                         }
                     }
@@ -155,7 +158,8 @@ public class Http {
                         L.v(TAG, "cache response:" + cacheResponse);
                         callback.onResponse(cacheResponse);
                         // cacheHitFlag sits on the Policy shared by every url that matches it. It
-                        // holds the result of the latest lookup through that policy.
+                        // holds the result of the latest lookup through that policy, so each
+                        // request copies it at once.
                         policy.cacheHitFlag = 1;
                     }
                     else {
@@ -217,7 +221,7 @@ public class Http {
         return requestFlag;
     }
 
-    private static void postReqPolicyHandle(final String urlKey, final String responseStr, final Policies.Policy policy, final StringCallback callback, final boolean store) {
+    private static void postReqPolicyHandle(final String urlKey, final String responseStr, final Policies.Policy policy, final int cacheHitFlag, final StringCallback callback, final boolean store) {
         if (initFlag && policy != null && policy.policyType != 0) {
             // Removes any pending type-3 cached answer, so it cannot arrive after this network
             // answer.
@@ -236,7 +240,7 @@ public class Http {
                     }
                 });
             } else {
-                if (policy.cacheHitFlag == 0) {
+                if (cacheHitFlag == 0) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -291,12 +295,13 @@ public class Http {
         // separately.
         final String urlKey = url + MD5.digest(bodyDate);
         if (preReqPolicyHandle(urlKey, policy, callback)) {
+            final int cacheHitFlag = (policy != null) ? policy.cacheHitFlag : 0;
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     if (!initFlag || policy == null) {
                         handleError(handler, request, e, callback);
-                    } else if (policy.cacheHitFlag == 0) {
+                    } else if (cacheHitFlag == 0) {
                         handleError(handler, request, e, callback);
                     }
                 }
@@ -306,11 +311,11 @@ public class Http {
                     try {
                         String responseStr = response.body().string();
                         L.v(TAG, "[" + url + "] response:" + responseStr);
-                        postReqPolicyHandle(urlKey, responseStr, policy, callback, response.isSuccessful());
+                        postReqPolicyHandle(urlKey, responseStr, policy, cacheHitFlag, callback, response.isSuccessful());
                     } catch (Throwable e) {
                         if (!initFlag || policy == null) {
                             handleError(handler, request, e, callback);
-                        } else if (policy.cacheHitFlag == 0) {
+                        } else if (cacheHitFlag == 0) {
                             handleError(handler, request, e, callback);
                         }
                     }
