@@ -71,10 +71,8 @@ public class WeiBoLogin implements IThirdLoginFactory
 
 		public void onCancel() {
 			Log.d(TAG, "onCancel");
-			// Cancel sends two callbacks for type 302 with the same empty map: errcode -1 first,
-			// then errcode 1.
+			// Cancel sends one callback for type 302, errcode 1 with an empty map, as QQ does.
 			Map<String, String> params = new HashMap<String, String>();
-			ThirdLoginManager.SdkLoginCallback(mContext, ThirdLoginManager.WEIBO_LOGIN, -1, "failure", params);
 			LoginCallback(1, "weibo login cancel", params);
 		}
 
