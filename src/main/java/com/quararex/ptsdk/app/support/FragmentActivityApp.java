@@ -14,7 +14,7 @@ import com.quararex.ptsdk.app.FragmentActivity;
 public class FragmentActivityApp extends Activity {
 	final private String TAG="FragmentActivityApp";
 	 FragmentActivity _fa=null;
-	FragmentActivityApp() {
+	public FragmentActivityApp() {
 		L.d(TAG, "FragmentActivityApp");
 	}
 	FragmentActivityApp(FragmentActivity fa) {

@@ -13,7 +13,7 @@ import com.quararex.mcommon.util.L;
 public class FragmentActivityV4 extends FragmentActivity {
 	final private String TAG="FragmentActivityV4";
 	com.quararex.ptsdk.app.FragmentActivity _fa=null;
-	FragmentActivityV4() {
+	public FragmentActivityV4() {
 		L.d(TAG, "FragmentActivityV4");
 	}
 	FragmentActivityV4(com.quararex.ptsdk.app.FragmentActivity fa) {
