@@ -47,14 +47,14 @@ public class FriendRequestTest {
 		return host.server.requests().subList(from, host.server.requests().size()).toString();
 	}
 
-	/** Lets the screen's own timer (a second a tick, on the device's real clock) run until the request is sent and answered. */
-	private static void waitFor(AppHost host, String request) throws InterruptedException {
-		for (int i = 0; i < 100 && !log(host).contains(request); i++) {
+	/** Lets the screen's own timer (a second a tick, on the device's real clock) run until the request is sent after the first ones given, and answered. */
+	private static void waitFor(AppHost host, int from, String request) throws InterruptedException {
+		for (int i = 0; i < 100 && !log(host, from).contains(request); i++) {
 			Thread.sleep(100);
 			host.settle();
 		}
 		host.settle();
-		assertTrue(log(host), log(host).contains(request));
+		assertTrue(log(host), log(host, from).contains(request));
 	}
 
 	/** Enters 4821736: six digits can't be sent, an eighth is not taken; the player found is asked for. */
@@ -100,7 +100,7 @@ public class FriendRequestTest {
 		host.clickRow("发行好友代码");
 		String s = host.screen();
 		assertTrue(s, s.contains("4821736\n有效时间：剩余") && s.contains("还没有人输入你的好友代码。"));
-		waitFor(host, "GET /capi/matching/friendcode/list/4821736");
+		waitFor(host, 0, "GET /capi/matching/friendcode/list/4821736");
 		assertTrue(host.screen(), host.screen().contains("罗兰\nIJ567-890"));
 		host.clickRow("罗兰");
 		host.clickText("成为朋友");
@@ -126,7 +126,7 @@ public class FriendRequestTest {
 		here.setAccuracy(10);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(here);
-		waitFor(host, "POST /capi/matching/gps/ latitude=35.5&longitude=139.25");
+		waitFor(host, 0, "POST /capi/matching/gps/ latitude=35.5&longitude=139.25");
 		host.clickRow("奇拉");
 		host.clickText("成为朋友");
 		assertTrue(host.screen(), host.screen().contains("和奇拉成为了朋友！"));
@@ -134,12 +134,7 @@ public class FriendRequestTest {
 		host.clickText("确定");
 		host.refocus();
 		// the request is over: the players nearby are asked for again
-		int sent = host.server.requests().size();
-		for (int i = 0; i < 100 && !log(host, sent).contains("POST /capi/matching/gps/"); i++) {
-			Thread.sleep(100);
-			host.settle();
-		}
-		assertTrue(log(host), log(host, sent).contains("POST /capi/matching/gps/"));
+		waitFor(host, host.server.requests().size(), "POST /capi/matching/gps/");
 		host.back();
 		assertEquals("FriendRequestActivity", host.current().getClass().getSimpleName());
 	}
